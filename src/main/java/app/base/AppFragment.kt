@@ -1,0 +1,7 @@
+package app.base
+
+/**
+ * Gets login listening, loading dialogs and toasts from its parent classes.
+ */
+open class AppFragment : LoginFragment() {
+}

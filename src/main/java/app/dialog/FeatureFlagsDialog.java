@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.content.Context;
+
+import annotations.NotNull;
+
+import menu.PopupMenuHelper;
+
+/**
+ * The six flag values are fixed, and each call returns a new array.
+ */
+public final class FeatureFlagsDialog extends PopupMenuHelper {
+    public FeatureFlagsDialog(@NotNull Context context) {
+        super(context);
+    }
+
+    @Override
+    @NotNull
+    public boolean[] getFeatureFlags() {
+        return new boolean[]{false, false, false, true, true, false};
+    }
+}

@@ -1,0 +1,19 @@
+package app.dialog;
+
+import yh.Function0;
+
+/**
+ * The int constructor argument is ignored. invoke always returns Unit.INSTANCE.
+ */
+public final class UnitCallback implements Function0 {
+    public UnitCallback() {
+    }
+
+    @Override
+    public final Object invoke() {
+        return InputDialog.unit();
+    }
+
+    public UnitCallback(int unused) {
+    }
+}

@@ -1,0 +1,46 @@
+package app.gson;
+
+import serial.gson.Gson;
+import serial.gson.TypeAdapter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
+
+import com.google.gson.stream.JsonWriter;
+
+import rest.ConverterFactory;
+
+import app.timeout.Buffer;
+
+import http.MediaType;
+import http.RequestBody;
+
+public final class GsonRequestBodyConverter<T> implements ConverterFactory<T, RequestBody> {
+    /**
+     * The charset declared here has to stay in step with the UTF-8 writer used in convert.
+     */
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
+
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
+
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public RequestBody convert(T value) throws IOException {
+        // The whole body is serialised into memory before the request body exists.
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer =
+                new OutputStreamWriter(new Buffer.BufferOutputStream(buffer), StandardCharsets.UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
+        // Closing flushes the JsonWriter and the OutputStreamWriter into the buffer. Reading
+        // buffer.size before this could miss characters still held in the writer.
+        jsonWriter.close();
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString(buffer.size));
+    }
+}

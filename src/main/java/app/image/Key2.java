@@ -1,0 +1,22 @@
+package app.image;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+import r.p0_2;
+
+public interface Key2 {
+    String CHARSET_NAME = "UTF-8";
+    /**
+     * Resolved once from CHARSET_NAME, which is UTF-8.
+     */
+    Charset CHARSET = Charset.forName(CHARSET_NAME);
+    /**
+     * Implementers must also override equals and hashCode, as declared below.
+     */
+    void updateDigest(@p0_2 MessageDigest digest);
+    @Override
+    boolean equals(Object o);
+    @Override
+    int hashCode();
+}

@@ -1,0 +1,28 @@
+package app.image;
+
+import android.content.Context;
+
+import l9.v_2;
+
+import r.p0_2;
+
+/**
+ * A functional interface for transforming image content.
+ *
+ * @param <T> The type of the resource this transformation transforms.
+ */
+public interface Transformation<T> extends Key2 {
+
+  /**
+   * Returns a transformed version of resource with the given width and height.
+   *
+   * @param context {@code Context} to access resources and system services
+   * @param resource The input resource.
+   * @param outWidth The width of the output resource.
+   * @param outHeight The height of the output resource.
+   */
+  @p0_2
+  v_2<T> transform(
+      @p0_2 Context context, @p0_2 v_2<T> resource, int outWidth, int outHeight);
+
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import permission.PermissionResultListener;
+
+/**
+ * Forwards the camera and audio request results to the two functions unchanged. The boolean is
+ * whatever PermissionHelper reports: all granted for notifyGranted, all denied for notifyDenied.
+ */
+public final class CameraPermissionCallback implements PermissionResultListener {
+    public final Function2<List<String>, Boolean, Unit> onResultDenied;
+    public final Function2<List<String>, Boolean, Unit> onResultGranted;
+
+    public CameraPermissionCallback(Function2<? super List<String>, ? super Boolean, Unit> onResultGranted, Function2<? super List<String>, ? super Boolean, Unit> onResultDenied) {
+        this.onResultGranted = (Function2<List<String>, Boolean, Unit>) (Function2) onResultGranted;
+        this.onResultDenied = (Function2<List<String>, Boolean, Unit>) (Function2) onResultDenied;
+    }
+
+    @Override
+    public void notifyGranted(List<String> permissions, boolean isAllGranted) {
+        // A null list throws here, before the function runs.
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        this.onResultGranted.invoke(permissions, Boolean.valueOf(isAllGranted));
+    }
+
+    @Override
+    public void notifyDenied(List<String> permissions, boolean isAllDenied) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        this.onResultDenied.invoke(permissions, Boolean.valueOf(isAllDenied));
+    }
+}

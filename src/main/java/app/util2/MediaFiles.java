@@ -1,0 +1,64 @@
+package app.util2;
+
+import android.content.Context;
+import android.os.Environment;
+
+import annotations.l_2;
+import annotations.m_2;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import zh.l0_2;
+
+public final class MediaFiles {
+    @l_2
+    public static final MediaFiles DEFAULT = new MediaFiles(0);
+
+    public MediaFiles() {}
+
+    // 默认参数版本：mask 第 2 位置位时 path 取 null
+    public static File createImageFileDefault(MediaFiles files, Context context, String path, int mask, Object handler) {
+        // Bit 2 of mask forces path to null, so the file name gets no path part. handler is
+        // ignored.
+        return files.createImageFile(context, (mask & 2) != 0 ? null : path);
+    }
+
+    @m_2 public final File createImageFile(@l_2 Context context, @m_2 String path) {
+        l0_2.p(context, "context");
+        //在写入sd卡的时候创建一个新文件
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMdd_HHmmss", Locale.getDefault());
+        String timeStamp = sdf.format(new Date());
+        File distFile = null;
+        // A null path adds nothing, so the prefix is Pic_ followed by the timestamp and an
+        // underscore.
+        String fileName = "Pic_" + (path != null ? path : "") + timeStamp + '_';
+        File mFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        try {
+            // Any failure is printed and null is returned.
+            distFile = File.createTempFile(fileName, ".jpg", mFile);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return distFile;
+    }
+
+    @m_2
+    public final File createApkFile(@l_2 Context context, @l_2 String filename) {
+        l0_2.p(context, "context");
+        l0_2.p(filename, "filename");
+        File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        // createTempFile needs a prefix of at least three characters. A shorter filename throws
+        // and is caught, so the method returns null.
+        try {
+            return File.createTempFile(filename, ".apk", storageDir);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public MediaFiles(int i) {}
+}

@@ -1,0 +1,28 @@
+package app.util3;
+
+import android.content.SharedPreferences;
+
+import zh.Intrinsics;
+
+import annotations.NotNull;
+
+public final class BooleanPref extends PrefLiveData<Boolean> {
+
+    public BooleanPref(@NotNull SharedPreferences sharedPrefs, @NotNull String key, boolean defValue) {
+        super(sharedPrefs, key, defValue);
+        Intrinsics.p(sharedPrefs, "sharedPrefs");
+        Intrinsics.p(key, "key");
+    }
+
+    @Override
+    public Boolean readValue(String key, Boolean defValue) {
+        return readBoolean(key, defValue);
+    }
+
+    @NotNull
+    public Boolean readBoolean(@NotNull String key, boolean defValue) {
+        Intrinsics.p(key, "key");
+        return prefs.getBoolean(key, defValue);
+    }
+
+}

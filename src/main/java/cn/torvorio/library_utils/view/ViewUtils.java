@@ -1,0 +1,7 @@
+package cn.torvorio.library_utils.view;
+
+/**
+ * Declares no members; final blocks subclassing, not instantiation.
+ */
+public final class ViewUtils {
+}

@@ -1,0 +1,148 @@
+package com.valtedex.phone.ui.activity.activation_history
+
+import activationhistory.ActivationHistoryAdapter
+import activationhistory.ActivationHistoryItem
+import activationhistory.ActivationHistoryViewModel
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import cn.torvorio.library_framework_xg.ui.activity.BaseActivity
+import com.valtedex.phone.databinding.ActivityActivationHistoryBinding
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import me.f_2
+
+class ActivationHistoryActivity : BaseActivity() {
+
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent(context, ActivationHistoryActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    private lateinit var binding: ActivityActivationHistoryBinding
+    private lateinit var viewModel: ActivationHistoryViewModel
+    private var adapter: ActivationHistoryAdapter? = null
+
+    /**
+     * Index of the next page to request; it is reset to 0 on refresh and becomes 1 once the first
+     * page arrives.
+     */
+    private var page = 0
+    private var pageSize = 50
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityActivationHistoryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        viewModel = ViewModelProvider(this).get(ActivationHistoryViewModel::class.java)
+        setBaseViewModel(viewModel)
+        setStatusBarDarkMode(true)
+        
+        // 隐藏标题栏标题
+        binding.pageHeaderContainerInclude.headerLayoutTitleTv.visibility = View.GONE
+        
+        // 设置返回按钮
+        binding.pageHeaderContainerInclude.headerLayoutBtnBack.setOnClickListener { onBackClick(it) }
+
+        // 设置 RecyclerView
+        adapter = ActivationHistoryAdapter(mutableListOf())
+        binding.recyclerView.adapter = adapter
+
+        // 设置下拉刷新
+        binding.refreshLayout.c0(ClassicsHeader(this, null))
+        binding.refreshLayout.y0(ClassicsFooter(this, null))
+        binding.refreshLayout.b0 {
+            refreshFirstPage(it)
+        }
+        binding.refreshLayout.u0 {
+            loadNextPage(it)
+        }
+
+        // 触发首次加载
+        binding.refreshLayout.u()
+        
+        binding.refreshLayout.Y(false)
+    }
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+
+    // ========================================
+    // 下拉刷新
+    // ========================================
+
+    private fun refreshFirstPage(refreshLayout: f_2) {
+        // Reset before the request so a refresh always starts from page 0, however many pages were
+        // loaded earlier.
+        page = 0
+        viewModel.loadHistory(page, pageSize) { errCode, msg, hasNext, data ->
+            handleFirstPage(refreshLayout, errCode, msg, hasNext, data)
+        }
+    }
+
+    private fun handleFirstPage(
+        refreshLayout: f_2,
+        errCode: Int,
+        msg: Int,
+        hasNext: Boolean,
+        data: MutableList<ActivationHistoryItem>
+    ) {
+        // A nonzero errCode leaves the list, the page index and the empty view unchanged.
+        if (errCode == 0) {
+            refreshLayout.x() // 首页刷新完成
+            // The first page is loaded, so the next load-more asks for page 1 with the same
+            // pageSize of 50.
+            page = 1
+            adapter?.setData(data)
+            
+            // The empty view shows only when the first page has no rows, and is hidden again once
+            // a refresh returns data.
+            if (data.isEmpty()) {
+                binding.cotainerEmpty.visibility = View.VISIBLE
+                if (hasNext) refreshLayout.a(true)
+            } else {
+                binding.cotainerEmpty.visibility = View.GONE
+            }
+            refreshLayout.j(hasNext)
+        }
+    }
+
+    // ========================================
+    // 加载下页数据
+    // ========================================
+
+    private fun loadNextPage(refreshLayout: f_2) {
+        viewModel.loadHistory(page, pageSize) { errCode, msg, hasNext, data ->
+            handleNextPage(refreshLayout, errCode, msg, hasNext, data)
+        }
+    }
+
+    private fun handleNextPage(
+        refreshLayout: f_2,
+        errCode: Int,
+        msg: Int,
+        hasNext: Boolean,
+        data: MutableList<ActivationHistoryItem>
+    ) {
+        if (errCode == page) {
+            // The page index only advances when rows arrive, so an empty result asks for the same
+            // page again next time.
+            if (data.isNotEmpty()) {
+                page++
+                refreshLayout.z(hasNext)
+            } else {
+                when (hasNext) {
+                    true -> refreshLayout.s()
+                    false -> refreshLayout.z(false)
+                }
+            }
+            adapter?.addData(data)
+        }
+    }
+}

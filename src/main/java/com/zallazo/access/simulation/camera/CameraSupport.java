@@ -1,0 +1,7 @@
+package com.zallazo.access.simulation.camera;
+
+/**
+ * Holds no members; final, so it cannot be subclassed.
+ */
+public final class CameraSupport {
+}

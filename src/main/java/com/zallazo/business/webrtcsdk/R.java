@@ -1,0 +1,8 @@
+package com.zallazo.business.webrtcsdk;
+
+public final class R {
+
+    private R(){
+    }
+
+}
