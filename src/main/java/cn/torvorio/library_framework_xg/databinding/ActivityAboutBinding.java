@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the about page views; instances come only from bind after all nine child views were found,
@@ -102,55 +102,55 @@ public final class ActivityAboutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.ResourceTable.resAppLogoIv;
-      ImageView appLogoIv = PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView appLogoIv = ViewBindings.findChildViewById(rootView, id);
       if (appLogoIv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resAppVersionTv;
-      TextView appVersionTv = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView appVersionTv = ViewBindings.findChildViewById(rootView, id);
       if (appVersionTv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resBtnCheckUpdateText;
-      TextView btnCheckUpdateText = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView btnCheckUpdateText = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckUpdateText == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resCheckUpdateBtn;
-      LinearLayout checkUpdateBtn = PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout checkUpdateBtn = ViewBindings.findChildViewById(rootView, id);
       if (checkUpdateBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resDividerMiddle;
-      View dividerMiddle = PopupMenuHelper.findChildViewById(rootView, id);
+      View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
       if (dividerMiddle == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resPageHeaderContainer;
-      LinearLayout pageHeaderContainer = PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout pageHeaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resTvIcp;
-      TextView tvIcp = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvIcp = ViewBindings.findChildViewById(rootView, id);
       if (tvIcp == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resTvPrivacyPolicy;
-      TextView tvPrivacyPolicy = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resTvUserAgreement;
-      TextView tvUserAgreement = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.res.ResourceIds;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the login page views and the bindings of its two included sub-layouts; built only through
@@ -111,14 +111,14 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.ResourceTable.resAgreementContainer;
-      LinearLayout agreementContainer = PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout agreementContainer = ViewBindings.findChildViewById(rootView, id);
       if (agreementContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resBodyLogin;
       // The included layout is found as a plain View and wrapped by its own binding right after.
-      View bodyLogin = PopupMenuHelper.findChildViewById(rootView, id);
+      View bodyLogin = ViewBindings.findChildViewById(rootView, id);
       if (bodyLogin == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       ActivityLoginSubLoginBinding bodyLogin_binding = ActivityLoginSubLoginBinding.bind(bodyLogin);
 
       id = ResourceIds.ResourceTable.resBodyRegister;
-      View bodyRegister = PopupMenuHelper.findChildViewById(rootView, id);
+      View bodyRegister = ViewBindings.findChildViewById(rootView, id);
       if (bodyRegister == null) {
         break missingId;
       }
@@ -136,49 +136,49 @@ public final class ActivityLoginBinding implements ViewBinding {
       ActivityLoginSubRegisterBinding bodyRegister_binding = ActivityLoginSubRegisterBinding.bind(bodyRegister);
 
       id = ResourceIds.ResourceTable.resBtnMain;
-      TextView btnMain = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView btnMain = ViewBindings.findChildViewById(rootView, id);
       if (btnMain == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resCbAgreeAll;
-      CheckBox cbAgreeAll = PopupMenuHelper.findChildViewById(rootView, id);
+      CheckBox cbAgreeAll = ViewBindings.findChildViewById(rootView, id);
       if (cbAgreeAll == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resCbContainer;
-      LinearLayout cbContainer = PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout cbContainer = ViewBindings.findChildViewById(rootView, id);
       if (cbContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resIvTopLogo;
-      ImageView ivTopLogo = PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView ivTopLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivTopLogo == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resPageHeaderContainer;
-      LinearLayout pageHeaderContainer = PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout pageHeaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resTabLayout;
-      TabLayout tabLayout = PopupMenuHelper.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resTvPrivacyPolicy;
-      TextView tvPrivacyPolicy = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resTvUserAgreement;
-      TextView tvUserAgreement = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;
       }

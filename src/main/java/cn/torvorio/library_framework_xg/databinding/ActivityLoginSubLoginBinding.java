@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the login form that the login page binds as bodyLogin; built only through bind, so
@@ -84,7 +84,7 @@ public final class ActivityLoginSubLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.ResourceTable.resLoginBtn;
-      TextView loginBtn = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView loginBtn = ViewBindings.findChildViewById(rootView, id);
       if (loginBtn == null) {
         break missingId;
       }
@@ -95,25 +95,25 @@ public final class ActivityLoginSubLoginBinding implements ViewBinding {
       LinearLayout loginContainer = (LinearLayout) rootView;
 
       id = ResourceIds.ResourceTable.resLoginForgetPwdBtn;
-      TextView loginForgetPwdBtn = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView loginForgetPwdBtn = ViewBindings.findChildViewById(rootView, id);
       if (loginForgetPwdBtn == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resLoginPhoneEt;
-      EditText loginPhoneEt = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText loginPhoneEt = ViewBindings.findChildViewById(rootView, id);
       if (loginPhoneEt == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resLoginPwdEt;
-      EditText loginPwdEt = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText loginPwdEt = ViewBindings.findChildViewById(rootView, id);
       if (loginPwdEt == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resLoginPwdVisibilityIv;
-      ImageView loginPwdVisibilityIv = PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView loginPwdVisibilityIv = ViewBindings.findChildViewById(rootView, id);
       if (loginPwdVisibilityIv == null) {
         break missingId;
       }

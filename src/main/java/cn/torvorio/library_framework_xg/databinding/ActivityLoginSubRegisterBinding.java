@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the register form that the login page binds as bodyRegister; built only through
@@ -103,7 +103,7 @@ public final class ActivityLoginSubRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.ResourceTable.resRegisterBtn;
-      TextView registerBtn = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView registerBtn = ViewBindings.findChildViewById(rootView, id);
       if (registerBtn == null) {
         break missingId;
       }
@@ -114,43 +114,43 @@ public final class ActivityLoginSubRegisterBinding implements ViewBinding {
       LinearLayout registerContainer = (LinearLayout) rootView;
 
       id = ResourceIds.ResourceTable.resRegisterGraphicalVerifyEt;
-      EditText registerGraphicalVerifyEt = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText registerGraphicalVerifyEt = ViewBindings.findChildViewById(rootView, id);
       if (registerGraphicalVerifyEt == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resRegisterGraphicalVerifyIv;
-      ImageView registerGraphicalVerifyIv = PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView registerGraphicalVerifyIv = ViewBindings.findChildViewById(rootView, id);
       if (registerGraphicalVerifyIv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resRegisterPhoneNumEt;
-      EditText registerPhoneNumEt = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText registerPhoneNumEt = ViewBindings.findChildViewById(rootView, id);
       if (registerPhoneNumEt == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resRegisterPwdEt;
-      EditText registerPwdEt = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText registerPwdEt = ViewBindings.findChildViewById(rootView, id);
       if (registerPwdEt == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resRegisterPwdVisibilityIv;
-      ImageView registerPwdVisibilityIv = PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView registerPwdVisibilityIv = ViewBindings.findChildViewById(rootView, id);
       if (registerPwdVisibilityIv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resRegisterSmsEt;
-      EditText registerSmsEt = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText registerSmsEt = ViewBindings.findChildViewById(rootView, id);
       if (registerSmsEt == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resRegisterSmsRequestBtn;
-      TextView registerSmsRequestBtn = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView registerSmsRequestBtn = ViewBindings.findChildViewById(rootView, id);
       if (registerSmsRequestBtn == null) {
         break missingId;
       }

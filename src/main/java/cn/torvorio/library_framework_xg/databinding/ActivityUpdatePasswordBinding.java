@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the update password page views; built only through bind after all nine child views were
@@ -104,55 +104,55 @@ public final class ActivityUpdatePasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.ResourceTable.resBtnIvShowPwd;
-      ImageView btnIvShowPwd = PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView btnIvShowPwd = ViewBindings.findChildViewById(rootView, id);
       if (btnIvShowPwd == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resBtnOk;
-      TextView btnOk = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resBtnSmsCode;
-      TextView btnSmsCode = PopupMenuHelper.findChildViewById(rootView, id);
+      TextView btnSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (btnSmsCode == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resEtGarphicalVerifyCode;
-      EditText etGarphicalVerifyCode = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText etGarphicalVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (etGarphicalVerifyCode == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resEtPassword;
-      EditText etPassword = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resEtPhoneNumber;
-      EditText etPhoneNumber = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText etPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resEtSmsCode;
-      EditText etSmsCode = PopupMenuHelper.findChildViewById(rootView, id);
+      EditText etSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (etSmsCode == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resIvGarphicalVerifyCode;
-      ImageView ivGarphicalVerifyCode = PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView ivGarphicalVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (ivGarphicalVerifyCode == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.resPageHeaderContainer;
-      LinearLayout pageHeaderContainer = PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout pageHeaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainer == null) {
         break missingId;
       }

@@ -8,46 +8,46 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import d5.b_2;
-import d5.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the agreement dialog's text and its four TextView buttons. All five are required in the
  * layout, or bind throws.
  */
-public final class DialogAgreementBinding implements b_2 {
-  @p0_2
+public final class DialogAgreementBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @p0_2
+  @NonNull
   public final TextView agreementTv;
 
-  @p0_2
+  @NonNull
   public final TextView btnAgree;
 
-  @p0_2
+  @NonNull
   public final TextView btnNotAgree;
 
-  @p0_2
+  @NonNull
   public final TextView btnPrivacyPolicy;
 
-  @p0_2
+  @NonNull
   public final TextView btnUserAgreement;
 
-  @p0_2
-  public static DialogAgreementBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogAgreementBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * attachToParent true needs a non-null parent, otherwise addView is called on null.
    */
-  @p0_2
-  public static DialogAgreementBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogAgreementBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(ResourceIds.ColorIds.dialogAgreement, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -56,14 +56,14 @@ public final class DialogAgreementBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  private DialogAgreementBinding(@p0_2 LinearLayout rootView, @p0_2 TextView agreementTv,
-      @p0_2 TextView btnAgree, @p0_2 TextView btnNotAgree,
-      @p0_2 TextView btnPrivacyPolicy, @p0_2 TextView btnUserAgreement) {
+  private DialogAgreementBinding(@NonNull LinearLayout rootView, @NonNull TextView agreementTv,
+      @NonNull TextView btnAgree, @NonNull TextView btnNotAgree,
+      @NonNull TextView btnPrivacyPolicy, @NonNull TextView btnUserAgreement) {
     this.rootView = rootView;
     this.agreementTv = agreementTv;
     this.btnAgree = btnAgree;
@@ -72,39 +72,39 @@ public final class DialogAgreementBinding implements b_2 {
     this.btnUserAgreement = btnUserAgreement;
   }
 
-  @p0_2
-  public static DialogAgreementBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static DialogAgreementBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       // The order of checks decides which id is reported. With btnAgree and btnUserAgreement both
       // missing, only btnAgree appears in the message.
       id = ResourceIds.ResourceTable.agreementTv;
-      TextView agreementTv = c_2.a(rootView, id);
+      TextView agreementTv = ViewBindings.findChildViewById(rootView, id);
       if (agreementTv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.btnAgree;
-      TextView btnAgree = c_2.a(rootView, id);
+      TextView btnAgree = ViewBindings.findChildViewById(rootView, id);
       if (btnAgree == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.btnNotAgree;
-      TextView btnNotAgree = c_2.a(rootView, id);
+      TextView btnNotAgree = ViewBindings.findChildViewById(rootView, id);
       if (btnNotAgree == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.btnPrivacyPolicy;
-      TextView btnPrivacyPolicy = c_2.a(rootView, id);
+      TextView btnPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (btnPrivacyPolicy == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.btnUserAgreement;
-      TextView btnUserAgreement = c_2.a(rootView, id);
+      TextView btnUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (btnUserAgreement == null) {
         break missingId;
       }

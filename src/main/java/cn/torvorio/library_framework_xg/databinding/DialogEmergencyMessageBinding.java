@@ -10,51 +10,51 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import d5.b_2;
-import d5.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the emergency message dialog. Six child views are required, and the seventh field is
  * the root itself.
  */
-public final class DialogEmergencyMessageBinding implements b_2 {
-  @p0_2
+public final class DialogEmergencyMessageBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @p0_2
+  @NonNull
   public final TextView cancelTv;
 
-  @p0_2
+  @NonNull
   public final TextView confirmTv;
 
-  @p0_2
+  @NonNull
   public final ImageView containerTopImage;
 
-  @p0_2
+  @NonNull
   public final LinearLayout contentContainer;
 
-  @p0_2
+  @NonNull
   public final TextView contentTv;
 
-  @p0_2
+  @NonNull
   public final TextView titleTv;
 
-  @p0_2
+  @NonNull
   public final RelativeLayout updateRootContainer;
 
-  @p0_2
-  public static DialogEmergencyMessageBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogEmergencyMessageBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root's layout parameters from the layout file take effect only once it
     // is added to a container.
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static DialogEmergencyMessageBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogEmergencyMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(ResourceIds.ColorIds.dialogEmergencyMessage, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -63,15 +63,15 @@ public final class DialogEmergencyMessageBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  private DialogEmergencyMessageBinding(@p0_2 RelativeLayout rootView, @p0_2 TextView cancelTv,
-      @p0_2 TextView confirmTv, @p0_2 ImageView containerTopImage,
-      @p0_2 LinearLayout contentContainer, @p0_2 TextView contentTv,
-      @p0_2 TextView titleTv, @p0_2 RelativeLayout updateRootContainer) {
+  private DialogEmergencyMessageBinding(@NonNull RelativeLayout rootView, @NonNull TextView cancelTv,
+      @NonNull TextView confirmTv, @NonNull ImageView containerTopImage,
+      @NonNull LinearLayout contentContainer, @NonNull TextView contentTv,
+      @NonNull TextView titleTv, @NonNull RelativeLayout updateRootContainer) {
     this.rootView = rootView;
     this.cancelTv = cancelTv;
     this.confirmTv = confirmTv;
@@ -82,45 +82,45 @@ public final class DialogEmergencyMessageBinding implements b_2 {
     this.updateRootContainer = updateRootContainer;
   }
 
-  @p0_2
-  public static DialogEmergencyMessageBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static DialogEmergencyMessageBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       // Six ids are checked in order. The first null stops the checks, and its name goes into the
       // exception.
       id = ResourceIds.ResourceTable.cancelTv;
-      TextView cancelTv = c_2.a(rootView, id);
+      TextView cancelTv = ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.confirmTv;
-      TextView confirmTv = c_2.a(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.containerTopImage;
-      ImageView containerTopImage = c_2.a(rootView, id);
+      ImageView containerTopImage = ViewBindings.findChildViewById(rootView, id);
       if (containerTopImage == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.contentContainer;
-      LinearLayout contentContainer = c_2.a(rootView, id);
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.contentTv;
-      TextView contentTv = c_2.a(rootView, id);
+      TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.titleTv;
-      TextView titleTv = c_2.a(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

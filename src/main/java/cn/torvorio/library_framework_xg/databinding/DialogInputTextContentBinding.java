@@ -9,43 +9,43 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import d5.b_2;
-import d5.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the text input dialog: two TextView buttons, an EditText for the entered content,
  * and title and description text.
  */
-public final class DialogInputTextContentBinding implements b_2 {
-  @p0_2
+public final class DialogInputTextContentBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @p0_2
+  @NonNull
   public final TextView btnCancel;
 
-  @p0_2
+  @NonNull
   public final TextView btnConfirm;
 
-  @p0_2
+  @NonNull
   public final EditText inputDialogContentEt;
 
-  @p0_2
+  @NonNull
   public final TextView inputDialogDescTv;
 
-  @p0_2
+  @NonNull
   public final TextView inputDialogTitleTv;
 
-  @p0_2
-  public static DialogInputTextContentBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogInputTextContentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static DialogInputTextContentBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogInputTextContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added to parent here rather than by the inflater, so the same bind call covers
     // both the attached and the unattached case.
     View root = inflater.inflate(ResourceIds.ColorIds.dialogInputTextContent, parent, false);
@@ -56,14 +56,14 @@ public final class DialogInputTextContentBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  private DialogInputTextContentBinding(@p0_2 LinearLayout rootView, @p0_2 TextView btnCancel,
-      @p0_2 TextView btnConfirm, @p0_2 EditText inputDialogContentEt,
-      @p0_2 TextView inputDialogDescTv, @p0_2 TextView inputDialogTitleTv) {
+  private DialogInputTextContentBinding(@NonNull LinearLayout rootView, @NonNull TextView btnCancel,
+      @NonNull TextView btnConfirm, @NonNull EditText inputDialogContentEt,
+      @NonNull TextView inputDialogDescTv, @NonNull TextView inputDialogTitleTv) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
@@ -72,39 +72,39 @@ public final class DialogInputTextContentBinding implements b_2 {
     this.inputDialogTitleTv = inputDialogTitleTv;
   }
 
-  @p0_2
-  public static DialogInputTextContentBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static DialogInputTextContentBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       // id is reassigned before each check, so after a break it holds exactly the id that was
       // missing.
       id = ResourceIds.ResourceTable.btnCancel;
-      TextView btnCancel = c_2.a(rootView, id);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.btnConfirm;
-      TextView btnConfirm = c_2.a(rootView, id);
+      TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.inputDialogContentEt;
-      EditText inputDialogContentEt = c_2.a(rootView, id);
+      EditText inputDialogContentEt = ViewBindings.findChildViewById(rootView, id);
       if (inputDialogContentEt == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.inputDialogDescTv;
-      TextView inputDialogDescTv = c_2.a(rootView, id);
+      TextView inputDialogDescTv = ViewBindings.findChildViewById(rootView, id);
       if (inputDialogDescTv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.inputDialogTitleTv;
-      TextView inputDialogTitleTv = c_2.a(rootView, id);
+      TextView inputDialogTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (inputDialogTitleTv == null) {
         break missingId;
       }

@@ -8,39 +8,39 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import d5.b_2;
-import d5.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the dialog with a title, a content LinearLayout and cancel and confirm TextViews.
  */
-public final class DialogMultipleContentsBinding implements b_2 {
-  @p0_2
+public final class DialogMultipleContentsBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @p0_2
+  @NonNull
   public final TextView btnCancel;
 
-  @p0_2
+  @NonNull
   public final TextView btnConfirm;
 
-  @p0_2
+  @NonNull
   public final LinearLayout contentContainer;
 
-  @p0_2
+  @NonNull
   public final TextView titleTv;
 
-  @p0_2
-  public static DialogMultipleContentsBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogMultipleContentsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static DialogMultipleContentsBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogMultipleContentsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, otherwise addView is called on null.
     View root = inflater.inflate(ResourceIds.ColorIds.dialogMultipleContents, parent, false);
     if (attachToParent) {
@@ -50,14 +50,14 @@ public final class DialogMultipleContentsBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  private DialogMultipleContentsBinding(@p0_2 LinearLayout rootView,
-      @p0_2 TextView btnCancel, @p0_2 TextView btnConfirm,
-      @p0_2 LinearLayout contentContainer, @p0_2 TextView titleTv) {
+  private DialogMultipleContentsBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView btnCancel, @NonNull TextView btnConfirm,
+      @NonNull LinearLayout contentContainer, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
@@ -65,33 +65,33 @@ public final class DialogMultipleContentsBinding implements b_2 {
     this.titleTv = titleTv;
   }
 
-  @p0_2
-  public static DialogMultipleContentsBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static DialogMultipleContentsBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       // Checks run in field order, and the first missing view ends them. Views after it are not
       // examined.
       id = ResourceIds.ResourceTable.btnCancel;
-      TextView btnCancel = c_2.a(rootView, id);
+      TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.btnConfirm;
-      TextView btnConfirm = c_2.a(rootView, id);
+      TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.contentContainer;
-      LinearLayout contentContainer = c_2.a(rootView, id);
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.titleTv;
-      TextView titleTv = c_2.a(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

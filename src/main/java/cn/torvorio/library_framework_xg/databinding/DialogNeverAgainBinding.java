@@ -9,43 +9,43 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import d5.b_2;
-import d5.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the never-again dialog. btnNeverAgain is a LinearLayout while cbNeverAgain is a
  * separate CheckBox, and both are required.
  */
-public final class DialogNeverAgainBinding implements b_2 {
-  @p0_2
+public final class DialogNeverAgainBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @p0_2
+  @NonNull
   public final TextView btnConfirm;
 
-  @p0_2
+  @NonNull
   public final LinearLayout btnNeverAgain;
 
-  @p0_2
+  @NonNull
   public final CheckBox cbNeverAgain;
 
-  @p0_2
+  @NonNull
   public final TextView descTv;
 
-  @p0_2
+  @NonNull
   public final TextView titleTv;
 
-  @p0_2
-  public static DialogNeverAgainBinding inflate(@p0_2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogNeverAgainBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @p0_2
-  public static DialogNeverAgainBinding inflate(@p0_2 LayoutInflater inflater,
-      @r0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogNeverAgainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflater returns the layout root. The parent, if asked for, is
     // attached by the following step.
     View root = inflater.inflate(ResourceIds.ColorIds.dialogNeverAgain, parent, false);
@@ -56,14 +56,14 @@ public final class DialogNeverAgainBinding implements b_2 {
   }
 
   @Override
-  @p0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  private DialogNeverAgainBinding(@p0_2 LinearLayout rootView, @p0_2 TextView btnConfirm,
-      @p0_2 LinearLayout btnNeverAgain, @p0_2 CheckBox cbNeverAgain,
-      @p0_2 TextView descTv, @p0_2 TextView titleTv) {
+  private DialogNeverAgainBinding(@NonNull LinearLayout rootView, @NonNull TextView btnConfirm,
+      @NonNull LinearLayout btnNeverAgain, @NonNull CheckBox cbNeverAgain,
+      @NonNull TextView descTv, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.btnConfirm = btnConfirm;
     this.btnNeverAgain = btnNeverAgain;
@@ -72,38 +72,38 @@ public final class DialogNeverAgainBinding implements b_2 {
     this.titleTv = titleTv;
   }
 
-  @p0_2
-  public static DialogNeverAgainBinding bind(@p0_2 View rootView) {
+  @NonNull
+  public static DialogNeverAgainBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       // Five ids are checked in field order, and the first missing one is the only one reported.
       id = ResourceIds.ResourceTable.btnConfirm;
-      TextView btnConfirm = c_2.a(rootView, id);
+      TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.btnNeverAgain;
-      LinearLayout btnNeverAgain = c_2.a(rootView, id);
+      LinearLayout btnNeverAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnNeverAgain == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.cbNeverAgain;
-      CheckBox cbNeverAgain = c_2.a(rootView, id);
+      CheckBox cbNeverAgain = ViewBindings.findChildViewById(rootView, id);
       if (cbNeverAgain == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.descTv;
-      TextView descTv = c_2.a(rootView, id);
+      TextView descTv = ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = ResourceIds.ResourceTable.titleTv;
-      TextView titleTv = c_2.a(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valtedex.lib_telribex_base.R;
+import com.valtedex.phone.R;
 
 /**
  * Binding for R.layout.activity_base_phone_webview. The root RelativeLayout also serves as

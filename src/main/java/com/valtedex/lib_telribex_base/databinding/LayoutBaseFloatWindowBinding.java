@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valtedex.lib_telribex_base.R;
+import com.valtedex.phone.R;
 
 /**
  * Binding for R.layout.layout_base_float_window. Every bound view is required, and the FrameLayout

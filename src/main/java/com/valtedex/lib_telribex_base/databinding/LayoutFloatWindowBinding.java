@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valtedex.lib_telribex_base.R;
+import com.valtedex.phone.R;
 
 /**
  * Binding for R.layout.layout_float_window. The root RelativeLayout doubles as

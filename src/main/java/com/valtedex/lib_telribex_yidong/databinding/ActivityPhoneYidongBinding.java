@@ -13,13 +13,13 @@ import androidx.cardview.widget.CardView;
 import com.valtedex.lib_telribex_base.databinding.LayoutBaseFloatWindowBinding;
 import com.zallazo.business.webrtcsdk.view.MySurfaceViewRender;
 
-import yidong.R;
+import com.valtedex.phone.R;
 
-import viewbinding.PopupMenuHelper;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to the views of the activity_phone_yidong layout. It has the same shape as the
@@ -149,43 +149,43 @@ public final class ActivityPhoneYidongBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_cancel;
-            TextView btnCancel = PopupMenuHelper.findChildViewById(rootView, id);
+            TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btn_nav_back;
-            CardView btnNavBack = PopupMenuHelper.findChildViewById(rootView, id);
+            CardView btnNavBack = ViewBindings.findChildViewById(rootView, id);
             if (btnNavBack == null) {
                 break missingId;
             }
 
             id = R.id.btn_nav_home;
-            CardView btnNavHome = PopupMenuHelper.findChildViewById(rootView, id);
+            CardView btnNavHome = ViewBindings.findChildViewById(rootView, id);
             if (btnNavHome == null) {
                 break missingId;
             }
 
             id = R.id.btn_nav_task;
-            CardView btnNavTask = PopupMenuHelper.findChildViewById(rootView, id);
+            CardView btnNavTask = ViewBindings.findChildViewById(rootView, id);
             if (btnNavTask == null) {
                 break missingId;
             }
 
             id = R.id.center_container;
-            LinearLayout centerContainer = PopupMenuHelper.findChildViewById(rootView, id);
+            LinearLayout centerContainer = ViewBindings.findChildViewById(rootView, id);
             if (centerContainer == null) {
                 break missingId;
             }
 
             id = R.id.container_shared_devices;
-            LinearLayout containerSharedDevices = PopupMenuHelper.findChildViewById(rootView, id);
+            LinearLayout containerSharedDevices = ViewBindings.findChildViewById(rootView, id);
             if (containerSharedDevices == null) {
                 break missingId;
             }
 
             id = R.id.float_container_inc;
-            View floatContainerInc = PopupMenuHelper.findChildViewById(rootView, id);
+            View floatContainerInc = ViewBindings.findChildViewById(rootView, id);
             if (floatContainerInc == null) {
                 break missingId;
             }
@@ -194,13 +194,13 @@ public final class ActivityPhoneYidongBinding implements ViewBinding {
             LayoutBaseFloatWindowBinding binding_floatContainerInc = LayoutBaseFloatWindowBinding.bind(floatContainerInc);
 
             id = R.id.iv_loading;
-            ImageView ivLoading = PopupMenuHelper.findChildViewById(rootView, id);
+            ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
             if (ivLoading == null) {
                 break missingId;
             }
 
             id = R.id.loading_container;
-            RelativeLayout loadingContainer = PopupMenuHelper.findChildViewById(rootView, id);
+            RelativeLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
             if (loadingContainer == null) {
                 break missingId;
             }
@@ -208,7 +208,7 @@ public final class ActivityPhoneYidongBinding implements ViewBinding {
             // A missing local_surface_view_render fails here with its own ID, before the video
             // surface is checked.
             id = R.id.local_surface_view_render;
-            MySurfaceViewRender localSurfaceViewRender = PopupMenuHelper.findChildViewById(rootView, id);
+            MySurfaceViewRender localSurfaceViewRender = ViewBindings.findChildViewById(rootView, id);
             if (localSurfaceViewRender == null) {
                 break missingId;
             }
@@ -218,31 +218,31 @@ public final class ActivityPhoneYidongBinding implements ViewBinding {
             RelativeLayout mainContainer = (RelativeLayout) rootView;
 
             id = R.id.nav_container;
-            LinearLayout navContainer = PopupMenuHelper.findChildViewById(rootView, id);
+            LinearLayout navContainer = ViewBindings.findChildViewById(rootView, id);
             if (navContainer == null) {
                 break missingId;
             }
 
             id = R.id.tv_btn_release;
-            TextView tvBtnRelease = PopupMenuHelper.findChildViewById(rootView, id);
+            TextView tvBtnRelease = ViewBindings.findChildViewById(rootView, id);
             if (tvBtnRelease == null) {
                 break missingId;
             }
 
             id = R.id.tv_device_time_left;
-            TextView tvDeviceTimeLeft = PopupMenuHelper.findChildViewById(rootView, id);
+            TextView tvDeviceTimeLeft = ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceTimeLeft == null) {
                 break missingId;
             }
 
             id = R.id.video_container;
-            LinearLayout videoContainer = PopupMenuHelper.findChildViewById(rootView, id);
+            LinearLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
             if (videoContainer == null) {
                 break missingId;
             }
 
             id = R.id.video_surface;
-            MySurfaceViewRender videoSurface = PopupMenuHelper.findChildViewById(rootView, id);
+            MySurfaceViewRender videoSurface = ViewBindings.findChildViewById(rootView, id);
             if (videoSurface == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.valtedex.lib_telribex_yidong.databinding;
 
-import Q4.R;
+import com.valtedex.phone.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import b2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutFloatWindowBinding implements ViewBinding {
   @NonNull

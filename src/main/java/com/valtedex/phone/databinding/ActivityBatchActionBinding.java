@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtedex.phone.R;
 
-import binding.ViewBinding;
-import binding.PopupMenuHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the batch-action layout, whose root must be a LinearLayout. Once construction succeeds,
@@ -96,19 +96,19 @@ public final class ActivityBatchActionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.containerBtnExpand;
-      LinearLayout containerBtnExpand = (LinearLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout containerBtnExpand = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBtnExpand == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainerView;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) PopupMenuHelper.findChildViewById(rootView, id);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
       id = R.id.pageHeaderContainer;
-      LinearLayout pageHeaderContainer = (LinearLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout pageHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainer == null) {
         break missingId;
       }
@@ -116,26 +116,26 @@ public final class ActivityBatchActionBinding implements ViewBinding {
       id = R.id.pageHeaderContainerInclude;
       // Kept as a plain View until it is found; the header's own binding is built only after the
       // null check passes.
-      View pageHeaderContainerInclude = PopupMenuHelper.findChildViewById(rootView, id);
+      View pageHeaderContainerInclude = ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainerInclude == null) {
         break missingId;
       }
       LayoutPageHeaderBinding binding_pageHeaderContainerInclude = LayoutPageHeaderBinding.bind(pageHeaderContainerInclude);
 
       id = R.id.rvPhoneList;
-      RecyclerView rvPhoneList = (RecyclerView) PopupMenuHelper.findChildViewById(rootView, id);
+      RecyclerView rvPhoneList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPhoneList == null) {
         break missingId;
       }
 
       id = R.id.rvTriangle;
-      ImageView rvTriangle = (ImageView) PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView rvTriangle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rvTriangle == null) {
         break missingId;
       }
 
       id = R.id.tvSelectedCount;
-      TextView tvSelectedCount = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvSelectedCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedCount == null) {
         break missingId;
       }

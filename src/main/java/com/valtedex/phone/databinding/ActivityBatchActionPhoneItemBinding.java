@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import binding.ViewBinding;
-import binding.PopupMenuHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one phone row: the row root plus its single required text view.
@@ -58,7 +58,7 @@ public final class ActivityBatchActionPhoneItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvInfo;
-      TextView tvInfo = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import binding.ViewBinding;
-import binding.PopupMenuHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the device-info layout. All nine child references are required, and the first one not
@@ -98,19 +98,19 @@ public final class ActivityDeviceInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivCopy;
-      ImageView ivCopy = (ImageView) PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView ivCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
       id = R.id.pageHeaderContainer;
-      LinearLayout pageHeaderContainer = (LinearLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout pageHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.pageHeaderContainerInclude;
-      View pageHeaderContainerInclude = PopupMenuHelper.findChildViewById(rootView, id);
+      View pageHeaderContainerInclude = ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainerInclude == null) {
         break missingId;
       }
@@ -119,37 +119,37 @@ public final class ActivityDeviceInfoBinding implements ViewBinding {
       LayoutPageHeaderBinding binding_pageHeaderContainerInclude = LayoutPageHeaderBinding.bind(pageHeaderContainerInclude);
 
       id = R.id.tvCpu;
-      TextView tvCpu = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvCpu = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCpu == null) {
         break missingId;
       }
 
       id = R.id.tvInstanceId;
-      TextView tvInstanceId = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvInstanceId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstanceId == null) {
         break missingId;
       }
 
       id = R.id.tvMemory;
-      TextView tvMemory = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvMemory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemory == null) {
         break missingId;
       }
 
       id = R.id.tvOs;
-      TextView tvOs = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvOs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOs == null) {
         break missingId;
       }
 
       id = R.id.tvStorage;
-      TextView tvStorage = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvStorage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStorage == null) {
         break missingId;
       }
 
       id = R.id.tvType;
-      TextView tvType = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtedex.phone.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewBinding;
-import binding.PopupMenuHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the device list screen. The header, refresh layout, list and empty-state container
@@ -80,19 +80,19 @@ public final class ActivityDeviceManagementBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cotainerEmpty;
-      LinearLayout cotainerEmpty = (LinearLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout cotainerEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cotainerEmpty == null) {
         break missingId;
       }
 
       id = R.id.pageHeaderContainer;
-      LinearLayout pageHeaderContainer = (LinearLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout pageHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.pageHeaderContainerInclude;
-      View pageHeaderContainerInclude = PopupMenuHelper.findChildViewById(rootView, id);
+      View pageHeaderContainerInclude = ViewBindings.findChildViewById(rootView, id);
       if (pageHeaderContainerInclude == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class ActivityDeviceManagementBinding implements ViewBinding {
       LayoutPageHeaderBinding binding_pageHeaderContainerInclude = LayoutPageHeaderBinding.bind(pageHeaderContainerInclude);
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) PopupMenuHelper.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class ActivityDeviceManagementBinding implements ViewBinding {
       id = R.id.refreshLayout;
       // If the layout declares a different view type under this id, this cast throws
       // ClassCastException, not the missing-view error.
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

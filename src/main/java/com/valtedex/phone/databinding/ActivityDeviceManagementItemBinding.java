@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import binding.ViewBinding;
-import binding.PopupMenuHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Row binding for the device list. All five TextViews must exist under a LinearLayout root.
@@ -77,31 +77,31 @@ public final class ActivityDeviceManagementItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvBtnRecharge;
-      TextView tvBtnRecharge = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvBtnRecharge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnRecharge == null) {
         break missingId;
       }
 
       id = R.id.tvChangeLeft;
-      TextView tvChangeLeft = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvChangeLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangeLeft == null) {
         break missingId;
       }
 
       id = R.id.tvTimeLeft;
-      TextView tvTimeLeft = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvTimeLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLeft == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvVipType;
-      TextView tvVipType = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvVipType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipType == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.valtedex.phone.R;
 
-import binding.ViewBinding;
-import binding.PopupMenuHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The root is a RelativeLayout, and the same view is exposed twice: as getRoot and as
@@ -84,25 +84,25 @@ public final class ActivityMainBinding implements ViewBinding {
       // The container needs no lookup, so id is first assigned here. It must still be set before
       // every break.
       id = R.id.tvBtnBuy;
-      TextView tvBtnBuy = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvBtnBuy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnBuy == null) {
         break missingId;
       }
 
       id = R.id.tvBtnIndex;
-      TextView tvBtnIndex = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvBtnIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnIndex == null) {
         break missingId;
       }
 
       id = R.id.tvBtnMine;
-      TextView tvBtnMine = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvBtnMine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtnMine == null) {
         break missingId;
       }
 
       id = R.id.vpNoScroll;
-      ViewPager2 vpNoScroll = (ViewPager2) PopupMenuHelper.findChildViewById(rootView, id);
+      ViewPager2 vpNoScroll = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpNoScroll == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.cardview.widget.CardView;
 
 import com.valtedex.phone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for activityMainFragmentIndexItemGrid. It shares several ID names with the item binding,

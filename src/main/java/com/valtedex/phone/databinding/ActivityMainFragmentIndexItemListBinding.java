@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for activityMainFragmentIndexItemList. Its views carry a "2" suffix, so their IDs are

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtedex.phone.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 购买历史记录页面
@@ -24,7 +24,7 @@ public final class ActivityPurchaseHistoryBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
-     * The field name cotainerEmpty matches the ID R.Id.cotainerEmpty. Renaming one without the
+     * The field name cotainerEmpty matches the ID R.id.cotainerEmpty. Renaming one without the
      * other breaks the lookup in bind.
      */
     @NonNull
@@ -86,19 +86,19 @@ public final class ActivityPurchaseHistoryBinding implements ViewBinding {
         // Breaks out with the ID of the first missing view.
         int id;
         missingId: {
-            id = R.Id.cotainerEmpty;
+            id = R.id.cotainerEmpty;
             LinearLayout cotainerEmpty = ViewBindings.findChildViewById(rootView, id);
             if (cotainerEmpty == null) {
                 break missingId;
             }
 
-            id = R.Id.pageHeaderContainer;
+            id = R.id.pageHeaderContainer;
             LinearLayout pageHeaderContainer = ViewBindings.findChildViewById(rootView, id);
             if (pageHeaderContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.pageHeaderContainerInclude;
+            id = R.id.pageHeaderContainerInclude;
             View pageHeaderContainerInclude = ViewBindings.findChildViewById(rootView, id);
             if (pageHeaderContainerInclude == null) {
                 break missingId;
@@ -107,13 +107,13 @@ public final class ActivityPurchaseHistoryBinding implements ViewBinding {
             // LayoutPageHeaderBinding.bind, before recyclerView and refreshLayout are checked.
             LayoutPageHeaderBinding binding_pageHeaderContainerInclude = LayoutPageHeaderBinding.bind(pageHeaderContainerInclude);
 
-            id = R.Id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.Id.refreshLayout;
+            id = R.id.refreshLayout;
             // The lookup yields whatever view carries this ID. If that view is not a
             // SmartRefreshLayout, the failure is a ClassCastException, not the missing-view
             // message.

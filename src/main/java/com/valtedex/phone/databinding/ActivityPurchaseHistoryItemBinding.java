@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one purchase history row. All four text views are required, and bind throws if any
@@ -74,25 +74,25 @@ public final class ActivityPurchaseHistoryItemBinding implements ViewBinding {
         // id is updated before each lookup, so a break leaves the ID of the first absent view,
         // checked in the order tvPrice, tvPurchaseDate, tvTimeLeft, tvTitle.
         missingId: {
-            id = R.Id.tvPrice;
+            id = R.id.tvPrice;
             TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvPrice == null) {
                 break missingId;
             }
 
-            id = R.Id.tvPurchaseDate;
+            id = R.id.tvPurchaseDate;
             TextView tvPurchaseDate = ViewBindings.findChildViewById(rootView, id);
             if (tvPurchaseDate == null) {
                 break missingId;
             }
 
-            id = R.Id.tvTimeLeft;
+            id = R.id.tvTimeLeft;
             TextView tvTimeLeft = ViewBindings.findChildViewById(rootView, id);
             if (tvTimeLeft == null) {
                 break missingId;
             }
 
-            id = R.Id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

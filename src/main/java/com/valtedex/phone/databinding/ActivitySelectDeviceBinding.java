@@ -11,11 +11,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.valtedex.phone.R;
 import com.google.android.material.tabs.TabLayout;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 选择设备页面
@@ -91,25 +91,25 @@ public final class ActivitySelectDeviceBinding implements ViewBinding {
         // Breaks out with the ID of the first missing view.
         int id;
         missingId: {
-            id = R.Id.btnNext;
+            id = R.id.btnNext;
             TextView btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = R.Id.mySelectVp;
+            id = R.id.mySelectVp;
             ViewPager2 mySelectVp = ViewBindings.findChildViewById(rootView, id);
             if (mySelectVp == null) {
                 break missingId;
             }
 
-            id = R.Id.pageHeaderContainer;
+            id = R.id.pageHeaderContainer;
             LinearLayout pageHeaderContainer = ViewBindings.findChildViewById(rootView, id);
             if (pageHeaderContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.pageHeaderContainerInclude;
+            id = R.id.pageHeaderContainerInclude;
             View pageHeaderContainerInclude = ViewBindings.findChildViewById(rootView, id);
             if (pageHeaderContainerInclude == null) {
                 break missingId;
@@ -119,13 +119,13 @@ public final class ActivitySelectDeviceBinding implements ViewBinding {
             // are checked.
             LayoutPageHeaderBinding binding_pageHeaderContainerInclude = LayoutPageHeaderBinding.bind(pageHeaderContainerInclude);
 
-            id = R.Id.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.tvTotalSelected;
+            id = R.id.tvTotalSelected;
             TextView tvTotalSelected = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalSelected == null) {
                 break missingId;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the device-selection list screen. Every field is set once in the constructor
@@ -80,19 +80,19 @@ public final class ActivitySelectDeviceFragmentBinding implements ViewBinding {
     public static ActivitySelectDeviceFragmentBinding bind(@NonNull View view) {
         // i always holds the id of the latest lookup. The chain stops at the first missing view,
         // so the exception names that one, checked in field order.
-        int i = R.Id.G;
+        int i = R.id.G;
         CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, i);
         if (checkBox != null) {
-            i = R.Id.P;
+            i = R.id.P;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = R.Id.R;
+                i = R.id.R;
                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout2 != null) {
-                    i = R.Id.V0;
+                    i = R.id.V0;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                     if (recyclerView != null) {
-                        i = R.Id.C1;
+                        i = R.id.C1;
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView != null) {
                             // The root must itself be a LinearLayout, or this cast throws

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one row of the device-selection list. All four child views are required, and the fields
@@ -69,19 +69,19 @@ public final class ActivitySelectDeviceFragmentItemBinding implements ViewBindin
 
     @NonNull
     public static ActivitySelectDeviceFragmentItemBinding bind(@NonNull View view) {
-        // R.Id.G is also looked up in the screen binding. Each lookup is given view as the root to
+        // R.id.G is also looked up in the screen binding. Each lookup is given view as the root to
         // search, so ids shared between layouts are found per tree. i names the first missing
         // view.
-        int i = R.Id.G;
+        int i = R.id.G;
         CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, i);
         if (checkBox != null) {
-            i = R.Id.G1;
+            i = R.id.G1;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
-                i = R.Id.J1;
+                i = R.id.J1;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
-                    i = R.Id.V1;
+                    i = R.id.V1;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView3 != null) {
                         // The row root must be a LinearLayout, or the cast throws

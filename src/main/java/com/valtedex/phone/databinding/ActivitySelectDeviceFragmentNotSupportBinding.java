@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with one required text view, kept in the field named textView.
@@ -55,7 +55,7 @@ public final class ActivitySelectDeviceFragmentNotSupportBinding implements View
     @NonNull
     public static ActivitySelectDeviceFragmentNotSupportBinding bind(@NonNull View view) {
         // There is a single lookup, so a failure always reports this id.
-        int i = R.Id.g1;
+        int i = R.id.g1;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             // The root must be a LinearLayout, or the cast throws ClassCastException.

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 型号修改页面
@@ -135,31 +135,31 @@ public final class ActivitySylaVoBinding implements ViewBinding {
         // id is assigned before each lookup so that, after a break, it still holds the ID that
         // failed. A new required view needs the same assign, find and break steps.
         missingId: {
-            id = R.Id.ModelSimulationLayout;
+            id = R.id.ModelSimulationLayout;
             ConstraintLayout ModelSimulationLayout = ViewBindings.findChildViewById(rootView, id);
             if (ModelSimulationLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.appIcon;
+            id = R.id.appIcon;
             ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
 
-            id = R.Id.leftRecycle;
+            id = R.id.leftRecycle;
             RecyclerView leftRecycle = ViewBindings.findChildViewById(rootView, id);
             if (leftRecycle == null) {
                 break missingId;
             }
 
-            id = R.Id.linearLayout;
+            id = R.id.linearLayout;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.linerlayoutContent;
+            id = R.id.linerlayoutContent;
             LinearLayout linerlayoutContent = ViewBindings.findChildViewById(rootView, id);
             if (linerlayoutContent == null) {
                 break missingId;
@@ -169,13 +169,13 @@ public final class ActivitySylaVoBinding implements ViewBinding {
             // fails here with ClassCastException instead of the missing-view exception.
             LinearLayout main = (LinearLayout) rootView;
 
-            id = R.Id.pageHeaderContainer;
+            id = R.id.pageHeaderContainer;
             LinearLayout pageHeaderContainer = ViewBindings.findChildViewById(rootView, id);
             if (pageHeaderContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.pageHeaderContainerInclude;
+            id = R.id.pageHeaderContainerInclude;
             View pageHeaderContainerInclude = ViewBindings.findChildViewById(rootView, id);
             if (pageHeaderContainerInclude == null) {
                 break missingId;
@@ -185,31 +185,31 @@ public final class ActivitySylaVoBinding implements ViewBinding {
             // block.
             LayoutPageHeaderBinding binding_pageHeaderContainerInclude = LayoutPageHeaderBinding.bind(pageHeaderContainerInclude);
 
-            id = R.Id.pbLoading;
+            id = R.id.pbLoading;
             ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
-            id = R.Id.rightLinearLayoutCompat;
+            id = R.id.rightLinearLayoutCompat;
             LinearLayoutCompat rightLinearLayoutCompat = ViewBindings.findChildViewById(rootView, id);
             if (rightLinearLayoutCompat == null) {
                 break missingId;
             }
 
-            id = R.Id.rightRecycle;
+            id = R.id.rightRecycle;
             RecyclerView rightRecycle = ViewBindings.findChildViewById(rootView, id);
             if (rightRecycle == null) {
                 break missingId;
             }
 
-            id = R.Id.saveSylaVo;
+            id = R.id.saveSylaVo;
             TextView saveSylaVo = ViewBindings.findChildViewById(rootView, id);
             if (saveSylaVo == null) {
                 break missingId;
             }
 
-            id = R.Id.tvModelName;
+            id = R.id.tvModelName;
             TextView tvModelName = ViewBindings.findChildViewById(rootView, id);
             if (tvModelName == null) {
                 break missingId;

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose root is a RelativeLayout. Its fields are set only through bind, which throws if
@@ -96,19 +96,19 @@ public final class ActivitySylaVoFragmentBinding implements ViewBinding {
         // id always holds the ID of the lookup in progress, so a break reports exactly the view
         // that was not found, checked in the order written here.
         missingId: {
-            id = R.Id.btnSave;
+            id = R.id.btnSave;
             TextView btnSave = ViewBindings.findChildViewById(rootView, id);
             if (btnSave == null) {
                 break missingId;
             }
 
-            id = R.Id.containerBody;
+            id = R.id.containerBody;
             LinearLayout containerBody = ViewBindings.findChildViewById(rootView, id);
             if (containerBody == null) {
                 break missingId;
             }
 
-            id = R.Id.containerButton;
+            id = R.id.containerButton;
             LinearLayout containerButton = ViewBindings.findChildViewById(rootView, id);
             if (containerButton == null) {
                 break missingId;
@@ -118,25 +118,25 @@ public final class ActivitySylaVoFragmentBinding implements ViewBinding {
             // RelativeLayout fails with ClassCastException.
             RelativeLayout main = (RelativeLayout) rootView;
 
-            id = R.Id.pbLoading;
+            id = R.id.pbLoading;
             ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
-            id = R.Id.rvLeftBrand;
+            id = R.id.rvLeftBrand;
             RecyclerView rvLeftBrand = ViewBindings.findChildViewById(rootView, id);
             if (rvLeftBrand == null) {
                 break missingId;
             }
 
-            id = R.Id.rvRightModel;
+            id = R.id.rvRightModel;
             RecyclerView rvRightModel = ViewBindings.findChildViewById(rootView, id);
             if (rvRightModel == null) {
                 break missingId;
             }
 
-            id = R.Id.tvBtnDesc;
+            id = R.id.tvBtnDesc;
             TextView tvBtnDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvBtnDesc == null) {
                 break missingId;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list row, whose root LinearLayout is also exposed as itemContainer.
@@ -65,7 +65,7 @@ public final class ActivitySylaVoFragmentLeftBrandItemBinding implements ViewBin
 
         // tvBrand is the only lookup, so a direct throw replaces the labeled block used in the
         // larger bindings.
-        int id = R.Id.tvBrand;
+        int id = R.id.tvBrand;
         TextView tvBrand = ViewBindings.findChildViewById(rootView, id);
         if (tvBrand == null) {
             String missingId = rootView.getResources().getResourceName(id);

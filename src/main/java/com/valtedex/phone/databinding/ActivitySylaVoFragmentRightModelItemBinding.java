@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list row, whose root LinearLayout is also exposed as itemContainer.
@@ -65,7 +65,7 @@ public final class ActivitySylaVoFragmentRightModelItemBinding implements ViewBi
 
         // tvModel is the only lookup, so a direct throw replaces the labeled block used in the
         // larger bindings.
-        int id = R.Id.tvModel;
+        int id = R.id.tvModel;
         TextView tvModel = ViewBindings.findChildViewById(rootView, id);
         if (tvModel == null) {
             String missingId = rootView.getResources().getResourceName(id);

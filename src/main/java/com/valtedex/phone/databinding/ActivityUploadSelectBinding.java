@@ -10,11 +10,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.valtedex.phone.R;
 import com.google.android.material.tabs.TabLayout;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the upload-selection screen. Its header include is bound as a nested
@@ -71,13 +71,13 @@ public final class ActivityUploadSelectBinding implements ViewBinding {
 
     @NonNull
     public static ActivityUploadSelectBinding bind(@NonNull View view) {
-        int i = R.Id.H0;
+        int i = R.id.H0;
         ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, i);
         if (viewPager2 != null) {
-            i = R.Id.K0;
+            i = R.id.K0;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = R.Id.L0;
+                i = R.id.L0;
                 // The include is taken as a plain View because it is handed to
                 // LayoutPageHeaderBinding.bind. If that nested bind throws, its own exception
                 // escapes before the tab layout is looked up.
@@ -86,7 +86,7 @@ public final class ActivityUploadSelectBinding implements ViewBinding {
                     LayoutPageHeaderBinding bind = LayoutPageHeaderBinding.bind(findChildViewById);
                     // i moves on only after the header has bound, so a missing tab layout is
                     // reported under its own id.
-                    i = R.Id.f1;
+                    i = R.id.f1;
                     TabLayout tabLayout2 = (TabLayout) ViewBindings.findChildViewById(view, i);
                     if (tabLayout2 != null) {
                         // The root must be a LinearLayout, or the cast throws ClassCastException.

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the app-picking tab. It has a confirm view, loading and no-permission containers, a
@@ -83,24 +83,24 @@ public final class ActivityUploadSelectFragmentAppsBinding implements ViewBindin
     public static ActivityUploadSelectFragmentAppsBinding bind(@NonNull View view) {
         // Six lookups run in field order, and the first missing view ends the chain. i then holds
         // its id for the message.
-        int i = R.Id.s;
+        int i = R.id.s;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            // R.Id.R is also used by the device-selection screen for its loading container. The
+            // R.id.R is also used by the device-selection screen for its loading container. The
             // lookup is given view as the root, so only this tree is searched.
-            i = R.Id.R;
+            i = R.id.R;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = R.Id.T;
+                i = R.id.T;
                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout2 != null) {
-                    i = R.Id.e0;
+                    i = R.id.e0;
                     EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
                     if (editText != null) {
-                        i = R.Id.s0;
+                        i = R.id.s0;
                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView != null) {
-                            i = R.Id.b1;
+                            i = R.id.b1;
                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                             if (recyclerView != null) {
                                 // The root must be a LinearLayout, or the cast throws

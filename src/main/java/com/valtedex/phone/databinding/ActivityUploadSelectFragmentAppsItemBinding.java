@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one row of the app list: selection box, icon, name and size. All four are required.
@@ -69,19 +69,19 @@ public final class ActivityUploadSelectFragmentAppsItemBinding implements ViewBi
 
     @NonNull
     public static ActivityUploadSelectFragmentAppsItemBinding bind(@NonNull View view) {
-        // Lookups stop at the first missing view, and i names it. R.Id.Q1 and R.Id.Z1 are also
+        // Lookups stop at the first missing view, and i names it. R.id.Q1 and R.id.Z1 are also
         // used by the task row. Each lookup is given view as its root, so the layouts do not
         // clash.
-        int i = R.Id.H;
+        int i = R.id.H;
         CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, i);
         if (checkBox != null) {
-            i = R.Id.n0;
+            i = R.id.n0;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = R.Id.Q1;
+                i = R.id.Q1;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = R.Id.Z1;
+                    i = R.id.Z1;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         // The row root must be a LinearLayout, or the cast throws

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the file-picking tab. Unlike the other bindings here, its root is a FrameLayout, so
@@ -56,7 +56,7 @@ public final class ActivityUploadSelectFragmentFilesBinding implements ViewBindi
     @NonNull
     public static ActivityUploadSelectFragmentFilesBinding bind(@NonNull View view) {
         // There is a single lookup, so a failure always reports this id.
-        int i = R.Id.E;
+        int i = R.id.E;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             // The cast requires a FrameLayout root. A LinearLayout root would throw

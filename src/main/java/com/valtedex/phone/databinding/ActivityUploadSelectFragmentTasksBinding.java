@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the task tab: an empty-state container and the task list, both required.
@@ -62,10 +62,10 @@ public final class ActivityUploadSelectFragmentTasksBinding implements ViewBindi
     public static ActivityUploadSelectFragmentTasksBinding bind(@NonNull View view) {
         // The empty container is checked first. If both views are absent, the message names this
         // id, not the list's.
-        int i = R.Id.U;
+        int i = R.id.U;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
-            i = R.Id.Z0;
+            i = R.id.Z0;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
             if (recyclerView != null) {
                 // The root must be a LinearLayout, or the cast throws ClassCastException.

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import d5.ViewBindings;
-import d5.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import r.NonNull;
-import r.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one row of the task list: icon, progress bar, name, size and status. All five are required
@@ -76,21 +76,21 @@ public final class ActivityUploadSelectFragmentTasksItemBinding implements ViewB
     @NonNull
     public static ActivityUploadSelectFragmentTasksItemBinding bind(@NonNull View view) {
         // Five lookups run in field order, and i names the first missing view.
-        int i = R.Id.r0;
+        int i = R.id.r0;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
-            i = R.Id.O0;
+            i = R.id.O0;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
             if (progressBar != null) {
-                // R.Id.Q1 and R.Id.Z1 are shared with the app row, in the same name-then-size
+                // R.id.Q1 and R.id.Z1 are shared with the app row, in the same name-then-size
                 // roles. The lookup is given view as its root, so each row's own tree is searched.
-                i = R.Id.Q1;
+                i = R.id.Q1;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = R.Id.Z1;
+                    i = R.id.Z1;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
-                        i = R.Id.b2;
+                        i = R.id.b2;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView3 != null) {
                             // The row root must be a LinearLayout, or the cast throws

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 
 import com.valtedex.phone.R;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed views of activity_welcome. bind fails fast, so every field is non-null once an instance
@@ -64,13 +64,13 @@ public final class ActivityWelcomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.center_line;
-      View centerLine = PopupMenuHelper.findChildViewById(rootView, id);
+      View centerLine = ViewBindings.findChildViewById(rootView, id);
       if (centerLine == null) {
         break missingId;
       }
 
       id = R.id.welcome_bg_view;
-      View welcomeBgView = PopupMenuHelper.findChildViewById(rootView, id);
+      View welcomeBgView = ViewBindings.findChildViewById(rootView, id);
       if (welcomeBgView == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed views of dialog_acquire_free_device. All fields are non-null once bind returns.
@@ -91,37 +91,37 @@ public final class DialogAcquireFreeDeviceBinding implements ViewBinding {
       id = R.id.btn_cancel;
       // Lookups run in this order, so the first missing id is the one named in the exception. If a
       // view has the id but is of another class, a ClassCastException is thrown instead.
-      TextView btnCancel = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView btnCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      TextView btnConfirm = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView btnConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.container_body;
-      LinearLayout containerBody = (LinearLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout containerBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerBody == null) {
         break missingId;
       }
 
       id = R.id.container_top_image;
-      ImageView containerTopImage = (ImageView) PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView containerTopImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (containerTopImage == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

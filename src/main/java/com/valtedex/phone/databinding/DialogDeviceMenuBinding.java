@@ -11,11 +11,11 @@ import androidx.cardview.widget.CardView;
 
 import com.valtedex.phone.R;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed views of dialog_device_menu, rooted in a FrameLayout. bind fails unless all ten child
@@ -107,62 +107,62 @@ public final class DialogDeviceMenuBinding implements ViewBinding {
       id = R.id.btn_close;
       // Each lookup records its id first, so the exception names the first missing view in this
       // order. A view of the wrong class throws ClassCastException instead.
-      ImageView btnClose = (ImageView) PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.ic_rename_phone;
-      ImageView icRenamePhone = (ImageView) PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView icRenamePhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icRenamePhone == null) {
         break missingId;
       }
 
       id = R.id.iv_btn_icon;
-      ImageView ivBtnIcon = (ImageView) PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView ivBtnIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBtnIcon == null) {
         break missingId;
       }
 
       id = R.id.menu_btn_enter_device;
       // This cast fails unless the view is an androidx CardView or a subclass of it.
-      CardView menuBtnEnterDevice = (CardView) PopupMenuHelper.findChildViewById(rootView, id);
+      CardView menuBtnEnterDevice = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (menuBtnEnterDevice == null) {
         break missingId;
       }
 
       id = R.id.menu_btn_info;
-      CardView menuBtnInfo = (CardView) PopupMenuHelper.findChildViewById(rootView, id);
+      CardView menuBtnInfo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (menuBtnInfo == null) {
         break missingId;
       }
 
       id = R.id.menu_btn_modification;
-      CardView menuBtnModification = (CardView) PopupMenuHelper.findChildViewById(rootView, id);
+      CardView menuBtnModification = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (menuBtnModification == null) {
         break missingId;
       }
 
       id = R.id.menu_btn_reboot;
-      CardView menuBtnReboot = (CardView) PopupMenuHelper.findChildViewById(rootView, id);
+      CardView menuBtnReboot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (menuBtnReboot == null) {
         break missingId;
       }
 
       id = R.id.menu_btn_replace;
-      CardView menuBtnReplace = (CardView) PopupMenuHelper.findChildViewById(rootView, id);
+      CardView menuBtnReplace = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (menuBtnReplace == null) {
         break missingId;
       }
 
       id = R.id.menu_btn_reset;
-      CardView menuBtnReset = (CardView) PopupMenuHelper.findChildViewById(rootView, id);
+      CardView menuBtnReset = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (menuBtnReset == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.valtedex.phone.R;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed views of layout_page_header. Every field is non-null once bind returns.
@@ -76,19 +76,19 @@ public final class LayoutPageHeaderBinding implements ViewBinding {
       id = com.valtedex.phone.R.id.header_layout_btn_back;
       // Lookup order decides which missing id is reported. A matching id on a view of the wrong
       // class throws ClassCastException instead.
-      ImageView headerLayoutBtnBack = (ImageView) PopupMenuHelper.findChildViewById(rootView, id);
+      ImageView headerLayoutBtnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerLayoutBtnBack == null) {
         break missingId;
       }
 
       id = com.valtedex.phone.R.id.header_layout_container_for_bg;
-      RelativeLayout headerLayoutContainerForBg = (RelativeLayout) PopupMenuHelper.findChildViewById(rootView, id);
+      RelativeLayout headerLayoutContainerForBg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayoutContainerForBg == null) {
         break missingId;
       }
 
       id = com.valtedex.phone.R.id.header_layout_title_tv;
-      TextView headerLayoutTitleTv = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView headerLayoutTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerLayoutTitleTv == null) {
         break missingId;
       }

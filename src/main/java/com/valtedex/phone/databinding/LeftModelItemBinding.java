@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valtedex.phone.R;
 
-import binding.PopupMenuHelper;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed views of left_model_item. Its root is also exposed as leftRecycle.
@@ -67,7 +67,7 @@ public final class LeftModelItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_left;
-      TextView tvLeft = (TextView) PopupMenuHelper.findChildViewById(rootView, id);
+      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
