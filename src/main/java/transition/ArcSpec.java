@@ -1,6 +1,6 @@
 package transition;
 
-import r.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
 public class ArcSpec {

@@ -7,9 +7,9 @@ import android.transition.Visibility;
 import android.view.View;
 import android.view.ViewGroup;
 
-import r.NonNull;
-import r.Nullable;
-import r.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
 public final class VisibilityFadeTransition extends Visibility {

@@ -3,26 +3,26 @@ package app.canvas;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import r.d1_2;
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-@d1_2(d1_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CanvasCompat {
 
     /**
      * Both overloads return the save count from saveLayerAlpha; pass it to restoreToCount to drop
      * the layer.
      */
-    public static int saveLayerAlphaRect(@p0_2 Canvas canvas, float left, float top, float right, float bottom, int alpha) {
+    public static int saveLayerAlphaRect(@NonNull Canvas canvas, float left, float top, float right, float bottom, int alpha) {
         return canvas.saveLayerAlpha(left, top, right, bottom, alpha);
     }
 
-    public static int saveLayerAlphaBounds(@p0_2 Canvas canvas, @r0_2 RectF bounds, int alpha) {
+    public static int saveLayerAlphaBounds(@NonNull Canvas canvas, @Nullable RectF bounds, int alpha) {
         return canvas.saveLayerAlpha(bounds, alpha);
     }
 
     public interface CanvasDrawer{
-        void draw(@p0_2 Canvas canvas);
+        void draw(@NonNull Canvas canvas);
     }
 }

@@ -1,6 +1,6 @@
 package app.context;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Listener interface for context availability events.

@@ -2,22 +2,22 @@ package app.gson;
 
 import com.google.gson.reflect.TypeToken;
 
-import serial.gson.Gson;
-import serial.gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import rest.ConverterFactory;
-import rest.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import http.RequestBody;
-import http.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Converter factory for JSON using Gson.
  */
-public final class GsonConverterFactory extends ConverterFactory.ConverterFactoryEntry {
+public final class GsonConverterFactory extends Converter.Factory {
 
     /**
      * Backed by a Gson instance with default settings.
@@ -43,7 +43,7 @@ public final class GsonConverterFactory extends ConverterFactory.ConverterFactor
     }
 
     @Override
-    public ConverterFactory<?, RequestBody> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                                  Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up once, when the converter is created, and every conversion
         // reuses it.
@@ -52,7 +52,7 @@ public final class GsonConverterFactory extends ConverterFactory.ConverterFactor
     }
 
     @Override
-    public ConverterFactory<ResponseBody, ?> responseBodyConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                                    Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = this.gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);

@@ -1,7 +1,7 @@
 package app.gson;
 
-import serial.gson.Gson;
-import serial.gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -9,14 +9,14 @@ import java.nio.charset.StandardCharsets;
 
 import com.google.gson.stream.JsonWriter;
 
-import rest.ConverterFactory;
+import retrofit2.Converter;
 
-import app.timeout.Buffer;
+import okio.Buffer;
 
-import http.MediaType;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-public final class GsonRequestBodyConverter<T> implements ConverterFactory<T, RequestBody> {
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * The charset declared here has to stay in step with the UTF-8 writer used in convert.
      */
@@ -35,12 +35,12 @@ public final class GsonRequestBodyConverter<T> implements ConverterFactory<T, Re
         // The whole body is serialised into memory before the request body exists.
         Buffer buffer = new Buffer();
         OutputStreamWriter writer =
-                new OutputStreamWriter(new Buffer.BufferOutputStream(buffer), StandardCharsets.UTF_8);
+                new OutputStreamWriter(buffer.outputStream(), StandardCharsets.UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the JsonWriter and the OutputStreamWriter into the buffer. Reading
         // buffer.size before this could miss characters still held in the writer.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.readByteString(buffer.size));
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString(buffer.size()));
     }
 }

@@ -1,19 +1,19 @@
 package app.gson;
 
-import serial.gson.Gson;
-import serial.gson.JsonIOException;
-import serial.gson.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import rest.ConverterFactory;
+import retrofit2.Converter;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-public final class GsonResponseBodyConverter<T> implements ConverterFactory<ResponseBody, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 

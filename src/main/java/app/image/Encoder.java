@@ -2,7 +2,7 @@ package app.image;
 
 import java.io.File;
 
-import r.p0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Writes data to a file.
@@ -13,5 +13,5 @@ public interface Encoder<T> {
      * @param file    The file to write the data to.
      * @param options The options to apply when encoding.
      */
-    boolean encode(@p0_2 T data, @p0_2 File file, @p0_2 Options options);
+    boolean encode(@NonNull T data, @NonNull File file, @NonNull Options options);
 }

@@ -2,7 +2,7 @@ package app.image;
 
 import java.io.IOException;
 
-import r.r0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Exception for an error http status code.
@@ -31,7 +31,7 @@ public final class HttpException extends IOException {
     this(message, statusCode, /* cause= */ null);
   }
 
-  public HttpException(String message, int statusCode, @r0_2 Throwable cause) {
+  public HttpException(String message, int statusCode, @Nullable Throwable cause) {
     // The message always carries the code, e.g. "Http request failed, status code: 404".
     super(message + ", status code: " + statusCode, cause);
     this.statusCode = statusCode;

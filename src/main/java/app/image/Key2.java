@@ -3,7 +3,7 @@ package app.image;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import r.p0_2;
+import androidx.annotation.NonNull;
 
 public interface Key2 {
     String CHARSET_NAME = "UTF-8";
@@ -14,7 +14,7 @@ public interface Key2 {
     /**
      * Implementers must also override equals and hashCode, as declared below.
      */
-    void updateDigest(@p0_2 MessageDigest digest);
+    void updateDigest(@NonNull MessageDigest digest);
     @Override
     boolean equals(Object o);
     @Override

@@ -6,9 +6,9 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collection;
 
-import l9.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import r.p0_2;
+import androidx.annotation.NonNull;
 
 /**
  * A {@link Transformation} that applies several {@link Transformation Transformations} in order.
@@ -20,7 +20,7 @@ public class MultiTransformation<T> implements Transformation<T> {
   public final Collection<? extends Transformation<T>> transformations;
 
   @SafeVarargs
-  public MultiTransformation(@p0_2 Transformation<T>... transformationList) {
+  public MultiTransformation(@NonNull Transformation<T>... transformationList) {
     if (transformationList.length == 0) {
       throw new IllegalArgumentException(
           "MultiTransformation must contain at least one Transformation");
@@ -29,7 +29,7 @@ public class MultiTransformation<T> implements Transformation<T> {
     this.transformations = Arrays.asList(transformationList);
   }
 
-  public MultiTransformation(@p0_2 Collection<? extends Transformation<T>> transformationList) {
+  public MultiTransformation(@NonNull Collection<? extends Transformation<T>> transformationList) {
     if (transformationList.isEmpty()) {
       throw new IllegalArgumentException(
               "MultiTransformation must contain at least one Transformation");
@@ -40,20 +40,20 @@ public class MultiTransformation<T> implements Transformation<T> {
   }
 
   @Override
-  public void updateDigest(@p0_2 MessageDigest messageDigest) {
+  public void updateDigest(@NonNull MessageDigest messageDigest) {
     // Every step feeds the digest in iteration order, so reordering steps changes the key.
     for (Transformation<T> transformation : transformations) {
       transformation.updateDigest(messageDigest);
     }
   }
 
-  @p0_2
+  @NonNull
   @Override
-  public v_2<T> transform(@p0_2 Context context, @p0_2 v_2<T> resource, int outWidth,
+  public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth,
                           int outHeight) {
-    v_2<T> previous = resource;
+    Resource<T> previous = resource;
     for (Transformation<T> transformation : transformations) {
-      v_2<T> transformed =
+      Resource<T> transformed =
           transformation.transform(context, previous, outWidth, outHeight);
 
       // Intermediate results are no longer needed once the next step produced a new one

@@ -2,51 +2,55 @@ package app.image;
 
 import java.security.MessageDigest;
 
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * A set of option values keyed by {@link Option}.
  */
 public final class Options implements Key2 {
-  public final g0.a_2<Option<?>, Object> values = new ga.b_2<Option<?>, Object>(0);
+  public final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<Option<?>, Object>();
 
-  public void putAll(@p0_2 Options other) {
-    values.i(other.values);
+  public void putAll(@NonNull Options other) {
+    values.putAll(other.values);
   }
 
   @SuppressWarnings("unchecked")
   public static <T> void updateOption(
-      @p0_2 Option<T> option, @p0_2 Object value, @p0_2 MessageDigest md) {
+      @NonNull Option<T> option, @NonNull Object value, @NonNull MessageDigest md) {
     // The unchecked cast relies on set having stored only values of the option's type.
     option.update((T) value, md);
   }
 
   @Override
-  public void updateDigest(@p0_2 MessageDigest messageDigest) {
+  public void updateDigest(@NonNull MessageDigest messageDigest) {
     // Only options that have been set feed the digest; unset options add nothing.
     for (int i = 0; i < values.size(); i++) {
-      Option<?> key = values.h(i);
-      Object value = values.l(i);
+      Option<?> key = values.keyAt(i);
+      Object value = values.valueAt(i);
       updateOption(key, value, messageDigest);
     }
   }
 
-  @r0_2
+  @Nullable
   @SuppressWarnings("unchecked")
-  public <T> T get(@p0_2 Option<T> option) {
+  public <T> T get(@NonNull Option<T> option) {
     // Unset options fall back to defaultValue. A value explicitly stored as null comes back as
     // null.
-    return values.containsKey(option) ? (T) values.get(option) : option.defaultValue;
+    return values.containsKey(option) ? (T) values.get(option) : option.getDefaultValue();
   }
 
-  public Options remove(@p0_2 Option<?> option) {
+  public Options remove(@NonNull Option<?> option) {
     values.remove(option);
     return this;
   }
 
-  @p0_2
-  public <T> Options set(@p0_2 Option<T> option, @p0_2 T value) {
+  @NonNull
+  public <T> Options set(@NonNull Option<T> option, @NonNull T value) {
     values.put(option, value);
     return this;
   }

@@ -2,10 +2,10 @@ package app.image;
 
 import java.io.IOException;
 
-import l9.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * An interface for decoding resources.
@@ -22,8 +22,8 @@ public interface ResourceDecoder<T, Z> {
      * @param height The height for the resource.
      * @param options The set of options
      */
-    @r0_2
-    v_2<Z> decode(@p0_2 T source, int width, int height, @p0_2 Options options)
+    @Nullable
+    Resource<Z> decode(@NonNull T source, int width, int height, @NonNull Options options)
         throws IOException;
 
     /**
@@ -32,5 +32,5 @@ public interface ResourceDecoder<T, Z> {
      * @param source The data that may be decoded.
      * @param options The set of options
      */
-    boolean handles(@p0_2 T source, @p0_2 Options options) throws IOException;
+    boolean handles(@NonNull T source, @NonNull Options options) throws IOException;
 }

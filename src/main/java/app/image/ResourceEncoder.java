@@ -1,14 +1,14 @@
 package app.image;
 
-import l9.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import r.p0_2;
+import androidx.annotation.NonNull;
 
-public interface ResourceEncoder<T> extends Encoder<v_2<T>> {
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
 
   /**
-   * Extends Encoder over v_2<T> and picks a ResultSource for the given options.
+   * Extends Encoder over Resource<T> and picks a ResultSource for the given options.
    */
-  @p0_2
-  ResultSource getEncodeStrategy(@p0_2 Options options);
+  @NonNull
+  ResultSource getEncodeStrategy(@NonNull Options options);
 }

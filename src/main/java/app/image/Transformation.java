@@ -2,9 +2,9 @@ package app.image;
 
 import android.content.Context;
 
-import l9.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import r.p0_2;
+import androidx.annotation.NonNull;
 
 /**
  * A functional interface for transforming image content.
@@ -21,8 +21,8 @@ public interface Transformation<T> extends Key2 {
    * @param outWidth The width of the output resource.
    * @param outHeight The height of the output resource.
    */
-  @p0_2
-  v_2<T> transform(
-      @p0_2 Context context, @p0_2 v_2<T> resource, int outWidth, int outHeight);
+  @NonNull
+  Resource<T> transform(
+      @NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight);
 
 }

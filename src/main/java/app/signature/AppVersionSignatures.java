@@ -14,7 +14,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import r.n1_2;
+import androidx.annotation.VisibleForTesting;
 
 /** Contains static utility methods to create signatures. */
 public final class AppVersionSignatures {
@@ -64,7 +64,7 @@ public final class AppVersionSignatures {
   /**
    * After clearing, the next getSignature re-reads the package version.
    */
-  @n1_2
+  @VisibleForTesting
   public static void clearCache() {
     signatureCache.clear();
   }

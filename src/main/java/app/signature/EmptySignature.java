@@ -25,7 +25,7 @@ public final class EmptySignature implements Key {
    * Adds no bytes, so the digest is the same as with no signature.
    */
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
   }
 

@@ -16,7 +16,7 @@ public final class ObjectKey implements Key {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // The digest depends on toString, while equals depends on object.equals.
     messageDigest.update(object.toString().getBytes(CHARSET));
   }

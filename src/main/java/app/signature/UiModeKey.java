@@ -32,8 +32,8 @@ public final class UiModeKey implements Key {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
-    signature.updateDigest(messageDigest);
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    signature.updateDiskCacheKey(messageDigest);
     // Writes uiMode as 4 big-endian bytes after the version signature's bytes. The digest fields
     // must stay in step with equals and hashCode.
     messageDigest.update(ByteBuffer.allocate(Integer.SIZE / Byte.SIZE).putInt(uiMode).array());

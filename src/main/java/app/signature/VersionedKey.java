@@ -22,7 +22,7 @@ public class VersionedKey implements Key {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // 12 bytes: 8 for the timestamp, then 4 for the code, big-endian. The name's bytes in
     // Key.CHARSET follow.
     final ByteBuffer buffer = ByteBuffer.allocate(Long.SIZE/Byte.SIZE + Integer.SIZE/Byte.SIZE);

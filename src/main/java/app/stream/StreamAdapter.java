@@ -1,14 +1,15 @@
 package app.stream;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.stream.Stream;
 
-import zi.Sequence;
+import kotlin.sequences.Sequence;
+import kotlin.streams.jdk8.StreamsKt;
 
 public final class StreamAdapter {
     @NotNull
     public static final <T> Sequence<T> adapt(@NotNull Stream<T> stream) {
-        return new StreamWrapper<>(stream);
+        return StreamsKt.asSequence(stream);
     }
 }

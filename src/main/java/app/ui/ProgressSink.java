@@ -8,7 +8,7 @@ import okio.Buffer;
 import okio.ForwardingSink;
 import okio.Sink;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 // Forwards writes and reports start, progress and completion of the upload.
 public final class ProgressSink extends ForwardingSink {

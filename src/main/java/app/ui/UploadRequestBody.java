@@ -15,8 +15,8 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Sink;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Wraps another request body and reports upload progress through three callbacks. The media type

@@ -1,22 +1,22 @@
 package app.util2;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ni.e0_2;
+import kotlin.text.StringsKt;
 
-import zh.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InputValidator {
-  @l_2  public static final InputValidator DEFAULT = new InputValidator(0);
+  @NotNull  public static final InputValidator DEFAULT = new InputValidator(0);
 
     public InputValidator() {}
 
     // 8-16 位，须同时含数字和字母
-    public final boolean isValidPassword(@m_2 String passWord) {
+    public final boolean isValidPassword(@Nullable String passWord) {
         // The lookaheads reject all-digit and all-letter input, and only ASCII letters and digits
         // are allowed. So abc12345 passes and abcdefgh fails.
         Pattern mP = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$");
@@ -26,9 +26,9 @@ public final class InputValidator {
     }
 
     // 去掉空格后是否非空
-    public final boolean isPhoneNumberFilled(@l_2 String phoneNumber) {
-        l0_2.p(phoneNumber, "phoneNumber");
-        CharSequence s = e0_2.l2(phoneNumber, " ", "", false, 4, null);
+    public final boolean isPhoneNumberFilled(@NotNull String phoneNumber) {
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        CharSequence s = StringsKt.replace(phoneNumber, " ", "", false);
 
         return !(s == null || s.length() == 0);
     }

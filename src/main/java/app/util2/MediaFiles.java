@@ -3,18 +3,18 @@ package app.util2;
 import android.content.Context;
 import android.os.Environment;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import zh.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaFiles {
-    @l_2
+    @NotNull
     public static final MediaFiles DEFAULT = new MediaFiles(0);
 
     public MediaFiles() {}
@@ -26,8 +26,8 @@ public final class MediaFiles {
         return files.createImageFile(context, (mask & 2) != 0 ? null : path);
     }
 
-    @m_2 public final File createImageFile(@l_2 Context context, @m_2 String path) {
-        l0_2.p(context, "context");
+    @Nullable public final File createImageFile(@NotNull Context context, @Nullable String path) {
+        Intrinsics.checkNotNullParameter(context, "context");
         //在写入sd卡的时候创建一个新文件
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMdd_HHmmss", Locale.getDefault());
         String timeStamp = sdf.format(new Date());
@@ -45,10 +45,10 @@ public final class MediaFiles {
         return distFile;
     }
 
-    @m_2
-    public final File createApkFile(@l_2 Context context, @l_2 String filename) {
-        l0_2.p(context, "context");
-        l0_2.p(filename, "filename");
+    @Nullable
+    public final File createApkFile(@NotNull Context context, @NotNull String filename) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filename, "filename");
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         // createTempFile needs a prefix of at least three characters. A shorter filename throws
         // and is caught, so the method returns null.

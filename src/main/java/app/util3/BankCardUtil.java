@@ -1,6 +1,9 @@
 package app.util3;
 
+import android.text.TextUtils;
+
 // Static tables mapping bank card number prefixes to bank branch names.
+// 识别银行卡种类 算法
 public class BankCardUtil {
 
 	/**
@@ -107,4 +110,295 @@ public class BankCardUtil {
 			{ "622280193", "建行厦门分行" }, { "623608001", "德庆华润村镇银行" }, { "623608002", "百色右江华润村镇银行" },
 			{ "623678353", "山东临朐聚丰村镇银行" } };
 
+    // 发卡行
+    /**
+     * Maps card-number prefixes to issuer display names. Each row is {prefix, name}, and every
+     * prefix is exactly eight digits. Rows are held in ascending order of prefix with no prefix
+     * repeated, so a new row should keep both properties. Names may repeat across many prefixes,
+     * as with the run of rows from 60112010 to 60113989 that share one issuer. Some names carry a
+     * parenthesised number; it is part of the stored text, so copy such names unchanged. A prefix
+     * is not a range: 60112010 and 60112013 are listed, but 60112014 is not, and nothing here
+     * relates it to either neighbour.
+     */
+    public static final String[][] bankNameEntries = {
+        {"60112010", "Discover Financial Services I（26290840）"},
+        {"60112011", "Discover Financial Services I（26290840）"},
+        {"60112012", "Discover Financial Services I（26290840）"},
+        {"60112013", "Discover Financial Services I（26290840）"},
+        {"60112089", "Discover Financial Services I（26290840）"},
+        {"60112980", "Discover Financial Services I（26290840）"},
+        {"60112981", "Discover Financial Services I（26290840）"},
+        {"60112986", "Discover Financial Services I（26290840）"},
+        {"60112987", "Discover Financial Services I（26290840）"},
+        {"60112988", "Discover Financial Services I（26290840）"},
+        {"60112989", "Discover Financial Services I（26290840）"},
+        {"60112990", "Discover Financial Services I（26290840）"},
+        {"60112991", "Discover Financial Services I（26290840）"},
+        {"60112992", "Discover Financial Services I（26290840）"},
+        {"60112993", "Discover Financial Services I（26290840）"},
+        {"60112994", "Discover Financial Services I（26290840）"},
+        {"60112995", "Discover Financial Services I（26290840）"},
+        {"60112996", "Discover Financial Services I（26290840）"},
+        {"60112997", "Discover Financial Services I（26290840）"},
+        {"60113080", "Discover Financial Services I（26290840）"},
+        {"60113081", "Discover Financial Services I（26290840）"},
+        {"60113089", "Discover Financial Services I（26290840）"},
+        {"60113940", "Discover Financial Services I（26290840）"},
+        {"60113941", "Discover Financial Services I（26290840）"},
+        {"60113943", "Discover Financial Services I（26290840）"},
+        {"60113944", "Discover Financial Services I（26290840）"},
+        {"60113945", "Discover Financial Services I（26290840）"},
+        {"60113946", "Discover Financial Services I（26290840）"},
+        {"60113984", "Discover Financial Services I（26290840）"},
+        {"60113985", "Discover Financial Services I（26290840）"},
+        {"60113986", "Discover Financial Services I（26290840）"},
+        {"60113988", "Discover Financial Services I（26290840）"},
+        {"60113989", "Discover Financial Services I（26290840）"},
+        {"60326500", "无锡市商业银行"},
+        {"60326513", "无锡市商业银行"},
+        {"62105900", "宣汉诚民村镇银行"},
+        {"62105901", "双流诚民村镇银行"},
+        {"62105905", "海口苏南村镇银行"},
+        {"62105913", "句容茅山村镇银行"},
+        {"62105915", "海口苏南村镇银行"},
+        {"62105916", "兴化苏南村镇银行"},
+        {"62163101", "鹤山珠江村镇银行"},
+        {"62163102", "中山东凤珠江村镇银行"},
+        {"62163103", "大连保税区珠江村镇银行"},
+        {"62163104", "莱芜珠江村镇银行"},
+        {"62163107", "信阳珠江村镇银行"},
+        {"62163108", "辉县珠江村镇银行"},
+        {"62163109", "新津珠江村镇银行"},
+        {"62163110", "广汉珠江村镇银行"},
+        {"62163111", "彭山珠江村镇银行"},
+        {"62163113", "北京门头沟珠江村镇银行"},
+        {"62163115", "莱州珠江村镇银行"},
+        {"62163117", "青岛城阳珠江村镇银行"},
+        {"62163118", "安阳珠江村镇银行"},
+        {"62163119", "启东珠江村镇银行"},
+        {"62163120", "盱眙珠江村镇银行"},
+        {"62163121", "常宁珠江村镇银行"},
+        {"62168301", "江苏丰县民丰村镇银行"},
+        {"62168302", "江苏灌南民丰村镇银行"},
+        {"62168305", "江苏溧水民丰村镇银行"},
+        {"62169501", "新密郑银村镇银行"},
+        {"62169503", "鄢陵郑银村镇银行"},
+        {"62215049", "邮储银行河南分行"},
+        {"62215050", "邮储银行河南分行"},
+        {"62215051", "邮储银行河南分行"},
+        {"62218849", "邮储银行河南分行"},
+        {"62218850", "邮储银行河南分行"},
+        {"62218851", "邮储银行河南分行"},
+        {"62231902", "青岛农信"},
+        {"62249802", "秦皇岛银行股份有限公司"},
+        {"62249804", "沧州银行股份有限公司"},
+        {"62308299", "广元贵商村镇银行"},
+        {"62311701", "长葛轩辕村镇银行"},
+        {"62316901", "开县泰业村镇银行"},
+        {"62316902", "东莞长安村镇银行"},
+        {"62316903", "灵山泰业村镇银行"},
+        {"62316904", "枞阳泰业村镇银行"},
+        {"62316905", "东源泰业村镇银行"},
+        {"62316906", "东莞厚街华业村镇银行"},
+        {"62319801", "惠州仲恺东盈村镇银行"},
+        {"62319802", "云浮新兴东盈民生村镇银行"},
+        {"62319803", "贺州八步东盈村镇银行"},
+        {"62319806", "东莞大朗东盈村镇银行"},
+        {"62321601", "龙江银行"},
+        {"62335101", "CJSC “Spitamen Bank”（30030762）"},
+        {"62335102", "CJSC “Spitamen Bank”（30030762）"},
+        {"62335103", "CJSC “Spitamen Bank”（30030762）"},
+        {"62335104", "CJSC “Spitamen Bank”（30030762）"},
+        {"62335105", "CJSC “Spitamen Bank”（30030762）"},
+        {"62335106", "CJSC “Spitamen Bank”（30030762）"},
+        {"62335107", "CJSC “Spitamen Bank”（30030762）"},
+        {"62335108", "CJSC “Spitamen Bank”（30030762）"},
+        {"62351501", "江苏丹阳保得村镇银行"},
+        {"62352801", "安徽五河永泰村镇银行"},
+        {"62361025", "陕西洛南阳光村镇银行"},
+        {"62361026", "西安高陵阳光村镇银行"},
+        {"62451804", "工商银行"},
+        {"62451810", "工商银行"},
+        {"62451811", "工商银行"},
+        {"62458071", "工商银行"},
+        {"62536601", "青海银行（64588510）"},
+        {"62536602", "龙江银行股份有限公司（64922690）"},
+        {"66405512", "交通银行"},
+        {"66601428", "交通银行"},
+        {"90010502", "青岛农信"},
+        {"90020502", "青岛农信"},
+        {"94004602", "秦皇岛银行股份有限公司"},
+        {"94004604", "沧州银行股份有限公司"}
+    };
+
+    /**
+     * Binary search over rows sorted ascending by the numeric value of column 0. Returns the row
+     * index, or -1 when absent; an empty table gives -1 straight away. Column 0 must parse as a
+     * long for every row that gets probed.
+     */
+    public static int findRowIndex(String[][] ary, long objId) {
+        int beginX = 0;
+        int endX = ary.length - 1;
+        int centerY;
+        while (beginX <= endX) {
+            centerY = (beginX + endX) / 2;
+            if (objId == Long.valueOf(ary[centerY][0])) {
+                return centerY;
+            } else {
+                if (objId < Long.valueOf(ary[centerY][0])) {
+                    endX = centerY - 1;
+                } else {
+                    beginX = centerY + 1;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * 根据Luhn算法获取卡号的校验码
+     *
+     * @param nonCheckCodeCardId 不包含校验码的银行卡卡号
+     * @return 校验码
+     */
+    public static char luhnCheckDigit(String nonCheckCodeCardId) {
+        if (nonCheckCodeCardId == null
+                || nonCheckCodeCardId.trim().length() == 0
+                || !nonCheckCodeCardId.matches("\\d+")) {
+            // 如果传的不是数据返回N
+            return 'N';
+        }
+        char[] chs = nonCheckCodeCardId.trim().toCharArray();
+        int luhmSum = 0;
+        // j counts from the right of the payload. The rightmost digit (j = 0) is doubled because
+        // the check digit will sit to its right.
+        for (int i = chs.length - 1, j = 0; i >= 0; i--, j++) {
+            int k = chs[i] - '0';
+            if (j % 2 == 0) {
+                // 偶数位
+                k *= 2;
+                // Sums the digits of the doubled value, which is at most 18. For example, 7
+                // becomes 14, and 1 + 4 = 5.
+                k = k / 10 + k % 10;
+            }
+            luhmSum += k;
+        }
+        // The digit that brings the total to a multiple of 10. For example, a sum of 67 gives '3'.
+        return (luhmSum % 10 == 0) ? '0' : (char) ((10 - luhmSum % 10) + '0');
+    }
+
+    // 卡号前缀表（按前缀长度 7..2 位），每行为 {前缀, 银行名}，按前缀升序排列
+    public static final String[][] bankNameEntriesD = new String[0][];
+
+    public static final String[][] bankNameEntriesE = new String[0][];
+
+    public static final String[][] bankNameEntriesF = new String[0][];
+
+    public static final String[][] bankNameEntriesG = new String[0][];
+
+    public static final String[][] bankNameEntriesH = new String[0][];
+
+    public static final String[][] bankNameEntriesI = new String[0][];
+
+    /**
+     * 验证卡号合理性
+     */
+    public static boolean isValidCardNumber(String cardNumber) {
+        // Cards of 16 to 19 digits are accepted; anything else is false.
+        if (!TextUtils.isEmpty(cardNumber)
+                && TextUtils.isDigitsOnly(cardNumber)
+                && cardNumber.length() >= 16
+                && cardNumber.length() <= 19) {
+            char validateCode = luhnCheckDigit(
+                    cardNumber.substring(0, cardNumber.length() - 1));
+            // isDigitsOnly also accepts non-ASCII digits, which the \d+ check rejects with 'N'.
+            // Such input ends here as false.
+            if (validateCode == 'N') {
+                return false;
+            }
+            return cardNumber.charAt(cardNumber.length() - 1) == validateCode;
+        } else {
+            return false;
+        }
+    }
+
+    public static String getBankName(String cardNumber) {
+        int index;
+        String bankName = "未知";
+        // Returns "" for empty or non-digit input. It returns "未知" when no prefix table matches.
+        if (!TextUtils.isEmpty(cardNumber)
+                && TextUtils.isDigitsOnly(cardNumber)) {
+            // Tries prefixes from 10 digits down to 2, and the first hit wins. A longer, more
+            // specific prefix therefore overrides a shorter one that also matches.
+            if (cardNumber.length() >= 10) {
+                long bin10 = Long.valueOf(cardNumber.substring(0, 10));
+                index = findRowIndex(BankCardUtil.branches, bin10);
+                if (index != -1) {
+                    return BankCardUtil.branches[index][1];
+                }
+            }
+            if (cardNumber.length() >= 9) {
+                long bin9 = Long.valueOf(cardNumber.substring(0, 9));
+                index = findRowIndex(BankCardUtil.othBranchs, bin9);
+                if (index != -1) {
+                    return BankCardUtil.othBranchs[index][1];
+                }
+
+            }
+            if (cardNumber.length() >= 8) {
+                long bin8 = Long.valueOf(cardNumber.substring(0, 8));
+                index = findRowIndex(BankCardUtil.bankNameEntries, bin8);
+                if (index != -1) {
+                    return BankCardUtil.bankNameEntries[index][1];
+                }
+            }
+            if (cardNumber.length() >= 7) {
+                long bin7 = Long.valueOf(cardNumber.substring(0, 7));
+                index = findRowIndex(BankCardUtil.bankNameEntriesD, bin7);
+                if (index != -1) {
+                    return BankCardUtil.bankNameEntriesD[index][1];
+                }
+            }
+            if (cardNumber.length() >= 6) {
+                long bin6 = Long.valueOf(cardNumber.substring(0, 6));
+                index = findRowIndex(BankCardUtil.bankNameEntriesE, bin6);
+                if (index != -1) {
+                    return BankCardUtil.bankNameEntriesE[index][1];
+                }
+            }
+            if (cardNumber.length() >= 5) {
+                long bin5 = Long.valueOf(cardNumber.substring(0, 5));
+                index = findRowIndex(BankCardUtil.bankNameEntriesF, bin5);
+                if (index != -1) {
+                    return BankCardUtil.bankNameEntriesF[index][1];
+                }
+            }
+            if (cardNumber.length() >= 4) {
+                long bin4 = Long.valueOf(cardNumber.substring(0, 4));
+                index = findRowIndex(BankCardUtil.bankNameEntriesG, bin4);
+                if (index != -1) {
+                    return BankCardUtil.bankNameEntriesG[index][1];
+                }
+            }
+            if (cardNumber.length() >= 3) {
+                long bin3 = Long.valueOf(cardNumber.substring(0, 3));
+                index = findRowIndex(BankCardUtil.bankNameEntriesH, bin3);
+                if (index != -1) {
+                    return BankCardUtil.bankNameEntriesH[index][1];
+                }
+            }
+            if (cardNumber.length() >= 2) {
+                long bin2 = Long.valueOf(cardNumber.substring(0, 2));
+                index = findRowIndex(BankCardUtil.bankNameEntriesI, bin2);
+                if (index != -1) {
+                    return BankCardUtil.bankNameEntriesI[index][1];
+                }
+            }
+
+            return bankName;
+        } else {
+            return "";
+        }
+
+    }
 }

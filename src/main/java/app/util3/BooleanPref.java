@@ -2,16 +2,16 @@ package app.util3;
 
 import android.content.SharedPreferences;
 
-import zh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class BooleanPref extends PrefLiveData<Boolean> {
 
     public BooleanPref(@NotNull SharedPreferences sharedPrefs, @NotNull String key, boolean defValue) {
         super(sharedPrefs, key, defValue);
-        Intrinsics.p(sharedPrefs, "sharedPrefs");
-        Intrinsics.p(key, "key");
+        Intrinsics.checkNotNullParameter(sharedPrefs, "sharedPrefs");
+        Intrinsics.checkNotNullParameter(key, "key");
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class BooleanPref extends PrefLiveData<Boolean> {
 
     @NotNull
     public Boolean readBoolean(@NotNull String key, boolean defValue) {
-        Intrinsics.p(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return prefs.getBoolean(key, defValue);
     }
 

@@ -2,7 +2,7 @@ package app.util3;
 
 import android.content.SharedPreferences;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 final public class IntPrefLiveData extends PrefLiveData<Integer> {
 

@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import e1.d_2;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -34,7 +34,7 @@ public class PhoneUtils {
 
             if (manager != null) {
 
-                int state = d_2.a(context, android.Manifest.permission.READ_PHONE_STATE);
+                int state = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
 
                 if (state == PackageManager.PERMISSION_GRANTED) {
 
@@ -65,7 +65,7 @@ public class PhoneUtils {
 
             if (manager != null) {
 
-                int state = d_2.a(context, android.Manifest.permission.READ_PHONE_STATE);
+                int state = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
 
                 if (state == PackageManager.PERMISSION_GRANTED) {
 
@@ -130,7 +130,7 @@ public class PhoneUtils {
 
             if (manager != null) {
 
-                int state = d_2.a(context, android.Manifest.permission.READ_PHONE_STATE);
+                int state = ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE);
 
                 if (state == PackageManager.PERMISSION_GRANTED) {
 

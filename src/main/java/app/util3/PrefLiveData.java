@@ -2,11 +2,11 @@ package app.util3;
 
 import android.content.SharedPreferences;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.Objects;
 
-abstract public class PrefLiveData<T> extends androidx.lifecycle.s0_2<T> {
+abstract public class PrefLiveData<T> extends androidx.lifecycle.LiveData<T> {
     final public @NotNull SharedPreferences prefs;
     final public @NotNull String key;
     final public T defaultValue;
@@ -25,13 +25,13 @@ abstract public class PrefLiveData<T> extends androidx.lifecycle.s0_2<T> {
 
     final static public void onPreferenceChanged(PrefLiveData liveData, SharedPreferences prefs, String preferenceKey) {
         if(Objects.equals(preferenceKey, liveData.key)) {
-            liveData.r(liveData.readValue(preferenceKey, liveData.defaultValue));
+            liveData.setValue(liveData.readValue(preferenceKey, liveData.defaultValue));
         }
     }
 
     @Override
     public void onActive() {
-        r(readValue(key, defaultValue));
+        setValue(readValue(key, defaultValue));
 
         prefs.registerOnSharedPreferenceChangeListener(listener);
     }

@@ -1,6 +1,6 @@
 package core.release;
 
-import support.NonNull;
+import androidx.annotation.NonNull;
 
 public abstract class ReleaseGuard {
     public static final boolean DEBUG = false;

@@ -1,6 +1,6 @@
 package net.dorrilia;
 
-import r.m0_2;
+import androidx.annotation.MainThread;
 
 /**
  * 结果回调。
@@ -10,6 +10,6 @@ public interface Callback<T> {
     /**
      * Receives a single result value of type T.
      */
-    @m0_2
+    @MainThread
     void accept(T value);
 }

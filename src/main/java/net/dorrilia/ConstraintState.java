@@ -1,9 +1,9 @@
 package net.dorrilia;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import zh.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 约束状态。子类：{@link DefaultState} / {@link ConstraintsNotMet}。
@@ -12,7 +12,7 @@ public abstract class ConstraintState {
 
     public ConstraintState() {}
 
-    public ConstraintState(w_2 marker) {}
+    public ConstraintState(DefaultConstructorMarker marker) {}
 
     public ConstraintState(int i) {}
 
@@ -21,7 +21,7 @@ public abstract class ConstraintState {
      */
     public static final class DefaultState extends ConstraintState {
 
-        @l_2
+        @NotNull
         public static final DefaultState DEFAULT = new DefaultState(0);
 
         public DefaultState() {
@@ -53,7 +53,7 @@ public abstract class ConstraintState {
             return reason;
         }
 
-        @l_2
+        @NotNull
         public final ConstraintsNotMet copy(int reason) {
             return new ConstraintsNotMet(reason);
         }
@@ -69,7 +69,7 @@ public abstract class ConstraintState {
         }
 
         @Override
-        @l_2
+        @NotNull
         public String toString() {
             return "ConstraintsNotMet(reason=" + reason + ")";
         }
@@ -83,7 +83,7 @@ public abstract class ConstraintState {
         }
 
         @Override
-        public boolean equals(@m_2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this == other) return true;
             if (!(other instanceof ConstraintsNotMet)) return false;
             return reason == ((ConstraintsNotMet) other).reason;

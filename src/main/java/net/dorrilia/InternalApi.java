@@ -1,11 +1,11 @@
 package net.dorrilia;
 
-import r.d1_2;
+import androidx.annotation.RestrictTo;
 
 /**
  * 内部 API 标记。
  */
 
-@d1_2(d1_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface InternalApi {
 }

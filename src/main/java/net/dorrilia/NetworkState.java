@@ -1,7 +1,7 @@
 package net.dorrilia;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 网络状态。
@@ -56,13 +56,13 @@ public final class NetworkState {
         return isNotRoaming;
     }
 
-    @l_2
+    @NotNull
     public final NetworkState copy(boolean isConnected, boolean isValidated, boolean isMetered, boolean isNotRoaming) {
         return new NetworkState(isConnected, isValidated, isMetered, isNotRoaming);
     }
 
     @Override
-    @l_2
+    @NotNull
     public String toString() {
         return "NetworkState(isConnected=" + isConnected + ", isValidated=" + isValidated
                 + ", isMetered=" + isMetered + ", isNotRoaming=" + isNotRoaming + ")";
@@ -80,7 +80,7 @@ public final class NetworkState {
     }
 
     @Override
-    public boolean equals(@m_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) return true;
         if (!(other instanceof NetworkState)) return false;
         NetworkState o = (NetworkState) other;

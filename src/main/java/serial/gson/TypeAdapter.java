@@ -1,5 +1,7 @@
 package serial.gson;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
 import com.google.gson.internal.bind.JsonTreeReader;
 import com.google.gson.internal.bind.JsonTreeWriter;
 import com.google.gson.stream.JsonReader;
@@ -32,7 +34,7 @@ public abstract class TypeAdapter<T> {
         } catch (IOException e) {
             // IOException is rethrown as the unchecked JsonIOException, so callers need no checked
             // handling.
-            throw new JsonIOException(e, 0);
+            throw new JsonIOException(e);
         }
     }
 
@@ -49,7 +51,7 @@ public abstract class TypeAdapter<T> {
             // A StringWriter does not do real I/O, but toWriter still declares IOException.
             toWriter(stringWriter, value);
         } catch (IOException e) {
-            throw new JsonIOException(e, 0);
+            throw new JsonIOException(e);
         }
         return stringWriter.toString();
     }
@@ -65,7 +67,7 @@ public abstract class TypeAdapter<T> {
             write(jsonWriter, value);
             return jsonWriter.get();
         } catch (IOException e) {
-            throw new JsonIOException(e, 0);
+            throw new JsonIOException(e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package serial.gson;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 /**

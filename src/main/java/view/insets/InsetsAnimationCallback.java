@@ -2,12 +2,14 @@ package view.insets;
 
 import android.view.View;
 
-import d2.WindowInsetsAnimationCompat;
-import d2.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
-import r.NonNull;
+import androidx.annotation.NonNull;
+
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Keeps the view visually still when its layout jumps during an insets animation, then lets it
@@ -27,12 +29,12 @@ public class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callbac
     }
 
     @Override
-    public void b(@NonNull final WindowInsetsAnimationCompat animation) {
+    public void onEnd(@NonNull final WindowInsetsAnimationCompat animation) {
         this.view.setTranslationY(0.0f);
     }
 
     @Override
-    public void c(@NonNull final WindowInsetsAnimationCompat animation) {
+    public void onPrepare(@NonNull final WindowInsetsAnimationCompat animation) {
         this.view.getLocationOnScreen(this.windowLocation);
         this.startTop = this.windowLocation[1];
     }
@@ -43,8 +45,8 @@ public class InsetsAnimationCallback extends WindowInsetsAnimationCompat.Callbac
         for (final WindowInsetsAnimationCompat runningAnimation : runningAnimations) {
             // Only the first running animation whose type bits include 0x8 moves the view. Any
             // others are ignored.
-            if ((runningAnimation.a.f() & 0x8) != 0x0) {
-                final float translationY = ac.b_2.c(this.lastTranslation, 0, runningAnimation.a.d());
+            if ((runningAnimation.getTypeMask() & 0x8) != 0x0) {
+                final float translationY = AnimationUtils.lerp(this.lastTranslation, 0, runningAnimation.getInterpolatedFraction());
                 this.view.setTranslationY(translationY);
                 break;
             }

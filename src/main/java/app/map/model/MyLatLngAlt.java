@@ -1,10 +1,10 @@
 package app.map.model;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import zh.l0_2;
-import zh.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for three optional coordinates; any may be null, and equality and hashing cover
@@ -12,23 +12,23 @@ import zh.w_2;
  */
 public final class MyLatLngAlt {
 
-    @m_2
+    @Nullable
     public Double latitude;
 
-    @m_2
+    @Nullable
     public Double longitude;
 
-    @m_2
+    @Nullable
     public Double altitude;
 
-    public MyLatLngAlt(@m_2 Double latitude, @m_2 Double longitude, @m_2 Double altitude) {
+    public MyLatLngAlt(@Nullable Double latitude, @Nullable Double longitude, @Nullable Double altitude) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.altitude = altitude;
     }
 
     // Each set bit in mask replaces the matching argument with null.
-    public MyLatLngAlt(Double latitude, Double longitude, Double altitude, int mask, w_2 marker) {
+    public MyLatLngAlt(Double latitude, Double longitude, Double altitude, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 clear latitude, longitude and altitude; mask 5 keeps only longitude. The
         // marker is ignored.
         this((mask & 1) != 0 ? null : latitude,
@@ -41,35 +41,35 @@ public final class MyLatLngAlt {
         this(null, null, null, 7, null);
     }
 
-    @m_2
+    @Nullable
     public final Double getAltitude() {
         return this.altitude;
     }
 
-    @m_2
+    @Nullable
     public final Double getLatitude() {
         return this.latitude;
     }
 
-    @m_2
+    @Nullable
     public final Double getLongitude() {
         return this.longitude;
     }
 
-    public final void setAltitude(@m_2 Double value) {
+    public final void setAltitude(@Nullable Double value) {
         this.altitude = value;
     }
 
-    public final void setLatitude(@m_2 Double value) {
+    public final void setLatitude(@Nullable Double value) {
         this.latitude = value;
     }
 
-    public final void setLongitude(@m_2 Double value) {
+    public final void setLongitude(@Nullable Double value) {
         this.longitude = value;
     }
 
-    @l_2
-    public final MyLatLngAlt copy(@m_2 Double latitude, @m_2 Double longitude, @m_2 Double altitude) {
+    @NotNull
+    public final MyLatLngAlt copy(@Nullable Double latitude, @Nullable Double longitude, @Nullable Double altitude) {
         return new MyLatLngAlt(latitude, longitude, altitude);
     }
 
@@ -98,23 +98,23 @@ public final class MyLatLngAlt {
     /**
      * The Value getters return the same fields as the plain getters.
      */
-    @m_2
+    @Nullable
     public final Double getAltitudeValue() {
         return this.altitude;
     }
 
-    @m_2
+    @Nullable
     public final Double getLatitudeValue() {
         return this.latitude;
     }
 
-    @m_2
+    @Nullable
     public final Double getLongitudeValue() {
         return this.longitude;
     }
 
     @Override
-    public boolean equals(@m_2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -124,15 +124,15 @@ public final class MyLatLngAlt {
         }
 
         MyLatLngAlt other = (MyLatLngAlt)obj;
-        if (!l0_2.g(this.latitude, other.latitude)) {
+        if (!Intrinsics.areEqual(this.latitude, other.latitude)) {
             return false;
         }
 
-        if (!l0_2.g(this.longitude, other.longitude)) {
+        if (!Intrinsics.areEqual(this.longitude, other.longitude)) {
             return false;
         }
 
-        if (!l0_2.g(this.altitude, other.altitude)) {
+        if (!Intrinsics.areEqual(this.altitude, other.altitude)) {
             return false;
         }
 
@@ -152,7 +152,7 @@ public final class MyLatLngAlt {
     }
 
     @Override
-    @l_2
+    @NotNull
     public String toString() {
         return "MyLatLngAlt(latitude=" + this.latitude + ", longitude=" + this.longitude + ", altitude=" + this.altitude + ")";
     }

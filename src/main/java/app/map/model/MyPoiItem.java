@@ -1,9 +1,9 @@
 package app.map.model;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import zh.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final, but latLng refers to a mutable MyLatLngAlt, so its coordinates and this
@@ -11,37 +11,37 @@ import zh.l0_2;
  */
 public final class MyPoiItem {
 
-    @l_2
+    @NotNull
     public final String adName;
 
-    @l_2
+    @NotNull
     public final String cityName;
 
-    @l_2
+    @NotNull
     public final String provinceName;
 
-    @l_2
+    @NotNull
     public final String adCode;
 
-    @l_2
+    @NotNull
     public final String title;
 
-    @l_2
+    @NotNull
     public final String snippet;
 
-    @l_2
+    @NotNull
     public final MyLatLngAlt latLng;
 
-    public MyPoiItem(@l_2 String adName, @l_2 String cityName, @l_2 String provinceName, @l_2 String adCode, @l_2 String title, @l_2 String snippet, @l_2 MyLatLngAlt latLng) {
+    public MyPoiItem(@NotNull String adName, @NotNull String cityName, @NotNull String provinceName, @NotNull String adCode, @NotNull String title, @NotNull String snippet, @NotNull MyLatLngAlt latLng) {
         // All seven checks run before any field is set; a new field needs a check here and in
         // copy.
-        l0_2.p(adName, "adName");
-        l0_2.p(cityName, "cityName");
-        l0_2.p(provinceName, "provinceName");
-        l0_2.p(adCode, "adCode");
-        l0_2.p(title, "title");
-        l0_2.p(snippet, "snippet");
-        l0_2.p(latLng, "latLng");
+        Intrinsics.checkNotNullParameter(adName, "adName");
+        Intrinsics.checkNotNullParameter(cityName, "cityName");
+        Intrinsics.checkNotNullParameter(provinceName, "provinceName");
+        Intrinsics.checkNotNullParameter(adCode, "adCode");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(snippet, "snippet");
+        Intrinsics.checkNotNullParameter(latLng, "latLng");
 
         this.adName = adName;
         this.cityName = cityName;
@@ -52,51 +52,51 @@ public final class MyPoiItem {
         this.latLng = latLng;
     }
 
-    @l_2
+    @NotNull
     public final String getAdName() {
         return this.adName;
     }
 
-    @l_2
+    @NotNull
     public final String getCityName() {
         return this.cityName;
     }
 
-    @l_2
+    @NotNull
     public final String getProvinceName() {
         return this.provinceName;
     }
 
-    @l_2
+    @NotNull
     public final String getAdCode() {
         return this.adCode;
     }
 
-    @l_2
+    @NotNull
     public final String getTitle() {
         return this.title;
     }
 
-    @l_2
+    @NotNull
     public final String getSnippet() {
         return this.snippet;
     }
 
-    @l_2
+    @NotNull
     public final MyLatLngAlt getLatLng() {
         return this.latLng;
     }
 
-    @l_2
-    public final MyPoiItem copy(@l_2 String adName, @l_2 String cityName, @l_2 String provinceName, @l_2 String adCode, @l_2 String title, @l_2 String snippet, @l_2 MyLatLngAlt latLng) {
+    @NotNull
+    public final MyPoiItem copy(@NotNull String adName, @NotNull String cityName, @NotNull String provinceName, @NotNull String adCode, @NotNull String title, @NotNull String snippet, @NotNull MyLatLngAlt latLng) {
         // The constructor repeats these same checks on the arguments.
-        l0_2.p(adName, "adName");
-        l0_2.p(cityName, "cityName");
-        l0_2.p(provinceName, "provinceName");
-        l0_2.p(adCode, "adCode");
-        l0_2.p(title, "title");
-        l0_2.p(snippet, "snippet");
-        l0_2.p(latLng, "latLng");
+        Intrinsics.checkNotNullParameter(adName, "adName");
+        Intrinsics.checkNotNullParameter(cityName, "cityName");
+        Intrinsics.checkNotNullParameter(provinceName, "provinceName");
+        Intrinsics.checkNotNullParameter(adCode, "adCode");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(snippet, "snippet");
+        Intrinsics.checkNotNullParameter(latLng, "latLng");
 
         return new MyPoiItem(adName, cityName, provinceName, adCode, title, snippet, latLng);
     }
@@ -146,32 +146,32 @@ public final class MyPoiItem {
     /**
      * The String getters return the same fields as the plain getters.
      */
-    @l_2
+    @NotNull
     public final String getAdCodeString() {
         return this.adCode;
     }
 
-    @l_2
+    @NotNull
     public final String getAdNameString() {
         return this.adName;
     }
 
-    @l_2
+    @NotNull
     public final String getCityNameString() {
         return this.cityName;
     }
 
-    @l_2
+    @NotNull
     public final MyLatLngAlt getLatLngValue() {
         return this.latLng;
     }
 
-    @l_2
+    @NotNull
     public final String getProvinceNameString() {
         return this.provinceName;
     }
 
-    @l_2
+    @NotNull
     public final String getLocationLabel() {
         // Province first, then city, joined by one space: province "A" and city "B" give "A B".
         StringBuilder label = new StringBuilder();
@@ -181,18 +181,18 @@ public final class MyPoiItem {
         return label.toString();
     }
 
-    @l_2
+    @NotNull
     public final String getSnippetString() {
         return this.snippet;
     }
 
-    @l_2
+    @NotNull
     public final String getTitleString() {
         return this.title;
     }
 
     @Override
-    public boolean equals(@m_2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -201,27 +201,27 @@ public final class MyPoiItem {
         }
         MyPoiItem other = (MyPoiItem)obj;
         // Fields are compared in declaration order; the first mismatch returns false.
-        if (!l0_2.g(this.adName, other.adName)) {
+        if (!Intrinsics.areEqual(this.adName, other.adName)) {
             return false;
         }
-        if (!l0_2.g(this.cityName, other.cityName)) {
+        if (!Intrinsics.areEqual(this.cityName, other.cityName)) {
             return false;
         }
-        if (!l0_2.g(this.provinceName, other.provinceName)) {
+        if (!Intrinsics.areEqual(this.provinceName, other.provinceName)) {
             return false;
         }
-        if (!l0_2.g(this.adCode, other.adCode)) {
-            return false;
-        }
-
-        if (!l0_2.g(this.title, other.title)) {
-            return false;
-        }
-        if (!l0_2.g(this.snippet, other.snippet)) {
+        if (!Intrinsics.areEqual(this.adCode, other.adCode)) {
             return false;
         }
 
-        if (!l0_2.g(this.latLng, other.latLng)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.snippet, other.snippet)) {
+            return false;
+        }
+
+        if (!Intrinsics.areEqual(this.latLng, other.latLng)) {
             return false;
         }
         return true;
@@ -241,7 +241,7 @@ public final class MyPoiItem {
     }
 
     @Override
-    @l_2
+    @NotNull
     public String toString() {
         // latLng is printed through MyLatLngAlt.toString.
         return "MyPoiItem(adName=" + this.adName + ", cityName=" + this.cityName + ", provinceName=" + this.provinceName + ", adCode=" + this.adCode + ", title=" + this.title + ", snippet=" + this.snippet + ", latLng=" + this.latLng + ")";

@@ -1,44 +1,44 @@
 package app.map.model;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import zh.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The list reference is stored, not copied, so later changes to that list show through this object
  * and its hash.
  */
 public final class MyPoiSearchResult {
-    @l_2
+    @NotNull
     public final String keyword;
 
-    @l_2
+    @NotNull
     public final List<MyPoiItem> result;
 
-    public MyPoiSearchResult(@l_2 String keyword, @l_2 List<MyPoiItem> result) {
-        l0_2.p(keyword, "keyword");
-        l0_2.p(result, "result");
+    public MyPoiSearchResult(@NotNull String keyword, @NotNull List<MyPoiItem> result) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.keyword = keyword;
         this.result = result;
     }
 
-    @l_2
+    @NotNull
     public final String getKeyword() {
         return this.keyword;
     }
 
-    @l_2
+    @NotNull
     public final List<MyPoiItem> getResult() {
         return this.result;
     }
 
-    @l_2
-    public final MyPoiSearchResult copy(@l_2 String keyword, @l_2 List<MyPoiItem> result) {
-        l0_2.p(keyword, "keyword");
-        l0_2.p(result, "result");
+    @NotNull
+    public final MyPoiSearchResult copy(@NotNull String keyword, @NotNull List<MyPoiItem> result) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(result, "result");
         return new MyPoiSearchResult(keyword, result);
     }
 
@@ -59,13 +59,13 @@ public final class MyPoiSearchResult {
         return source.copy(newKeyword, newItems);
     }
 
-    @l_2
+    @NotNull
     public final String getKeywordString() {
         return this.keyword;
     }
 
     @Override
-    public boolean equals(@m_2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -75,17 +75,17 @@ public final class MyPoiSearchResult {
         }
 
         MyPoiSearchResult other = (MyPoiSearchResult)obj;
-        if (!l0_2.g(this.keyword, other.keyword)) {
+        if (!Intrinsics.areEqual(this.keyword, other.keyword)) {
             return false;
         }
 
-        if (!l0_2.g(this.result, other.result)) {
+        if (!Intrinsics.areEqual(this.result, other.result)) {
             return false;
         }
         return true;
     }
 
-    @l_2
+    @NotNull
     public final List<MyPoiItem> getResultList() {
         return this.result;
     }
@@ -97,7 +97,7 @@ public final class MyPoiSearchResult {
     }
 
     @Override
-    @l_2
+    @NotNull
     public String toString() {
         return "MyPoiSearchResult(keyword=" + this.keyword + ", result=" + this.result + ")";
     }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-import r.p0_2;
+import androidx.annotation.NonNull;
 
 public class ArrowDrawable extends PaintDrawableBase {
 
@@ -17,7 +17,7 @@ public class ArrowDrawable extends PaintDrawableBase {
     }
 
     @Override
-    public void draw(@p0_2 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
         int width = bounds.width();
         int height = bounds.height();

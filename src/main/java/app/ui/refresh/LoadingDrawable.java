@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 
-import r.p0_2;
+import androidx.annotation.NonNull;
 
 public class LoadingDrawable extends PaintDrawableBase implements Animatable, ValueAnimator.AnimatorUpdateListener {
 
@@ -31,7 +31,7 @@ public class LoadingDrawable extends PaintDrawableBase implements Animatable, Va
     }
 
     @Override
-    public void draw(@p0_2 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
         int w = bounds.width();
         int h = bounds.height();

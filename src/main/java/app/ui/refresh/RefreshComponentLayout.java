@@ -7,26 +7,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import bf.f_2;
-import bf.g_2;
-import bf.h_2;
-import bf.i_2;
-import bf.j_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import r.l_2;
-import r.p0_2;
-import r.r0_2;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
- * Adapts a plain view or another h_2; calls are forwarded only when wrappedComponent is non-null
+ * Adapts a plain view or another RefreshComponent; calls are forwarded only when wrappedComponent is non-null
  * and not this layout, which prevents self-recursion.
  */
-public abstract class RefreshComponentLayout extends RelativeLayout implements h_2 {
+public abstract class RefreshComponentLayout extends RelativeLayout implements RefreshComponent {
     public View contentView;
-    public h_2 wrappedComponent;
-    public cf.c_2 spinnerStyle;
+    public RefreshComponent wrappedComponent;
+    public SpinnerStyle spinnerStyle;
 
     public RefreshComponentLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -37,49 +38,49 @@ public abstract class RefreshComponentLayout extends RelativeLayout implements h
     }
 
     @SuppressLint("RestrictedApi")
-    public boolean a(boolean noMoreData) {
-        // False when nothing is wrapped or the wrapped component is not an f_2.
-        return wrappedComponent instanceof f_2 && ((f_2) wrappedComponent).a(noMoreData);
+    public boolean setNoMoreData(boolean noMoreData) {
+        // False when nothing is wrapped or the wrapped component is not an RefreshFooter.
+        return wrappedComponent instanceof RefreshFooter && ((RefreshFooter) wrappedComponent).setNoMoreData(noMoreData);
     }
 
     @Override
-    public void b(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.b(percent, offset, height);
+            wrappedComponent.onHorizontalDrag(percent, offset, height);
         }
     }
 
     @Override
-    public boolean c() {
-        return wrappedComponent != null && wrappedComponent != this && wrappedComponent.c();
+    public boolean isSupportHorizontalDrag() {
+        return wrappedComponent != null && wrappedComponent != this && wrappedComponent.isSupportHorizontalDrag();
     }
 
     @Override
-    public void d(boolean isDragging, float percent, int offset, int bottomHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int bottomHeight, int extendHeight) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.d(isDragging, percent, offset, bottomHeight, extendHeight);
+            wrappedComponent.onMoving(isDragging, percent, offset, bottomHeight, extendHeight);
         }
     }
 
     @Override
     public boolean equals(Object obj) {
         // Wrappers are equal when they expose the same view, so an adapter around a view matches
-        // that view's own h_2.
+        // that view's own RefreshComponent.
         if (super.equals(obj)) {
             return true;
         }
 
-        if (obj instanceof h_2) {
-            return getView() == ((h_2) obj).getView();
+        if (obj instanceof RefreshComponent) {
+            return getView() == ((RefreshComponent) obj).getView();
         }
 
         return false;
     }
 
     @Override
-    @p0_2
-    public cf.c_2 getSpinnerStyle() {
-        // Order: explicit style, wrapped component, layout params, then cf.c_2.d. Every result
+    @NonNull
+    public SpinnerStyle getSpinnerStyle() {
+        // Order: explicit style, wrapped component, layout params, then SpinnerStyle.Translate. Every result
         // except the delegated one is cached in spinnerStyle.
         if (spinnerStyle != null) {
             return spinnerStyle;
@@ -92,17 +93,17 @@ public abstract class RefreshComponentLayout extends RelativeLayout implements h
         if (contentView != null) {
             ViewGroup.LayoutParams lp = contentView.getLayoutParams();
             if (lp instanceof SmartRefreshLayout.LayoutParams) {
-                this.spinnerStyle = ((SmartRefreshLayout.LayoutParams) lp).b;
+                this.spinnerStyle = ((SmartRefreshLayout.LayoutParams) lp).spinnerStyle;
                 if (this.spinnerStyle != null) {
                     return this.spinnerStyle;
                 }
             }
 
             if (lp != null) {
-                // Height 0 or MATCH_PARENT picks the first style in cf.c_2.i whose c flag is set.
+                // Height 0 or MATCH_PARENT picks the first style in SpinnerStyle.values whose scale flag is set.
                 if (lp.height == 0 || lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
-                    for (cf.c_2 style : cf.c_2.i) {
-                        if (style.c) {
+                    for (SpinnerStyle style : SpinnerStyle.values) {
+                        if (style.scale) {
                             this.spinnerStyle = style;
                             return this.spinnerStyle;
                         }
@@ -111,101 +112,101 @@ public abstract class RefreshComponentLayout extends RelativeLayout implements h
             }
         }
 
-        return this.spinnerStyle = cf.c_2.d;
+        return this.spinnerStyle = SpinnerStyle.Translate;
     }
 
     @Override
-    @p0_2
+    @NonNull
     public View getView() {
         // Falls back to this layout when no content view is wrapped.
         return contentView == null ? this : contentView;
     }
 
     @Override
-    public void j(@p0_2 i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.j(kernel, height, extendHeight);
+            wrappedComponent.onInitialized(kernel, height, extendHeight);
         } else if (contentView != null) {
             ViewGroup.LayoutParams lp = contentView.getLayoutParams();
             if (lp instanceof SmartRefreshLayout.LayoutParams) {
                 // Only SmartRefreshLayout.LayoutParams carry the value passed to kernel.h; other
                 // params skip the call.
-                kernel.h(this, ((SmartRefreshLayout.LayoutParams) lp).a);
+                kernel.requestDrawBackgroundFor(this, ((SmartRefreshLayout.LayoutParams) lp).backgroundColor);
             }
         }
     }
 
     @Override
-    public void k(@p0_2 j_2 refreshLayout, @p0_2 cf.b_2 oldState, @p0_2 cf.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            // When wrapper and wrapped kinds differ (df.b_2 around g_2, or df.c_2 around f_2),
+            // When wrapper and wrapped kinds differ (RefreshFooter around RefreshHeader, or RefreshHeader around RefreshFooter),
             // states are converted before forwarding.
-            if (this instanceof df.b_2 && wrappedComponent instanceof g_2) {
-                if (oldState.b) oldState = oldState.c();
-                if (newState.b) newState = newState.c();
-            } else if (this instanceof df.c_2 && wrappedComponent instanceof f_2) {
-                if (oldState.a) oldState = oldState.a();
-                if (newState.a) newState = newState.a();
+            if (this instanceof RefreshFooter && wrappedComponent instanceof RefreshHeader) {
+                if (oldState.isFooter) oldState = oldState.toHeader();
+                if (newState.isFooter) newState = newState.toHeader();
+            } else if (this instanceof RefreshHeader && wrappedComponent instanceof RefreshFooter) {
+                if (oldState.isHeader) oldState = oldState.toFooter();
+                if (newState.isHeader) newState = newState.toFooter();
             }
 
             if (wrappedComponent != null) {
-                wrappedComponent.k(refreshLayout, oldState, newState);
+                wrappedComponent.onStateChanged(refreshLayout, oldState, newState);
             }
         }
     }
 
     @Override
-    public void m(@p0_2 j_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.m(refreshLayout, height, extendHeight);
+            wrappedComponent.onReleased(refreshLayout, height, extendHeight);
         }
 
     }
 
     @Override
-    public int n(@p0_2 j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            return wrappedComponent.n(refreshLayout, success);
+            return wrappedComponent.onFinish(refreshLayout, success);
         }
         // Zero when nothing is wrapped.
         return 0;
     }
 
     @Override
-    public void o(@p0_2 j_2 refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         if (wrappedComponent != null && wrappedComponent != this) {
-            wrappedComponent.o(refreshLayout, height, extendHeight);
+            wrappedComponent.onStartAnimator(refreshLayout, height, extendHeight);
         }
     }
 
 
     @Override
-    public void setPrimaryColors(@l_2 int... colors) {
+    public void setPrimaryColors(@ColorInt int... colors) {
         if (wrappedComponent != null && wrappedComponent != this) {
             wrappedComponent.setPrimaryColors(colors);
         }
     }
 
-    public RefreshComponentLayout(@p0_2 View wrapperView) {
-        // The view becomes the wrapped component only if it already implements h_2.
-        this(wrapperView, wrapperView instanceof h_2 ? (h_2) wrapperView : null);
+    public RefreshComponentLayout(@NonNull View wrapperView) {
+        // The view becomes the wrapped component only if it already implements RefreshComponent.
+        this(wrapperView, wrapperView instanceof RefreshComponent ? (RefreshComponent) wrapperView : null);
     }
 
-    public RefreshComponentLayout(@p0_2 View wrapperView, @r0_2 h_2 wrapperInternal) {
+    public RefreshComponentLayout(@NonNull View wrapperView, @Nullable RefreshComponent wrapperInternal) {
         super(wrapperView.getContext(), null, 0);
 
         this.contentView = wrapperView;
         this.wrappedComponent = wrapperInternal;
 
-        // A component of the other kind with style cf.c_2.h is mirrored vertically; instanceof
+        // A component of the other kind with style SpinnerStyle.MatchLayout is mirrored vertically; instanceof
         // also rules out a null wrapperInternal before getSpinnerStyle is called.
-        if ((this instanceof df.b_2 &&
-                wrapperInternal instanceof g_2 &&
-                wrapperInternal.getSpinnerStyle() == cf.c_2.h)
+        if ((this instanceof RefreshFooter &&
+                wrapperInternal instanceof RefreshHeader &&
+                wrapperInternal.getSpinnerStyle() == SpinnerStyle.MatchLayout)
                 ||
-                (this instanceof df.c_2 &&
-                        wrapperInternal instanceof f_2 &&
-                        wrapperInternal.getSpinnerStyle() == cf.c_2.h)) {
+                (this instanceof RefreshHeader &&
+                        wrapperInternal instanceof RefreshFooter &&
+                        wrapperInternal.getSpinnerStyle() == SpinnerStyle.MatchLayout)) {
             wrapperInternal.getView().setScaleY(-1);
         }
     }
