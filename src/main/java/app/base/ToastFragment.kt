@@ -33,7 +33,7 @@ open class ToastFragment : Fragment() {
 
     companion object {
         private fun showToastImmediate(content: String, duration: Int) {
-            MyBaseApp.getInstance().showToast(content, duration)
+            MyBaseApp.myBaseInstance.showToast(content, duration)
         }
     }
 }

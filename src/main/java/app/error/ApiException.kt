@@ -17,7 +17,7 @@ open class ApiException : Exception {
                 val httpException = throwable as HttpException?
                 val response = httpException!!.response()
                 if (response != null) {
-                    return response.raw().code()
+                    return response.raw().code
                 }
             }
             return 0

@@ -11,9 +11,9 @@ import android.os.Looper
 
 import cn.torvorio.library_framework.app.MyBaseApp
 
-import c6.LocationProvider
+import app.api.LocationConfig
 
-import e1.d_2
+import androidx.core.content.ContextCompat
 
 import java.text.DecimalFormat
 
@@ -30,7 +30,7 @@ class LocationTracker private constructor() {
         private var lastLocation: Location? = null
         @SuppressLint("StaticFieldLeak")
         private var instance: LocationTracker? = null
-        private var provider: LocationProvider? = null
+        private var provider: LocationConfig? = null
         private val listeners = ArrayList<Entry>()
 
         @SuppressLint("StaticFieldLeak")
@@ -62,7 +62,7 @@ class LocationTracker private constructor() {
         fun onLocation(location: Location?)
     }
 
-    private class SystemLocationProvider : LocationProvider {
+    private class SystemLocationProvider : LocationConfig {
         private var context: Context? = null
         private var locationManager: LocationManager? = null
         private var listener: LocationListener? = null
@@ -74,8 +74,8 @@ class LocationTracker private constructor() {
 
         override fun hasPermission(): Boolean {
             val context = this.context ?: return false
-            return d_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0 ||
-                    d_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0 ||
+                    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
         }
 
         @SuppressLint("MissingPermission")
@@ -309,7 +309,7 @@ class LocationTracker private constructor() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : LocationProvider> getProvider(clazz: Class<T>?): T? {
+    fun <T : LocationConfig> getProvider(clazz: Class<T>?): T? {
         return provider as T?
     }
 
@@ -327,16 +327,16 @@ class LocationTracker private constructor() {
         return lastLocation
     }
 
-    fun init(context: Context, locationProvider: LocationProvider?): LocationTracker {
+    fun init(context: Context, locationProvider: LocationConfig?): LocationTracker {
         // The application context is kept, so the tracker does not hold an Activity for its static
         // lifetime.
         this.context = context.applicationContext ?: context
-        this.provider = locationProvider ?: SystemLocationProvider()
+        provider = locationProvider ?: SystemLocationProvider()
         this.handler = Handler(Looper.getMainLooper())
         provider?.attach(context)
         // Updates begin here only when the config is ready. Otherwise start() has to be called
         // later.
-        if (MyBaseApp.getConfigManager().isConfigReady) {
+        if (MyBaseApp.myBaseInstance.isConfigReady()) {
             start()
         }
         return this

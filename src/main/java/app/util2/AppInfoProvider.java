@@ -2,7 +2,7 @@ package app.util2;
 
 import cn.torvorio.library_framework_xg.app.MyAppFramework;
 
-import annotations.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,21 +13,21 @@ import app.util3.AppUtils;
  * 跟应用相关的基本信息。
  */
 public final class AppInfoProvider {
-  @l_2 public static final AppInfoProvider DEFAULT = new AppInfoProvider(0);
+  @NotNull public static final AppInfoProvider DEFAULT = new AppInfoProvider(0);
 
     public AppInfoProvider() {}
 
-    @l_2 public final Map<String, String> getAppInfoMap() {
+    @NotNull public final Map<String, String> getAppInfoMap() {
         // LinkedHashMap keeps insertion order, so the entries come out in the order they are put.
         Map<String, String> map = new LinkedHashMap<>();
 
-        map.put("versionCode", String.valueOf(AppUtils.getVersionCode(MyAppFramework.companion2.getInstance())));
-        map.put("versionName", AppUtils.getVersionName(MyAppFramework.companion2.getInstance()).toString());
+        map.put("versionCode", String.valueOf(AppUtils.getVersionCode(MyAppFramework.Companion.getInstance())));
+        map.put("versionName", AppUtils.getVersionName(MyAppFramework.Companion.getInstance()).toString());
 
-        map.put("channelName", MyAppFramework.companion2.getInstance().getUmengChannel());
+        map.put("channelName", MyAppFramework.Companion.getInstance().getUmengChannel());
 
         // The appCode key is filled from getBaseUrl().
-        map.put("appCode", MyAppFramework.companion2.getInstance().getBaseUrl());
+        map.put("appCode", MyAppFramework.Companion.getInstance().getBaseUrl());
 
         return map;
     }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import annotations.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface DisplayInfo {
 
@@ -16,7 +16,7 @@ public interface DisplayInfo {
 
     int getTargetSdk();
 
-    @l_2
+    @NotNull
     String getDeviceName();
 
     /**
@@ -24,7 +24,7 @@ public interface DisplayInfo {
      */
     final class DefaultImpls {
         // 默认实现，返回 -1
-        public static int defaultValue(@l_2 DisplayInfo info) {
+        public static int defaultValue(@NotNull DisplayInfo info) {
             return -1;
         }
     }

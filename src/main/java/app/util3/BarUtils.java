@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import d2.o2_2;
-import d2.t4_2;
-import d2.y1_2;
-import m.y_2;
-import r.l_2;
-import r.p0_2;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -35,7 +34,7 @@ public class BarUtils {
      * FLAG_TRANSLUCENT_STATUS is cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is added because
      * the window only paints the setStatusBarColor value when it draws the bar background itself.
      */
-    public static void setStatusBarColor(@p0_2 Activity activity, @l_2 int color) {
+    public static void setStatusBarColor(@NonNull Activity activity, @ColorInt int color) {
 
         Window w = activity.getWindow();
 
@@ -52,7 +51,7 @@ public class BarUtils {
      * @param color  传入原图像颜色
      * @param alpha 透明度比例 0 - 1
      */
-    public static void setStatusBarColorRatio(@p0_2 Activity activity, @l_2 int color, float alpha) {
+    public static void setStatusBarColorRatio(@NonNull Activity activity, @ColorInt int color, float alpha) {
 
         // The ratio becomes 0-255 by truncation, so 0.5 gives alpha 127. Out-of-range results are
         // clamped.
@@ -63,7 +62,7 @@ public class BarUtils {
      * @param color  传入原图像颜色
      * @param alpha 透明度 0 - 255
      */
-    public static void setStatusBarColorAlpha(@p0_2 Activity activity, @l_2 int color, int alpha) {
+    public static void setStatusBarColorAlpha(@NonNull Activity activity, @ColorInt int color, int alpha) {
 
         // Alpha outside 0-255 is clamped, so 300 becomes 255.
         setStatusBarColor(activity, ColorUtils.withAlpha(color, alpha));
@@ -72,7 +71,7 @@ public class BarUtils {
     /**
      * 使状态栏透明
      */
-    public static void transparentStatusBar(@p0_2 Activity activity) {
+    public static void transparentStatusBar(@NonNull Activity activity) {
 
         setStatusBarColor(activity, Color.TRANSPARENT);
     }
@@ -262,7 +261,7 @@ public class BarUtils {
      * 隐藏导航栏
      * @param activity
      */
-    public static void hideNavigationBar(@p0_2 Activity activity) {
+    public static void hideNavigationBar(@NonNull Activity activity) {
 
         View decorView = activity.getWindow().getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
@@ -273,7 +272,7 @@ public class BarUtils {
         decorView.setSystemUiVisibility(systemUiVisibility);
     }
 
-    public static void hideStatusBar(@p0_2 Activity activity) {
+    public static void hideStatusBar(@NonNull Activity activity) {
 
         View decorView = activity.getWindow().getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
@@ -293,12 +292,12 @@ public class BarUtils {
 
             // API 30 and later take this branch. Older versions use the deprecated visibility
             // flags below.
-            o2_2.c(window, true);
+            WindowCompat.setDecorFitsSystemWindows(window, true);
 
-            t4_2 ih = new t4_2(window, window.getDecorView());
+            WindowInsetsControllerCompat ih = new WindowInsetsControllerCompat(window, window.getDecorView());
 
-            ih.k(7);
-            ih.j(1);
+            ih.show(7);
+            ih.setSystemBarsBehavior(1);
 
         } else {
 
@@ -319,12 +318,12 @@ public class BarUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-            o2_2.c(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
 
-            t4_2 windowInsets = new t4_2(window, window.getDecorView());
+            WindowInsetsControllerCompat windowInsets = new WindowInsetsControllerCompat(window, window.getDecorView());
 
-            windowInsets.d(7);
-            windowInsets.j(2);
+            windowInsets.hide(7);
+            windowInsets.setSystemBarsBehavior(2);
 
         } else {
 
@@ -353,7 +352,7 @@ public class BarUtils {
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-            y_2.a(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 
             window.setAttributes(layoutParams);
         }
@@ -368,7 +367,7 @@ public class BarUtils {
             // setAttributes is skipped when the mode is already the default.
             if (layoutParams.layoutInDisplayCutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT) {
 
-                y_2.a(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT);
+                layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
 
                 window.setAttributes(layoutParams);
             }
@@ -379,7 +378,7 @@ public class BarUtils {
     * 设置布局是否延伸到导航栏区域
     * @param isHide true 延伸，false 不延伸
     */
-    public static void setLayoutHideNavigation(@p0_2 Activity activity, boolean isHide) {
+    public static void setLayoutHideNavigation(@NonNull Activity activity, boolean isHide) {
 
         Window window = activity.getWindow();
 
@@ -404,7 +403,7 @@ public class BarUtils {
      * 设置布局是否延伸到状态栏区域
      * @param isLayout true 布局延伸到状态栏下方，false 不延伸
      */
-    public static void setLayoutFullScreen(@p0_2 Activity activity, boolean isLayout) {
+    public static void setLayoutFullScreen(@NonNull Activity activity, boolean isLayout) {
 
         Window window = activity.getWindow();
 
@@ -432,7 +431,7 @@ public class BarUtils {
             // fitsSystemWindows is the opposite of isLayout, so the content insets itself again
             // when it stops extending under the status bar.
             parentView.setFitsSystemWindows(!isLayout);
-            y1_2.B1(parentView);
+            ViewCompat.requestApplyInsets(parentView);
         }
     }
 
@@ -583,7 +582,7 @@ public class BarUtils {
      * @param activity
      * @param darkmode true 黑色（适合于浅色背景），false 白色（适合于深色背景）
      */
-    public static void setMiuiDarkStatusBar(@p0_2 Activity activity, boolean darkmode) {
+    public static void setMiuiDarkStatusBar(@NonNull Activity activity, boolean darkmode) {
 
         try {
 
@@ -613,7 +612,7 @@ public class BarUtils {
      * @param activity
      * @param darkmode true 黑色（适合于浅色背景），false 白色（适合于深色背景）
      */
-    public static void setMeizuDarkStatusBar(@p0_2 Activity activity, boolean darkmode) {
+    public static void setMeizuDarkStatusBar(@NonNull Activity activity, boolean darkmode) {
 
         try {
 
@@ -658,7 +657,7 @@ public class BarUtils {
      * @param activity
      * @param color
      */
-    public static void setNavigationBarColor(@p0_2 Activity activity, @l_2 int color) {
+    public static void setNavigationBarColor(@NonNull Activity activity, @ColorInt int color) {
 
         Window w = activity.getWindow();
 
@@ -677,7 +676,7 @@ public class BarUtils {
      * @param color  传入原图像颜色
      * @param alpha 透明度比例 0 - 1
      */
-    public static void setNavigationBarColorRatio(@p0_2 Activity activity, @l_2 int color, float alpha) {
+    public static void setNavigationBarColorRatio(@NonNull Activity activity, @ColorInt int color, float alpha) {
 
         setNavigationBarColor(activity, ColorUtils.applyAlphaRatio(color, alpha));
     }
@@ -686,7 +685,7 @@ public class BarUtils {
      * @param color  传入原图像颜色
      * @param alpha 透明度 0 - 255
      */
-    public static void setNavigationBarColorAlpha(@p0_2 Activity activity, @l_2 int color, int alpha) {
+    public static void setNavigationBarColorAlpha(@NonNull Activity activity, @ColorInt int color, int alpha) {
 
         setNavigationBarColor(activity, ColorUtils.withAlpha(color, alpha));
     }
@@ -694,7 +693,7 @@ public class BarUtils {
     /**
      * 使导航栏透明
      */
-    public static void transparentNavigationBar(@p0_2 Activity activity) {
+    public static void transparentNavigationBar(@NonNull Activity activity) {
 
         setNavigationBarColor(activity, Color.TRANSPARENT);
     }
@@ -719,7 +718,7 @@ public class BarUtils {
     /**
      * @param activity
      */
-    public static void showNavigationBar(@p0_2 Activity activity) {
+    public static void showNavigationBar(@NonNull Activity activity) {
 
         View decorView = activity.getWindow().getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
@@ -733,7 +732,7 @@ public class BarUtils {
     /**
      * @param activity
      */
-    public static void showStatusBar(@p0_2 Activity activity) {
+    public static void showStatusBar(@NonNull Activity activity) {
 
         View decorView = activity.getWindow().getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();

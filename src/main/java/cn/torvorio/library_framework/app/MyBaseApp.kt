@@ -43,7 +43,7 @@ abstract class MyBaseApp : MyBasicApp() {
         myBaseInstance = this
         myBaseConfigManager = ManagerAppConfig.getInstance().init(this, provideAppConfig())
         myBaseApiServicesManager = ManagerApiServices.getInstance().init(provideApiServices())
-        myBaseLocationManager = LocationTracker.getInstance().init(this, provideLocationConfig())
+        myBaseLocationManager = LocationTracker.getOrCreate().init(this, provideLocationConfig())
         myBaseLoginManager = ManagerLogin.getInstance().init(this, provideLoginConfig())
         // Registered once for the app's lifetime. Listeners in MyNetworkChangeReceiver hear
         // nothing before this line.

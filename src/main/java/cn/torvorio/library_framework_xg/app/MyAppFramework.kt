@@ -2,6 +2,7 @@ package cn.torvorio.library_framework_xg.app
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Intent
 
 import api.ApiRawService
 
@@ -11,8 +12,6 @@ import cn.torvorio.library_framework.app.MyBaseApp
 import cn.torvorio.library_framework.manager.ManagerApiServices
 import cn.torvorio.library_framework.manager.ManagerAppConfig
 import cn.torvorio.library_framework.manager.ManagerLogin
-import cn.torvorio.library_framework_xg.ui.activity.web_view.WebViewActivity
-import cn.torvorio.library_framework_xg.utils.MyUpdateHelper
 
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -110,6 +109,32 @@ abstract class MyAppFramework : MyBaseApp() {
     abstract fun getLogSwitch(): Boolean
 
     /**
+     * Debug builds print stack traces and show raw HTTP codes (ApiErrorConverter); follows the log
+     * switch.
+     */
+    open fun isDebug(): Boolean = getLogSwitch()
+
+    /**
+     * With the log switch on, every framework activity is marked as a test version.
+     */
+    val isLogEnabled: Boolean get() = getLogSwitch()
+
+    /**
+     * With Umeng's crash capture off, error toasts show the code as well (BaseViewModel).
+     */
+    fun isCrashReportDisabled(): Boolean = disableUmengCatchException()
+
+    /**
+     * Orientation every framework activity starts in.
+     */
+    val fallbackOrientation: Int get() = getUiConfig().fallbackOrientation
+
+    /**
+     * The server the app talks to, as its ApiProvider gives it; sent as "appCode" (AppInfoProvider).
+     */
+    open fun getBaseUrl(): String = provideApiServices()?.baseUrl ?: ""
+
+    /**
      * App 的版本号 [versionCode] 参数
      */
     abstract val versionCode: Int
@@ -117,16 +142,16 @@ abstract class MyAppFramework : MyBaseApp() {
     /**
      * 用户是否已经同意隐私政策
      */
-    fun isPrivacyPolicyAgreed(): Boolean = MyBaseApp.baseConfigManager.isPrivacyAgreed(AppUtils.getAppKey(this))
+    fun isPrivacyPolicyAgreed(): Boolean = MyBaseApp.myBaseConfigManager.isPrivacyAgreed(AppUtils.getAppKey(this))
 
     /**
      * 用户同意隐私政策后, 记录同意状态并初始化统计和定位
      */
     open fun onUserAgreedPrivacyPolicy(byStartUpAutoCheck: Boolean? = false) {
         // Agreement is stored per app key, the same key isPrivacyPolicyAgreed reads.
-        MyBaseApp.baseConfigManager.setPrivacyAgreed(AppUtils.getAppKey(this))
+        MyBaseApp.myBaseConfigManager.setPrivacyAgreed(AppUtils.getAppKey(this))
         initUmeng()
-        MyBaseApp.baseLocationManager.startLocation()
+        MyBaseApp.myBaseLocationManager.start()
     }
 
     /**
@@ -220,7 +245,22 @@ abstract class MyAppFramework : MyBaseApp() {
      */
     fun checkUpdate(activity: Activity? = null) {
         if (isPrivacyPolicyAgreed()) {
-            MyUpdateHelper.checkUpdate(activity)
+            checkUpdateWithHelper(activity)
+        }
+    }
+
+    /**
+     * MyUpdateHelper.checkUpdate(activity), called by name: MyUpdateHelper stays out of the build
+     * until app.dialog's XPopup stand-in exists (src/build/not-built.txt), and this class must build
+     * without it. Until then no update check is made. Return to the direct call once it builds.
+     */
+    private fun checkUpdateWithHelper(activity: Activity?) {
+        try {
+            val helper = Class.forName("cn.torvorio.library_framework_xg.utils.MyUpdateHelper")
+            helper.getMethod("checkUpdate", Activity::class.java, Function1::class.java)
+                .invoke(helper.getField("INSTANCE").get(null), activity, null)
+        } catch (e: ClassNotFoundException) {
+            // Not built yet.
         }
     }
 
@@ -248,7 +288,16 @@ abstract class MyAppFramework : MyBaseApp() {
         if (config.byWebView) {
             if (config.webViewUrl.isNotEmpty()) {
                 // Started with the Application instance rather than an Activity.
-                WebViewActivity.start(instance, config.webViewUrl, "在线客服", null)
+                // WebViewActivity.launch(instance, url, "在线客服") by class name: WebViewActivity
+                // stays out of the build until the AgentWeb stand-in exists, and this class must
+                // build without it. The extras are the ones WebViewActivity.Launcher puts.
+                startActivity(Intent().apply {
+                    setClassName(instance, "cn.torvorio.library_framework_xg.ui.activity.web_view.WebViewActivity")
+                    putExtra("url", config.webViewUrl)
+                    putExtra("title", "在线客服")
+                    putExtra("isShowTitleBar", true)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                })
                 return true
             }
             return false
@@ -268,10 +317,10 @@ abstract class MyAppFramework : MyBaseApp() {
         super.onCreate()
         // The companion fields are lateinit, so reading any of them before this onCreate throws.
         instance = this
-        baseApiManager = MyBaseApp.baseApiManager
-        baseConfigManager = MyBaseApp.baseConfigManager
-        baseLoginManager = MyBaseApp.baseLoginManager
-        baseLocationManager = MyBaseApp.baseLocationManager
+        baseApiManager = MyBaseApp.myBaseApiServicesManager
+        baseConfigManager = MyBaseApp.myBaseConfigManager
+        baseLoginManager = MyBaseApp.myBaseLoginManager
+        baseLocationManager = MyBaseApp.myBaseLocationManager
         // Umeng, update checks and startup work run only in the main process. Other processes only
         // get the managers copied.
         if (isMainProcess) {

@@ -7,9 +7,7 @@ import cn.torvorio.library_framework_xg.app.MyAppFramework;
 import app.error.ApiException;
 import app.error.ErrorInfo;
 
-import annotations.NotNull;
-
-import serialization.SerializationException;
+import org.jetbrains.annotations.NotNull;
 
 import com.google.gson.stream.MalformedJsonException;
 
@@ -21,7 +19,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLException;
 
-import http.HttpException;
+import retrofit2.HttpException;
 
 import org.json.JSONException;
 
@@ -49,16 +47,16 @@ public final class ApiErrorConverter {
             HttpException httpException = (HttpException) e;
             // 401 and 403 are mapped before the error body is read, so any backend message for
             // them is discarded.
-            if (httpException.response() != null && httpException.response().rawResponse.code == 401) {
+            if (httpException.response() != null && httpException.response().raw().code() == 401) {
                 return new ApiException(ErrorInfo.TOKEN_ERROR, e);
             }
-            if (httpException.response() != null && httpException.response().rawResponse.code == 403) {
+            if (httpException.response() != null && httpException.response().raw().code() == 403) {
                 return new ApiException(ErrorInfo.IDENTITY_ERROR, e);
             }
             String httpErrorBody = null;
-            if (httpException.response() != null && httpException.response().errorBody != null) {
+            if (httpException.response() != null && httpException.response().errorBody() != null) {
                 try {
-                    httpErrorBody = httpException.response().errorBody.string();
+                    httpErrorBody = httpException.response().errorBody().string();
                 } catch (IOException ioException) {
                     // A failed body read is rethrown unchecked instead of being mapped to an
                     // ApiException.
@@ -90,7 +88,9 @@ public final class ApiErrorConverter {
             // Debug builds expose the raw HTTP code and message, while release builds use the
             // generic HTTP error.
             return MyAppFramework.Companion.getInstance().isDebug() ? new ApiException(httpException.code(), httpException.message(), e) : new ApiException(ErrorInfo.HTTP_ERROR, e);
-        } else if (!(e instanceof SerializationException) && !(e instanceof JSONException) && !(e instanceof ParseException) && !(e instanceof MalformedJsonException)) {
+        // The app parses with Gson only (no kotlinx.serialization), so Gson's and org.json's parse
+        // errors are the ones mapped to PARSE_ERROR.
+        } else if (!(e instanceof JSONException) && !(e instanceof ParseException) && !(e instanceof MalformedJsonException)) {
             if (e instanceof ConnectException) {
                 return new ApiException(ErrorInfo.NETWORK_ERROR, e);
             } else if (e instanceof SSLException) {

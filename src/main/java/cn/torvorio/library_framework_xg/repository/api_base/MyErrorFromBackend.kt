@@ -1,7 +1,7 @@
 package cn.torvorio.library_framework_xg.repository.api_base
 
 import androidx.annotation.Keep
-import serial.gson.Gson
+import com.google.gson.Gson
 
 @Keep
 data class MyErrorFromBackend(val code:Int?,val msg:String?){

@@ -1,6 +1,6 @@
 package cn.torvorio.library_framework_xg.repository.api_result_base
 
-import annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * 无泛型的通用返回类型

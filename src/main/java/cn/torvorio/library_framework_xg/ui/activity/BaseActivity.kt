@@ -61,14 +61,14 @@ open class BaseActivity : cn.torvorio.library_framework.ui.BaseActivity() {
         super.onCreate(savedInstanceState)
         // Set after super.onCreate so every subclass starts in the framework's fallback
         // orientation.
-        requestedOrientation = MyAppFramework.getInstance().fallbackOrientation
+        requestedOrientation = MyAppFramework.instance.fallbackOrientation
     }
 
     override fun setContentView(view: View?) {
         // Added after super so the label is drawn above the content just set.
         super.setContentView(view)
         try {
-            if (MyAppFramework.getInstance().isLogEnabled) {
+            if (MyAppFramework.instance.isLogEnabled) {
                 // Overlay a label on the decor view to mark test builds
                 (window.decorView as? ViewGroup)?.let {
                     it.addView(TextView(this).apply {

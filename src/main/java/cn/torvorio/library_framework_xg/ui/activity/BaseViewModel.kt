@@ -59,7 +59,7 @@ open class BaseViewModel : ViewModel() {
         launch(Dispatchers.IO) {
             // NoopEvent is the event that closes the loading dialog; the wrappers below send it
             // after their complete step too.
-            eventChannel.emit(UiEvent.NoopEvent)
+            eventChannel.emit(UiEvent.NoopEvent.INSTANCE)
         }
     }
 
@@ -127,7 +127,7 @@ open class BaseViewModel : ViewModel() {
                 {
                     complete()
                     if (showLoading) {
-                        eventChannel.emit(UiEvent.NoopEvent)
+                        eventChannel.emit(UiEvent.NoopEvent.INSTANCE)
                     }
                 })
         }
@@ -135,8 +135,8 @@ open class BaseViewModel : ViewModel() {
 
     fun <T> launchAndHandleException(
         block: suspend CoroutineScope.() -> Response<out IBaseResponse<T>>,
-        success: (T) -> Unit,
-        error: (ApiException) -> Unit = { e ->
+        onSuccess: (T) -> Unit,
+        onError: (ApiException) -> Unit = { e ->
             checkErrorAndShowToast(e)
         },
         complete: () -> Unit = {},
@@ -160,7 +160,7 @@ open class BaseViewModel : ViewModel() {
                             // The callbacks are plain functions, so they are moved to Main here;
                             // block itself still runs on IO.
                             withContext(Dispatchers.Main) {
-                                success(baseResponseData.data())
+                                onSuccess(baseResponseData.data())
                             }
                         } else {
                             // onTokenInvalid runs here and again in handleException if this code
@@ -181,7 +181,7 @@ open class BaseViewModel : ViewModel() {
                 { e ->
                     e.printStackTrace()
                     withContext(Dispatchers.Main) {
-                        error(e)
+                        onError(e)
                     }
                 },
                 {
@@ -189,11 +189,44 @@ open class BaseViewModel : ViewModel() {
                         complete.invoke()
                     }
                     if (showLoading) {
-                        eventChannel.emit(UiEvent.NoopEvent)
+                        eventChannel.emit(UiEvent.NoopEvent.INSTANCE)
                     }
                 })
         }
     }
+
+    /**
+     * [launchAndHandleException] under the name most view models call it by.
+     */
+    fun <T> launchRequest(
+        block: suspend CoroutineScope.() -> Response<out IBaseResponse<T>>,
+        onSuccess: (T) -> Unit,
+        onError: (ApiException) -> Unit = { e ->
+            checkErrorAndShowToast(e)
+        }
+    ) = launchAndHandleException(block, onSuccess, onError)
+
+    /**
+     * [launchAndHandleException] under the names UpdatePasswordViewModel uses.
+     */
+    fun <T> request(
+        result: suspend CoroutineScope.() -> Response<out IBaseResponse<T>>,
+        onSuccessCallback: (T) -> Unit,
+        onFailCallback: (ApiException) -> Unit = { e ->
+            checkErrorAndShowToast(e)
+        }
+    ) = launchAndHandleException(result, onSuccessCallback, onFailCallback)
+
+    /**
+     * [launchAndHandleException] under the names the paged lists use.
+     */
+    fun <T> launch(
+        loadNet: suspend CoroutineScope.() -> Response<out IBaseResponse<T>>,
+        onSuccess: (T) -> Unit,
+        onError: (ApiException) -> Unit = { e ->
+            checkErrorAndShowToast(e)
+        }
+    ) = launchAndHandleException(loadNet, onSuccess, onError)
 
     /**
      * The flow is cold: block runs again for each collector.
@@ -212,7 +245,7 @@ open class BaseViewModel : ViewModel() {
             try {
                 block()
             } catch (e: Throwable) {
-                val earlyParseThrowable = ApiErrorConverter.toApiException(e)
+                val earlyParseThrowable = ApiErrorConverter.instance.toApiException(e)
                 // The error callback runs before the token check, and complete runs last in every
                 // case.
                 error(earlyParseThrowable)

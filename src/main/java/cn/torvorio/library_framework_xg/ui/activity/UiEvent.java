@@ -2,10 +2,6 @@ package cn.torvorio.library_framework_xg.ui.activity;
 
 import android.os.Bundle;
 
-import i5.v_2;
-
-import j5.h0_2;
-
 import java.util.Objects;
 
 import kotlin.Unit;
@@ -13,9 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import m.d_2;
-
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -38,6 +32,13 @@ public abstract class UiEvent {
             // 2 with duration 5 gives ToastEvent(message, 0). The message is always taken as
             // passed.
             this(message, (mask & 2) != 0 ? 0 : duration);
+        }
+
+        /**
+         * Kotlin's ToastEvent(message): the default duration 0.
+         */
+        public ToastEvent(@NotNull String message) {
+            this(message, 0);
         }
 
         public ToastEvent(@NotNull String message, int duration) {
@@ -75,7 +76,7 @@ public abstract class UiEvent {
 
         @Override
         public @NotNull String toString() {
-            return d_2.a(new StringBuilder("ToastEvent(message=").append(message).append(", duration="), duration, ')');
+            return "ToastEvent(message=" + message + ", duration=" + duration + ")";
         }
 
         @Override
@@ -134,6 +135,14 @@ public abstract class UiEvent {
             // field keep working.
             this.onInterruptCallback = (Function1<Function0<Unit>, Boolean>) (Function1) onInterruptCallback;
             this.onDismissCallback = onDismissCallback;
+        }
+
+        /**
+         * Kotlin's ShowLoadingDialog(message): every other parameter at its default (mask 0x1E
+         * below).
+         */
+        public ShowLoadingDialog(@NotNull String message) {
+            this(message, true, DEFAULT_MAX_BLOCKING_TIME_MILLIS, null, null);
         }
 
         // 默认参数构造：mask 的各位表示对应参数使用默认值
@@ -224,8 +233,8 @@ public abstract class UiEvent {
             // Folds the fields in declaration order, multiplying by 31 between steps. A null
             // callback contributes 0. This must cover the same fields as equals.
             int result = message.hashCode() * 31;
-            int withCancelable = v_2.a(isCancelable, result, 31);
-            int withBlockingTime = h0_2.a(maxBlockingTimeMillisecond, withCancelable, 31);
+            int withCancelable = (result + Boolean.hashCode(isCancelable)) * 31;
+            int withBlockingTime = (withCancelable + Long.hashCode(maxBlockingTimeMillisecond)) * 31;
             int withInterrupt = (withBlockingTime
                     + (onInterruptCallback == null ? 0 : onInterruptCallback.hashCode())) * 31;
             return withInterrupt + (onDismissCallback != null ? onDismissCallback.hashCode() : 0);

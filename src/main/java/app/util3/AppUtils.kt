@@ -1,0 +1,42 @@
+package app.util3
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+
+/**
+ * This app's name, key and version, read from the package manager.
+ */
+object AppUtils {
+    /**
+     * The app's label.
+     */
+    @JvmStatic
+    fun getAppName(context: Context): String =
+        context.applicationInfo.loadLabel(context.packageManager).toString()
+
+    /**
+     * What the app's own records (privacy consent) are kept under: the package name.
+     */
+    @JvmStatic
+    fun getAppKey(context: Context): String = context.packageName
+
+    @JvmStatic
+    fun getVersionCode(context: Context): Int {
+        return try {
+            val info = context.packageManager.getPackageInfo(context.packageName, 0)
+            if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
+        } catch (e: PackageManager.NameNotFoundException) {
+            0
+        }
+    }
+
+    @JvmStatic
+    fun getVersionName(context: Context): String {
+        return try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+    }
+}
