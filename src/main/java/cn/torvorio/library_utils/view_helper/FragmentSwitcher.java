@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.IdRes;
+import androidx.annotation.IdRes;
 
 /**
  * 用来 添加/隐藏Fragment的帮助类
@@ -51,11 +51,11 @@ public class FragmentSwitcher {
     public void switchFragment(FragmentManager fragmentManager, Fragment fragment, @IdRes int containerViewID, String tag) {
         // A null fragment changes nothing, and no tag is recorded.
         if (fragment == null) return;
-        FragmentTransaction fragmentTransaction = fragmentManager.u();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         boolean isAdded = false; // 要显示的Fragment是否已经添加过
         Fragment existSameFragment;
         for (int i = 0; i < fragmentTags.size(); i++) {
-            existSameFragment = fragmentManager. s0(fragmentTags.get(i));
+            existSameFragment = fragmentManager.findFragmentByTag(fragmentTags.get(i));
             // Tags whose fragment can no longer be found are skipped. They are neither shown nor
             // hidden.
             if (null != existSameFragment) {
@@ -67,11 +67,11 @@ public class FragmentSwitcher {
                     if (existSameFragment.isAdded()) {
                         isAdded = true;
                         if (existSameFragment.isHidden()) {
-                            fragmentTransaction.T(existSameFragment);
+                            fragmentTransaction.show(existSameFragment);
                         }
                     }
                 } else if (existSameFragment.isAdded()) {
-                    fragmentTransaction.y(existSameFragment); // 情况2:列表中其他已添加的Fragment需要隐藏起来
+                    fragmentTransaction.hide(existSameFragment); // 情况2:列表中其他已添加的Fragment需要隐藏起来
                 }
             }
         }
@@ -79,9 +79,9 @@ public class FragmentSwitcher {
         if (!isAdded) {
             // The fragment argument is used only here. When a fragment with this tag is already
             // added, that existing instance is shown and the argument is ignored.
-            fragmentTransaction.g(containerViewID, fragment, tag);
+            fragmentTransaction.add(containerViewID, fragment, tag);
             fragmentTags.add(tag);
         }
-        fragmentTransaction.r();
+        fragmentTransaction.commit();
     }
 }
