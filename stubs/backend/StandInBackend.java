@@ -13,47 +13,31 @@
  *  - token: header "token" (also "Authorization: Bearer X", or query/body "token" for the H5 pages).
  *  - JSON, form-encoded and multipart bodies; field names as the app's request beans name them.
  *  - times "yyyy-MM-dd HH:mm:ss", local zone. Phone "type": 0 owned, 1 shared (time-limited session).
+ *  - baseUrl() is PhoneApi.baseUrl; the H5 pages answer under baseUrl() + "hyphone" (webBaseUrl).
+ *  - SMS codes are not sent anywhere: printed to stdout and kept for lastSmsCode(phone).
+ * Wire.java holds the wire formats (request parsing, envelopes, HTML, generated PNGs).
  */
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import backend.Wire.Req;
+import backend.Wire.Upload;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.HexFormat;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BiFunction;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+import java.util.function.Consumer;
+
+import static backend.Wire.*;
 
 public final class StandInBackend {
     public static final int CODE_OK = 200, CODE_REJECTED = 400, CODE_TOKEN_INVALID = 401;
@@ -62,14 +46,14 @@ public final class StandInBackend {
     static final long TOKEN_TTL = 7 * DAY, SMS_TTL = 5 * MIN, TRIAL = 20 * MIN, SHARE = 30 * MIN;
     static final long REBOOT = 5 * SEC, RESET = 8 * SEC;
     static final int TRIAL_SLOTS = 5, CHANGES = 3;
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final DateTimeFormatter TIME =
             DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault());
     /** vip types: vid → {display name, price per 30 days}. */
-    private static final Map<String, String[]> VIP = new LinkedHashMap<>(Map.of(
-            "1", new String[]{"标准版", "29.90"}, "2", new String[]{"专业版", "59.90"}));
+    private static final Map<String, String[]> VIP = new LinkedHashMap<>();
     private static final Map<String, List<String>> BRANDS = new LinkedHashMap<>();
     static {
+        VIP.put("1", new String[]{"标准版", "29.90"});
+        VIP.put("2", new String[]{"专业版", "59.90"});
         BRANDS.put("Xiaomi", List.of("Mi 13", "Redmi K60"));
         BRANDS.put("HUAWEI", List.of("Mate 60", "P60"));
         BRANDS.put("OPPO", List.of("Find X6", "Reno 10"));
@@ -85,12 +69,9 @@ public final class StandInBackend {
     static final class Order { int id, uid, phoneId, days; String orderNo, vid, kind, amount; long created; }
     static final class Code { String code, vid; int days; Integer usedBy, phoneId; long usedAt; }
     static final class Notice { int id; String title, content; boolean emergent; long created; }
-    static final class Upload { String md5, name, fileLoc; byte[] bytes; }
     record Session(int uid, long expires) {}
     record Sms(String code, String purpose, long sent) {}
     record Version(int code, String name, String desc, int updateType, long released) {}
-    record Req(String method, String path, Map<String, String> query, HttpExchange ex, JsonObject body,
-               Map<String, Upload> files) {}
     static final class ApiError extends RuntimeException {
         final int code;
         ApiError(int code, String msg) { super(msg); this.code = code; }
@@ -112,7 +93,7 @@ public final class StandInBackend {
     private final Map<String, Integer> failNext = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private Version latest;
-    private int nextId = 1;
+    private int userSeq, phoneSeq, orderSeq, noticeSeq;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -146,7 +127,7 @@ public final class StandInBackend {
     public synchronized int addUser(String phone, String password) {
         if (findUser(phone) != null) throw new IllegalArgumentException("exists: " + phone);
         User u = new User();
-        u.id = nextId++; u.phone = phone; u.password = password; u.created = System.currentTimeMillis();
+        u.id = ++userSeq; u.phone = phone; u.password = password; u.created = System.currentTimeMillis();
         users.put(u.id, u);
         return u.id;
     }
@@ -167,7 +148,7 @@ public final class StandInBackend {
 
     public synchronized int addNotice(String title, String content, boolean emergent) {
         Notice n = new Notice();
-        n.id = nextId++; n.title = title; n.content = content; n.emergent = emergent; n.created = System.currentTimeMillis();
+        n.id = ++noticeSeq; n.title = title; n.content = content; n.emergent = emergent; n.created = System.currentTimeMillis();
         notices.add(n);
         return n.id;
     }
@@ -231,7 +212,7 @@ public final class StandInBackend {
         if (!Set.of("ws", "yd", "ys").contains(cloudType)) throw new ApiError(CODE_REJECTED, "未知的云手机类型: " + cloudType);
         if (!VIP.containsKey(vid)) throw new ApiError(CODE_REJECTED, "未知的机型: " + vid);
         Phone p = new Phone();
-        p.id = nextId++; p.uid = u.id; p.type = type; p.cloudType = cloudType; p.vid = vid;
+        p.id = ++phoneSeq; p.uid = u.id; p.type = type; p.cloudType = cloudType; p.vid = vid;
         p.telriBexId = newInstanceId(cloudType);
         p.name = "云手机" + p.id; p.brand = "Xiaomi"; p.model = BRANDS.get("Xiaomi").get(0);
         p.created = System.currentTimeMillis(); p.end = end;
@@ -245,7 +226,7 @@ public final class StandInBackend {
 
     private Order addOrder(int uid, Phone p, int days, String kind) {
         Order o = new Order();
-        o.id = nextId++; o.uid = uid; o.phoneId = p.id; o.vid = p.vid; o.days = days; o.kind = kind;
+        o.id = ++orderSeq; o.uid = uid; o.phoneId = p.id; o.vid = p.vid; o.days = days; o.kind = kind;
         o.created = System.currentTimeMillis();
         o.orderNo = "SO" + DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZoneId.systemDefault())
                 .format(Instant.ofEpochMilli(o.created)) + o.id;
@@ -372,29 +353,12 @@ public final class StandInBackend {
             String brand = str(r, "brand"), model = str(r, "model");
             if (brand == null || !BRANDS.containsKey(brand) || !BRANDS.get(brand).contains(model))
                 throw new ApiError(CODE_REJECTED, "不支持的机型: " + brand + " " + model);
-            long now = System.currentTimeMillis();
-            List<Phone> list = ownPhones(u, str(r, "padIds", "ids"));
-            list.forEach(p -> usable(p, now));
-            for (Phone p : list) { p.brand = brand; p.model = model; p.busyUntil = now + RESET; }
-            return null;
+            return batch(r, u, RESET, p -> { p.brand = brand; p.model = model; });
         });
-        api("api/app/rebootPhoneBatchApk", true, false, (r, u) -> {
-            long now = System.currentTimeMillis();
-            List<Phone> list = ownPhones(u, str(r, "padIds", "ids"));
-            list.forEach(p -> usable(p, now));
-            list.forEach(p -> p.busyUntil = now + REBOOT);
-            return null;
-        });
-        api("api/app/resetPhoneBatchApk", true, false, (r, u) -> {
-            long now = System.currentTimeMillis();
-            List<Phone> list = ownPhones(u, str(r, "padIds", "ids"));
-            list.forEach(p -> usable(p, now));
-            for (Phone p : list) {
-                p.busyUntil = now + RESET; p.root = false; p.locationSet = false; p.lat = p.lng = p.alt = null;
-                p.apps.clear(); p.files.clear();
-            }
-            return null;
-        });
+        api("api/app/rebootPhoneBatchApk", true, false, (r, u) -> batch(r, u, REBOOT, p -> { }));
+        api("api/app/resetPhoneBatchApk", true, false, (r, u) -> batch(r, u, RESET, p -> {
+            p.root = p.locationSet = false; p.lat = p.lng = p.alt = null; p.apps.clear(); p.files.clear();
+        }));
         api("api/app/changeUserPhone", true, false, (r, u) -> {
             Phone p = ownPhone(u, num(r, "id"));
             long now = System.currentTimeMillis();
@@ -542,6 +506,15 @@ public final class StandInBackend {
         });
     }
 
+    /** Checks every phone in padIds first, then applies the change and keeps each busy for ms. */
+    private Object batch(Req r, User u, long ms, Consumer<Phone> change) {
+        long now = System.currentTimeMillis();
+        List<Phone> list = ownPhones(u, str(r, "padIds", "ids"));
+        list.forEach(p -> usable(p, now));
+        list.forEach(p -> { change.accept(p); p.busyUntil = now + ms; });
+        return null;
+    }
+
     private List<Map<String, Object>> userPhones(User u, boolean ownedOnly) {
         long now = System.currentTimeMillis();
         return phones.values().stream().filter(p -> p.uid == u.id && (!ownedOnly || !p.freeTrial))
@@ -588,25 +561,19 @@ public final class StandInBackend {
         return Map.of("fileLoc", kept.fileLoc, "fileName", kept.name, "fileSize", kept.bytes.length, "md5", kept.md5);
     }
 
+    /** installApkBatchApk / pushFileBatchApk: records the uploaded file on each usable phone. */
     private Object deliver(Req r, User u, boolean install) {
-        String loc = str(r, "fileLoc");
+        String loc = str(r, "fileLoc"), pkg = str(r, "packageName");
         Upload up = uploads.values().stream().filter(x -> x.fileLoc.equals(loc)).findFirst().orElse(null);
         if (up == null) throw new ApiError(CODE_REJECTED, "文件不存在，请重新上传: " + loc);
         long now = System.currentTimeMillis();
         List<Integer> done = new ArrayList<>(), failed = new ArrayList<>();
         for (Phone p : ownPhones(u, str(r, "padIds", "ids"))) {
             if (p.end <= now || p.busyUntil > now) { failed.add(p.id); continue; }
-            Map<String, Object> rec = new LinkedHashMap<>();
-            rec.put("fileLoc", up.fileLoc); rec.put("fileName", up.name); rec.put("time", fmt(now));
-            if (install) {
-                String pkg = str(r, "packageName");
-                rec.put("appName", str(r, "appName")); rec.put("packageName", pkg);
-                rec.put("versionName", str(r, "versionName")); rec.put("versionCode", str(r, "versionCode"));
-                p.apps.removeIf(a -> pkg != null && pkg.equals(a.get("packageName")));
-                p.apps.add(rec);
-            } else {
-                p.files.add(rec);
-            }
+            Map<String, Object> rec = new LinkedHashMap<>(Map.of("fileLoc", up.fileLoc, "fileName", up.name, "time", fmt(now)));
+            if (install) for (String k : List.of("appName", "packageName", "versionName", "versionCode")) rec.put(k, str(r, k));
+            if (install) p.apps.removeIf(a -> Objects.equals(pkg, a.get("packageName")));
+            (install ? p.apps : p.files).add(rec);
             done.add(p.id);
         }
         if (done.isEmpty()) throw new ApiError(CODE_REJECTED, "所选设备均不可用(已过期或重启中)");
@@ -642,122 +609,6 @@ public final class StandInBackend {
         }
     }
 
-    private static Map<String, Object> envelope(int code, String msg, Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("msg", msg); m.put("code", code);
-        if (data != null) m.put("data", data);
-        return m;
-    }
-
-    private static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
-        byte[] bytes = body instanceof byte[] b ? b : (body instanceof String s ? s : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + (type.startsWith("image") || type.contains("octet") ? "" : "; charset=utf-8"));
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
-    }
-
-    private Req parse(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
-        Map<String, String> query = form(ex.getRequestURI().getRawQuery());
-        byte[] raw = ex.getRequestBody().readAllBytes();
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-        JsonObject body = new JsonObject();
-        Map<String, Upload> files = new HashMap<>();
-        if (type.startsWith("multipart/")) {
-            Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(ex.getRequestHeaders().getFirst("Content-Type"));
-            if (m.find()) multipart(raw, m.group(1), body, files);
-        } else if (type.contains("x-www-form-urlencoded")) {
-            form(new String(raw, StandardCharsets.UTF_8)).forEach(body::addProperty);
-        } else if (raw.length > 0) {
-            body = jsonObject(new String(raw, StandardCharsets.UTF_8));
-        }
-        return new Req(ex.getRequestMethod(), path, query, ex, body, files);
-    }
-
-    /** A JSON object, or a JSON string holding one (Gson-converted String bodies such as "{}"). */
-    private static JsonObject jsonObject(String text) {
-        try {
-            JsonElement e = JsonParser.parseString(text);
-            if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) e = JsonParser.parseString(e.getAsString());
-            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-        } catch (RuntimeException notJson) {
-            return new JsonObject();
-        }
-    }
-
-    private static Map<String, String> form(String s) {
-        Map<String, String> m = new LinkedHashMap<>();
-        if (s == null || s.isEmpty()) return m;
-        for (String pair : s.split("&")) {
-            if (pair.isEmpty()) continue;
-            int i = pair.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-            m.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-        }
-        return m;
-    }
-
-    private static void multipart(byte[] b, String boundary, JsonObject fields, Map<String, Upload> files) {
-        byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(b, delim, 0);
-        while (pos >= 0) {
-            int start = pos + delim.length;
-            if (start + 1 >= b.length || (b[start] == '-' && b[start + 1] == '-')) break;
-            start += 2;
-            int next = indexOf(b, delim, start), headEnd = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (next < 0 || headEnd < 0) break;
-            String head = new String(b, start, headEnd - start, StandardCharsets.UTF_8);
-            byte[] data = Arrays.copyOfRange(b, headEnd + 4, Math.max(headEnd + 4, next - 2));
-            String name = headerParam(head, "name"), filename = headerParam(head, "filename");
-            if (filename != null) {
-                Upload up = new Upload();
-                up.name = filename.replaceAll("[\\\\/]", "_"); up.bytes = data; up.md5 = md5Hex(data);
-                files.put(name == null ? "file" : name, up);
-            } else if (name != null) {
-                fields.addProperty(name, new String(data, StandardCharsets.UTF_8));
-            }
-            pos = next;
-        }
-    }
-
-    private static String headerParam(String head, String key) {
-        Matcher m = Pattern.compile("[;\\s]" + key + "=\"([^\"]*)\"").matcher(head);
-        return m.find() ? m.group(1) : null;
-    }
-
-    private static int indexOf(byte[] b, byte[] pat, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= b.length - pat.length; i++) {
-            for (int j = 0; j < pat.length; j++) if (b[i + j] != pat[j]) continue outer;
-            return i;
-        }
-        return -1;
-    }
-
-    /** First non-empty value among names: body, then query, then headers (the app-info map). */
-    private static String str(Req r, String... names) {
-        for (String n : names) {
-            JsonElement e = r.body().get(n);
-            if (e != null && !e.isJsonNull()) return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-            if (r.query().get(n) != null) return r.query().get(n);
-            String h = header(r, n);
-            if (h != null) return h;
-        }
-        return null;
-    }
-
-    private static int num(Req r, String... names) {
-        String s = str(r, names);
-        try { return s == null ? 0 : (int) Double.parseDouble(s.trim()); } catch (NumberFormatException e) { return 0; }
-    }
-
-    private static Double dbl(Req r, String name) {
-        String s = str(r, name);
-        try { return s == null ? null : Double.valueOf(s.trim()); } catch (NumberFormatException e) { return null; }
-    }
-
-    private static String header(Req r, String name) { return r.ex().getRequestHeaders().getFirst(name); }
-
     private static String token(Req r) {
         String t = header(r, "token");
         String auth = header(r, "Authorization");
@@ -781,7 +632,7 @@ public final class StandInBackend {
         if (p.equals("api/user/picture")) {
             String phone = str(r, "phone"), code = String.format("%04d", random.nextInt(10_000));
             synchronized (this) { captchas.put(phone == null ? "" : phone, code); }
-            send(ex, 200, "image/png", captchaPng(code));
+            send(ex, 200, "image/png", captchaPng(code, random));
         } else if (p.matches("snapshot/\\d+\\.png")) {
             Map<String, Object> ph = phone(Integer.parseInt(p.replaceAll("\\D", "")));
             if (ph == null) send(ex, 404, "text/plain", "no such phone");
@@ -806,147 +657,54 @@ public final class StandInBackend {
         return true;
     }
 
-    /** The H5 pages under webBaseUrl ("…/hyphone"): buy, renew, activation code, phone, texts. */
+    /** The H5 pages under webBaseUrl ("…/hyphone"): buy, renew, pay, activation code, phone, texts. */
     private String h5(Req r, String page) {
-        switch (page) {
-            case "pages/yhxy/yhxy": return html("用户协议", "本服务为云手机租用服务（本地替身环境）。使用即表示同意按约定使用云手机资源。");
-            case "pages/privacyAgreement/privacyAgreement": return html("隐私政策", "我们仅保存您的手机号、设备与订单记录，用于提供云手机服务。");
-            case "pages/useHelp/useHelp": return html("使用帮助", "首页点击设备进入云手机；长按或菜单可重启、改名、重置、一键换机。");
-            default: break;
-        }
+        if (page.equals("pages/yhxy/yhxy")) return html("用户协议", "云手机租用服务（本地替身环境）。使用即表示同意按约定使用云手机资源。");
+        if (page.equals("pages/privacyAgreement/privacyAgreement")) return html("隐私政策", "仅保存手机号、设备与订单记录，用于提供云手机服务。");
+        if (page.equals("pages/useHelp/useHelp")) return html("使用帮助", "首页点击设备进入云手机；菜单可重启、改名、重置、一键换机。");
         User u = currentUser(r);
         if (u == null) return html("请先登录", "登录已失效，请在App中重新登录后再打开此页面。");
-        String tk = "token=" + token(r);
+        String pay = baseUrl() + "hyphone/pay?token=" + token(r);
         long now = System.currentTimeMillis();
-        switch (page) {
-            case "", "/": {
-                StringBuilder sb = new StringBuilder("账号 " + esc(u.phone) + "<ul>");
-                VIP.forEach((vid, v) -> sb.append("<li>").append(v[0]).append(" ￥").append(v[1]).append("/30天 <a href=\"pay?")
-                        .append(tk).append("&vid=").append(vid).append("&days=30\">购买</a></li>"));
-                return html("购买云手机", sb + "</ul>");
-            }
-            case "pages/renew/renew": {
-                Phone p = phones.get(num(r, "did"));
-                if (p == null || p.uid != u.id) return html("续费", "设备不存在");
-                return html("续费 " + esc(p.name), "到期时间 " + fmt(p.end) + "<ul><li><a href=\"../../pay?" + tk + "&did=" + p.id
-                        + "&days=30\">续费30天 ￥" + VIP.get(p.vid)[1] + "</a></li></ul>");
-            }
-            case "pay": {
-                int days = Math.max(1, num(r, "days"));
-                Phone p;
-                String kind;
-                try {
-                    if (r.query().containsKey("did")) {
-                        p = ownPhone(u, num(r, "did"));
-                        if (p.freeTrial) throw new ApiError(CODE_REJECTED, "试用设备不能续费");
-                        p.end = Math.max(p.end, now) + days * DAY; kind = "续费";
-                    } else {
-                        p = newPhone(u, str(r, "cloudType") == null ? "ws" : str(r, "cloudType"), str(r, "vid"), 0, now + days * DAY);
-                        kind = "新购";
-                    }
-                } catch (ApiError e) {
-                    return html("支付失败", esc(e.getMessage()));
-                }
-                Order o = addOrder(u.id, p, days, kind);
-                return html("支付成功", "订单 " + o.orderNo + "：" + esc(p.name) + " " + kind + days + "天，￥" + o.amount + "，到期 " + fmt(p.end));
-            }
-            case "pages/activationCode/activationCode":
-                return html("激活码", "<form action=\"../../exchange\"><input type=hidden name=token value=\"" + esc(token(r))
-                        + "\"><input name=code placeholder=\"请输入激活码\"><button>兑换</button></form>");
-            case "exchange": {
-                Route route = routes.get("api/app/exchangePhoneByCode");
-                try { route.fn().apply(r, u); return html("兑换成功", "已为您开通云手机"); }
-                catch (ApiError e) { return html("兑换失败", esc(e.getMessage())); }
-            }
-            case "phone": {
-                Phone p = phones.get(num(r, "id"));
-                if (p == null || p.uid != u.id) return html("云手机", "设备不存在");
-                Map<String, Object> j = phoneJson(p, now);
-                return html(esc(p.name), j.get("deviceType") + " · " + j.get("state") + " · " + p.telriBexId
-                        + "<p><img src=\"../snapshot/" + p.id + ".png\" width=180>");
-            }
-            default: return html("页面不存在", esc(page));
-        }
-    }
-
-    private static String html(String title, String body) {
-        return "<!doctype html><html><head><meta charset=utf-8><meta name=viewport content=\"width=device-width\"><title>"
-                + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
-    }
-
-    private static String esc(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static byte[] apk(int versionCode) {
-        return ("PK stand-in apk, versionCode " + versionCode).getBytes(StandardCharsets.UTF_8);
-    }
-
-    static String md5Hex(byte[] data) {
-        try { return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(data)); }
-        catch (Exception e) { throw new IllegalStateException(e); }
-    }
-
-    /** 3x5 digit glyphs, rows top to bottom. */
-    private static final String[] GLYPHS = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
-            "101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
-
-    private static void text(byte[] px, int w, int x, int y, int scale, String digits, int shade, int[] jitter) {
-        for (int k = 0; k < digits.length(); k++) {
-            String g = GLYPHS[digits.charAt(k) - '0'];
-            int dx = x + k * 4 * scale, dy = y + (jitter == null ? 0 : jitter[k]);
-            for (int i = 0; i < 15; i++) {
-                if (g.charAt(i) != '1') continue;
-                for (int a = 0; a < scale; a++) for (int c = 0; c < scale; c++) {
-                    int px0 = dx + (i % 3) * scale + c, py0 = dy + (i / 3) * scale + a;
-                    if (px0 >= 0 && py0 >= 0 && px0 < w && py0 * w + px0 < px.length) px[py0 * w + px0] = (byte) shade;
-                }
-            }
-        }
-    }
-
-    private byte[] captchaPng(String code) {
-        int w = 96, h = 36;
-        byte[] px = new byte[w * h];
-        Arrays.fill(px, (byte) 235);
-        for (int i = 0; i < 120; i++) px[random.nextInt(px.length)] = (byte) (100 + random.nextInt(100));
-        int[] jitter = new int[code.length()];
-        for (int i = 0; i < jitter.length; i++) jitter[i] = random.nextInt(8);
-        text(px, w, 8, 3, 5, code, 40, jitter);
-        return png(w, h, px);
-    }
-
-    private static byte[] snapshotPng(int id, String state) {
-        int w = 90, h = 160;
-        byte[] px = new byte[w * h];
-        Arrays.fill(px, (byte) ("RUNNING".equals(state) ? 200 : 90));
-        text(px, w, 6, 60, 4, String.valueOf(id), 20, null);
-        return png(w, h, px);
-    }
-
-    /** An 8-bit grayscale PNG. */
-    private static byte[] png(int w, int h, byte[] gray) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 0, 0, 0, 0}).array());
-            ByteArrayOutputStream idat = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
-                for (int y = 0; y < h; y++) { z.write(0); z.write(gray, y * w, w); }
+            switch (page) {
+                case "", "/": {
+                    StringBuilder sb = new StringBuilder("账号 " + u.phone + "<ul>");
+                    VIP.forEach((vid, v) -> sb.append("<li>").append(v[0]).append(" ￥").append(v[1]).append("/30天 <a href=\"")
+                            .append(pay).append("&vid=").append(vid).append("&days=30\">购买</a></li>"));
+                    return html("购买云手机", sb + "</ul>");
+                }
+                case "pages/renew/renew": {
+                    Phone p = ownPhone(u, num(r, "did"));
+                    return html("续费 " + esc(p.name), "到期时间 " + fmt(p.end) + " <a href=\"" + pay + "&did=" + p.id
+                            + "&days=30\">续费30天 ￥" + VIP.get(p.vid)[1] + "</a>");
+                }
+                case "pay": {
+                    int days = Math.max(1, num(r, "days"));
+                    boolean renew = r.query().containsKey("did");
+                    Phone p = renew ? ownPhone(u, num(r, "did"))
+                            : newPhone(u, Objects.requireNonNullElse(str(r, "cloudType"), "ws"), str(r, "vid"), 0, now + days * DAY);
+                    if (p.freeTrial) throw new ApiError(CODE_REJECTED, "试用设备不能续费");
+                    if (renew) p.end = Math.max(p.end, now) + days * DAY;
+                    Order o = addOrder(u.id, p, days, renew ? "续费" : "新购");
+                    return html("支付成功", "订单 " + o.orderNo + "：" + esc(p.name) + " " + o.kind + days + "天 ￥" + o.amount + "，到期 " + fmt(p.end));
+                }
+                case "pages/activationCode/activationCode":
+                    return html("激活码", "<form action=\"" + baseUrl() + "hyphone/exchange\"><input type=hidden name=token value=\""
+                            + esc(token(r)) + "\"><input name=code placeholder=\"请输入激活码\"><button>兑换</button></form>");
+                case "exchange":
+                    routes.get("api/app/exchangePhoneByCode").fn().apply(r, u);
+                    return html("兑换成功", "已为您开通云手机");
+                case "phone": {
+                    Phone p = ownPhone(u, num(r, "id"));
+                    return html(esc(p.name), p.brand + " " + p.model + " · " + phoneJson(p, now).get("state") + " · " + p.telriBexId
+                            + "<p><img src=\"" + baseUrl() + "snapshot/" + p.id + ".png\" width=180>");
+                }
+                default: return html("页面不存在", esc(page));
             }
-            chunk(out, "IDAT", idat.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        } catch (ApiError e) {
+            return html("操作失败", esc(e.getMessage()));
         }
     }
 
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        DataOutputStream d = new DataOutputStream(out);
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        d.writeInt(data.length); d.write(t); d.write(data);
-        CRC32 crc = new CRC32(); crc.update(t); crc.update(data);
-        d.writeInt((int) crc.getValue());
-    }
 }
