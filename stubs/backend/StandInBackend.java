@@ -324,7 +324,7 @@ public final class StandInBackend {
             if (found == null || pwd == null || !found.password.equals(pwd)) throw new ApiError(CODE_REJECTED, "账号或密码错误");
             String token = newToken(found);
             return Map.of("token", token, "phone", found.phone, "userId", found.id,
-                    "showUserAccount", found.phone.substring(0, 3) + "****" + found.phone.substring(7));
+                    "showUserAccount", found.phone.replaceFirst("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2"));
         });
         api("api/checkToken/check", true, false, (r, u) -> {
             Session s = sessions.get(token(r));
