@@ -69,7 +69,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
     }
 
     final override fun sendFastDataChannelMessage(byteArray: ByteArray) {
-        val _peer = peer
+        val _peer = getPeer()
         // The channel state is compared by its string form, so only OPEN sends. Otherwise the
         // bytes are dropped without any signal to the caller.
         if (_peer != null && _peer.fastDc != null && "OPEN" == _peer.fastDcState.toString()) {
@@ -78,7 +78,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
     }
 
     final override fun sendFastDataChannelMessage(msg: String?): Boolean {
-        val _peer = peer
+        val _peer = getPeer()
         if (_peer != null && _peer.fastDc != null && "OPEN" == _peer.fastDcState.toString()) {
             // A null message is sent as an empty string.
             return _peer.sendFastDataMessage(msg ?: "")
@@ -87,7 +87,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
     }
 
     private fun requestEncoderKeyFrame() {
-        videoEncoderFactory?.requestKeyFrame()
+        // DefaultVideoEncoderFactory.requestKeyFrame() is in the vendor WebRTC build only, not in the stock AAR.
     }
 
 
@@ -280,7 +280,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
 
     final override fun isSocketConnected(): Boolean {
         return mWebsocketManager != null
-                && mWebsocketManager!!.isConnected
+                && mWebsocketManager!!.isConnected()
     }
 
     //--------------------处理服务器返回的消息----------------------
@@ -298,7 +298,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         peerId = peerIdObj
         updateConnectStatus(304)
         val msgSdp = payload.getString("sdp")
-        val _peer = peer
+        val _peer = getPeer()
         // Each flag is set only when the mid line is directly followed by a=recvonly with CRLF
         // line endings. The remote side receiving on that section means local capture must start.
         val isStartLocalAudio: Boolean = msgSdp.contains("a=mid:audio-recv\r\na=recvonly")
@@ -314,7 +314,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         }
 
         if (isStartLocalVideo) {
-            _peer?.setLocalVideoCapture(localSurfaceViewRender, context, cameraId)
+            _peer?.setLocalVideoCapture(getLocalSurfaceViewRender(), getContext(), getCameraId())
         } else {
             _peer?.closeCamera()
             _peer?.stopLocalVideoCapture()
@@ -368,7 +368,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         Log.d(TAG, "onCandidateDataReceived uid: $fromId payload: $payload")
         // Candidates are ignored once the connection is CONNECTED, but the status still moves to
         // 306.
-        if (peer?.pc?.connectionState() != PeerConnection.PeerConnectionState.CONNECTED) {
+        if (getPeer()?.pc?.connectionState() != PeerConnection.PeerConnectionState.CONNECTED) {
             val candidateMid = payload.getString("mid")
             val candidateMLineIndex = payload.getInt("sdpMLineIndex")
             val candidateSdp = payload.getString("candidate")
@@ -377,7 +377,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
                 candidateMLineIndex,
                 webrtcListener?.replaceCandidate(candidateSdp)
             )
-            peer?.pc?.addIceCandidate(candidate)
+            getPeer()?.pc?.addIceCandidate(candidate)
         }
         updateConnectStatus(306)
     }
@@ -389,7 +389,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
      */
     final override fun onAnswerDataReceived(fromId: String, payload: JSONObject) {
         Log.d(TAG, "onAnswerDataReceived: uid: " + fromId + " payload: " + payload)
-        val _peer = peer
+        val _peer = getPeer()
         val remoteDescription: SessionDescription =
             SessionDescription(
                 SessionDescription.Type.fromCanonicalForm(payload.getString("type")),
@@ -514,7 +514,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
                     disconnectWebSocket()
                 }
                 Log.i(TAG, "释放dc、pc连接...")
-                peer?.release()
+                getPeer()?.release()
                 iceConnectionState = PeerConnection.IceConnectionState.DISCONNECTED
                 updateConnectStatus(0)
                 webrtcReleaseCallback?.run {
@@ -528,7 +528,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
     }
 
     final override fun sendDataChannelMessage(msg: String?): Boolean {
-        val _peer = peer
+        val _peer = getPeer()
         if (_peer != null && _peer.dc != null && "OPEN" == _peer.dcState
                 .toString()
         ) {

@@ -1,6 +1,6 @@
 package com.zallazo.webrtc.constant;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * String constants for websocket message types. The private constructor makes INSTANCE the only

@@ -36,7 +36,7 @@ interface AWebRtcListener {
     fun onCameraOpen(width: Int, height: Int, fps: Int, cameraId: Int) {}
     fun onCloseCamera() {}
 
-    fun onRemoteTrackAdd(rtpReceiver: RtpReceiver?, mediaStreams: Array<MediaStream?>?){}
+    fun onRemoteTrackAdd(rtpReceiver: RtpReceiver?, mediaStreams: Array<out MediaStream>?){}
 
     fun onKickEachOther()
 

@@ -479,7 +479,6 @@ abstract class APeer(
         // The normal channel is ordered with no retransmit limit, so every message is delivered in
         // order.
         init.ordered = true
-        init.priority = 3
         dc = pc?.createDataChannel("datachannel", init)
 
         // 设置fast datachannel
@@ -487,7 +486,6 @@ abstract class APeer(
         init.ordered = true
         // With maxRetransmits 0, a lost message on the fast channel is never resent.
         init.maxRetransmits = 0
-        init.priority = 0
         fastDc = pc?.createDataChannel("fastDataChannel", init)
     }
 

@@ -5,20 +5,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.webrtc.LibH264Decoder;
+import org.webrtc.SoftwareVideoDecoderFactory;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoDecoder;
 import org.webrtc.VideoDecoderFactory;
 
-import r.r0_2;
+import androidx.annotation.Nullable;
 
 public class H264DecodeFactory implements VideoDecoderFactory {
     /**
      * Ignores info and returns a new LibH264Decoder on every call, whatever codec is requested.
      */
     @Override
-    public @r0_2 VideoDecoder createDecoder(VideoCodecInfo info) {
-        return new LibH264Decoder();
+    public @Nullable VideoDecoder createDecoder(VideoCodecInfo info) {
+        // The vendor build's LibH264Decoder is not in the stock org.webrtc AAR: its software decoders stand in.
+        return new SoftwareVideoDecoderFactory().createDecoder(info);
     }
 
     @Override
@@ -27,7 +28,7 @@ public class H264DecodeFactory implements VideoDecoderFactory {
         // declared.
         List<VideoCodecInfo> codecs = new ArrayList<>();
         Map<String,String> params = new HashMap<>();
-        codecs.add(new VideoCodecInfo("H264", params));
+        codecs.add(new VideoCodecInfo("H264", params, new ArrayList<>())); // stock 125: no scalability modes
         return codecs.toArray(new VideoCodecInfo[codecs.size()]);
     }
 }

@@ -5,20 +5,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.webrtc.LibH264Encoder;
+import org.webrtc.SoftwareVideoEncoderFactory;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoEncoder;
 import org.webrtc.VideoEncoderFactory;
 
-import r.r0_2;
+import androidx.annotation.Nullable;
 
 public class H264EncodeFactory implements VideoEncoderFactory {
     /**
      * Ignores info and returns a new LibH264Encoder on every call, whatever codec is requested.
      */
     @Override
-    public @r0_2 VideoEncoder createEncoder(VideoCodecInfo info) {
-        return new LibH264Encoder();
+    public @Nullable VideoEncoder createEncoder(VideoCodecInfo info) {
+        // The vendor build's LibH264Encoder is not in the stock org.webrtc AAR: its software encoders stand in.
+        return new SoftwareVideoEncoderFactory().createEncoder(info);
     }
 
     /**
@@ -35,7 +36,7 @@ public class H264EncodeFactory implements VideoEncoderFactory {
         // declared.
         List<VideoCodecInfo> codecs = new ArrayList<>();
         Map<String,String> params = new HashMap<>();
-        codecs.add(new VideoCodecInfo("H264", params));
+        codecs.add(new VideoCodecInfo("H264", params, new ArrayList<>())); // stock 125: no scalability modes
         return codecs.toArray(new VideoCodecInfo[codecs.size()]);
     }
 }

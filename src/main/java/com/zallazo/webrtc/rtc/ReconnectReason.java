@@ -1,6 +1,6 @@
 package com.zallazo.webrtc.rtc;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * These are plain int codes. The private constructor leaves INSTANCE as the only object.

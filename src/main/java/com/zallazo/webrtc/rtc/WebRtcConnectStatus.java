@@ -1,6 +1,6 @@
 package com.zallazo.webrtc.rtc;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Codes are grouped by range: 1xx room entry, 2xx websocket, 3xx peer connection and signaling,

@@ -14,7 +14,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import serial.gson.GsonBuilder
+import com.google.gson.GsonBuilder
 import com.zallazo.business.webrtcsdk.api.ITelriBex
 import com.zallazo.business.webrtcsdk.client.WebRtcClient
 import com.zallazo.business.webrtcsdk.config.TelriBexConfig
@@ -47,7 +47,7 @@ import org.webrtc.DataChannel
 import org.webrtc.PeerConnection
 import org.webrtc.RendererCommon
 import org.webrtc.SurfaceViewRenderer
-import org.webrtc.TextureViewRenderer
+import com.zallazo.webrtc.view.TextureViewRenderer
 import org.webrtc.VideoSink
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -149,7 +149,7 @@ class TelriBexImpl : ITelriBex {
         mHandler = mHandlerThread?.looper?.let {
             TelriBexHandler(it)
         }
-        mWebRtcClient.setSurface(surfaceViewRender)
+        mWebRtcClient.surface = surfaceViewRender
         mContext = viewGroup.context
         mViewGroup = viewGroup
         mSurfaceView = surfaceViewRender
@@ -174,7 +174,7 @@ class TelriBexImpl : ITelriBex {
         mHandler = mHandlerThread?.looper?.let {
             TelriBexHandler(it)
         }
-        mWebRtcClient.setSurface(textureViewRender)
+        mWebRtcClient.surface = textureViewRender
         mContext = viewGroup.context
         mViewGroup = viewGroup
         mTextureView = textureViewRender
@@ -519,30 +519,6 @@ class TelriBexImpl : ITelriBex {
         )
     }
 
-    private fun notifyConnectStatusChange(connectStatus: Int) {
-        mTelriBexStateListeners.forEach {
-            it?.onTelriBexConnectStatus(this, connectStatus)
-        }
-    }
-
-    private fun notifySocketConnectionChanged(state: String, reason: String?) {
-        mTelriBexStateListeners.forEach {
-            it?.onSocketConnectionChanged(state, this, reason)
-        }
-    }
-
-    private fun notifyKickEachOther() {
-        mTelriBexStateListeners.forEach {
-            it?.onTelriBexKickEachOther(this)
-        }
-    }
-
-    private fun notifyStateReportUpdate() {
-        mTelriBexStateListeners.forEach {
-            it?.onStateReportUpdate(this)
-        }
-    }
-
     @SuppressLint("ClickableViewAccessibility")
     private fun handleStartTelriBex(context: Context?, viewGroup: ViewGroup?) {
         if (context == null || mSurfaceView == null && mTextureView == null) {
@@ -584,7 +560,7 @@ class TelriBexImpl : ITelriBex {
                                     TAG, "event id: " + event.getPointerId(event.actionIndex) +
                                             " , action Masked:" + event.actionMasked
                                 )
-                                val data = TouchUtils.parseTouchMsg(
+                                val data = TouchUtils.INSTANCE.parseTouchMsg(
                                     event,
                                     event.actionIndex,
                                     mTelriBexConfig?.surfaceViewInfo?.mDisplayWidth ?: 720,
@@ -599,7 +575,7 @@ class TelriBexImpl : ITelriBex {
                         // pointer; two fingers moving give two messages.
                         MotionEvent.ACTION_MOVE -> {
                             for (i in 0 until (count)) {
-                                val data = TouchUtils.parseTouchMsg(
+                                val data = TouchUtils.INSTANCE.parseTouchMsg(
                                     event,
                                     i,
                                     mTelriBexConfig?.surfaceViewInfo?.mDisplayWidth ?: 720,
@@ -631,7 +607,7 @@ class TelriBexImpl : ITelriBex {
                                 TAG, "event id: " + event.getPointerId(event.actionIndex) +
                                         " , action Masked:" + event.actionMasked
                             )
-                            val data = TouchUtils.parseTouchMsg(
+                            val data = TouchUtils.INSTANCE.parseTouchMsg(
                                 event,
                                 event.actionIndex,
                                 mTelriBexConfig?.surfaceViewInfo?.mDisplayWidth ?: 720,
@@ -644,7 +620,7 @@ class TelriBexImpl : ITelriBex {
 
                     MotionEvent.ACTION_MOVE -> {
                         for (i in 0 until (count)) {
-                            val data = TouchUtils.parseTouchMsg(
+                            val data = TouchUtils.INSTANCE.parseTouchMsg(
                                 event,
                                 i,
                                 mTelriBexConfig?.surfaceViewInfo?.mDisplayWidth ?: 720,
@@ -712,7 +688,7 @@ class TelriBexImpl : ITelriBex {
     private fun initListener() {
         // Connect status, kick, socket and state report callbacks are moved to the main thread;
         // the others reach listeners on whatever thread the client calls them from.
-        mWebRtcClient.setWebrtcListener(object : WebRtcListener {
+        mWebRtcClient.webrtcListener = (object : WebRtcListener {
             override fun onConnectStatusChange(connectStatus: Int) {
                 GlobalScope.launch(Dispatchers.Main) {
                     notifyConnectStatusChange(connectStatus)
@@ -837,7 +813,7 @@ class TelriBexImpl : ITelriBex {
             override fun onSocketConnectionChanged(state: String, code: Int, reason: String?) {
                 Log.e(TAG, " onSocketConnectionChanged state =$state,code = $code ")
                 GlobalScope.launch(Dispatchers.Main) {
-                    notifySocketConnectionChanged(state, reason)
+                    handleSocketConnectionChanged(state, reason)
                 }
             }
 
@@ -892,7 +868,7 @@ class TelriBexImpl : ITelriBex {
 
     private fun initSurfaceView() {
         GlobalScope.launch(Dispatchers.Main) {
-            val eglBase = mWebRtcClient.getEglBase()
+            val eglBase = mWebRtcClient.eglBase
             if (eglBase != null) {
                 // let returns Unit for a non-null surface view, so the texture view is set up only
                 // when there is no surface view.

@@ -52,8 +52,8 @@ class WebRtcClient : AWebRtcClient() {
 
     private var params: Map<String, Any>? = null
 
-    override val localSurfaceViewRender: MySurfaceViewRender?
-        get() = TelriBexManager.getInstance().telriBexConfig?.localSurfaceViewRender
+    override fun getLocalSurfaceViewRender(): MySurfaceViewRender? =
+        TelriBexManager.getInstance().telriBexConfig?.localSurfaceViewRender
 
     override fun getContext(): Context? {
         return TelriBexManager.getInstance().context
@@ -87,7 +87,7 @@ class WebRtcClient : AWebRtcClient() {
     ) {
         // Proceeds only when a socket manager exists and its isConnected is not false; otherwise
         // it only logs an error and nothing is sent.
-        if (mWebsocketManager != null && mWebsocketManager?.isConnected != false) {
+        if (mWebsocketManager != null && mWebsocketManager?.isConnected() != false) {
             // Returns silently, with no log, when there is no config or no videoParams.
             val config = TelriBexManager.getInstance().telriBexConfig ?: return
             val videoParams = config.videoParams ?: return
@@ -106,7 +106,7 @@ class WebRtcClient : AWebRtcClient() {
             )
             json.put(
                 "deviceid",
-                TelriBexManager.getInstance().telriBexConfig?.deviceId ?: RandomUtils.clientId
+                TelriBexManager.getInstance().telriBexConfig?.deviceId ?: RandomUtils.INSTANCE.clientId
             )
             val isRequestSrs = TelriBexManager.getInstance().telriBexConfig?.isSrsRequest
             // Resolutions are added only when isSrsRequest is explicitly false; a null value skips
@@ -192,7 +192,7 @@ class WebRtcClient : AWebRtcClient() {
      * 发请求
      */
     override fun sendRequest(displayWidth: Int, displayHeight: Int, phyWidth: Int, traceId: String) {
-        if (mWebsocketManager != null && mWebsocketManager?.isConnected != false) {
+        if (mWebsocketManager != null && mWebsocketManager?.isConnected() != false) {
             val config = TelriBexManager.getInstance().telriBexConfig ?: return
             val videoParams = config.videoParams ?: return
 
@@ -214,7 +214,7 @@ class WebRtcClient : AWebRtcClient() {
             )
             json.put(
                 "deviceid",
-                TelriBexManager.getInstance().telriBexConfig?.deviceId ?: RandomUtils.clientId
+                TelriBexManager.getInstance().telriBexConfig?.deviceId ?: RandomUtils.INSTANCE.clientId
             )
             val isRequestSrs = TelriBexManager.getInstance().telriBexConfig?.isSrsRequest
             if (isRequestSrs == false) {
@@ -328,7 +328,7 @@ class WebRtcClient : AWebRtcClient() {
         )
     }
 
-    fun sendSimulationMessage(deviceId: Int, optType: Int, data: Map<String, Any>?) {
+    fun sendSimulationMessage(deviceId: Int, optType: Int, data: Map<String, Any?>?) {
         val buffer = DataChannelBuffer()
         buffer.type = 1001
         val dict = HashMap<String, Any?>()

@@ -1,12 +1,12 @@
 package com.zallazo.business.webrtcsdk.constant;
 
-import bh.a_2;
-import bh.e_2;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * 前向纠错模式
  */
-@e_2(a_2.SOURCE)
+@Retention(RetentionPolicy.SOURCE)
 public @interface FecMode {
     /**
      * noFec is -1, outside the 0-based range used by the two correction modes.

@@ -1,9 +1,9 @@
 package com.zallazo.business.webrtcsdk.constant;
 
-import bh.a_2;
-import bh.e_2;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
-@e_2(a_2.SOURCE)
+@Retention(RetentionPolicy.SOURCE)
 public @interface KeyCode{
     /**
      * isTypeB is -1, outside the range of the key codes below.

@@ -140,7 +140,7 @@ object PushGateWayManager {
         sb.append("{\"name\": \"cph_webrtc_sinr_gauge\",\"value\": ${sinr}},")
         // The enum ordinal is sent, so the reported number depends on the declaration order of the
         // enum returned here.
-        sb.append("{\"name\": \"cph_webrtc_network_type_enum_gauge\",\"value\": ${NetworkUtils.t().ordinal}},")
+        sb.append("{\"name\": \"cph_webrtc_network_type_enum_gauge\",\"value\": ${NetworkUtils.getNetworkType().ordinal}},")
         sb.append("{\"name\": \"cph_webrtc_brand_width_gauge\",\"value\": $movingAvgBandwidth},")
         sb.append("{\"name\": \"cph_webrtc_longitude_gauge\",\"value\": $longitude},")
         sb.append("{\"name\": \"cph_webrtc_latitude_gauge\",\"value\": $latitude},")

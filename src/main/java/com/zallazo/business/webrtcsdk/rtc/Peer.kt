@@ -21,7 +21,7 @@ import org.webrtc.MediaStreamTrack
 import org.webrtc.RendererCommon
 import org.webrtc.RtpReceiver
 import org.webrtc.SurfaceViewRenderer
-import org.webrtc.TextureViewRenderer
+import com.zallazo.webrtc.view.TextureViewRenderer
 import org.webrtc.VideoSink
 import org.webrtc.VideoTrack
 
@@ -254,11 +254,11 @@ class Peer(id: String, webrtcClient: AWebRtcClient) : APeer(id, webrtcClient) {
     }
 
     fun turnOnFlashlight(isOnFlashlight: Boolean) {
-        localVideoCapturer?.turnOffFlashlight(isOnFlashlight)
+        // VideoCapturer.turnOffFlashlight(Boolean) is in the vendor WebRTC build only, not in the stock AAR.
     }
 
     override fun processHandler() {
-        if (mWebRtcClient.isConnected) {
+        if (mWebRtcClient.isConnected()) {
             // One stats thread per peer. The handler is bound to that thread's looper.
             if (null == mHandlerThread) {
                 mHandlerThread = HandlerThread("WebRtcStatsThread").apply {

@@ -102,7 +102,7 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
             }
 
             // 材料1---packetLostRat
-            stateReport!!.lastPacketsLost = lostPacketCount
+            stateReport!!.lastPacketsLost = lostPacketCount.toLong()
             stateReport!!.lastPacketsReceived = receivePacketCountLong
 
 
@@ -171,7 +171,7 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
             stateReport!!.totalProcessingDelay = totalProcessingDelay
             // Without decoded frames the previous average processing delay is kept.
             if (decodeCount > 0) {
-                stateReport!!.averageProcessingDelay = (totalProcessingDelay * 1000 / decodeCount.toDouble()).toInt()
+                stateReport!!.averageProcessingDelay = (totalProcessingDelay * 1000 / decodeCount.toDouble()).toInt().toDouble()
             }
             // 材料8---totalFreezesDurationMs
             var totalFreezesDurationMs = stats["totalFreezesDuration"] as Double? ?: 0.0
@@ -300,7 +300,7 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
         // With a null PeerConnection neither message reschedules itself, so both loops stop.
         if (_pc != null) {
             if (msg.what == 1) {
-                if (WebRtcClient.instance.isConnected) {
+                if (WebRtcClient.getInstance().isConnected()) {
                     _pc?.getStats { report ->
                         for (stats in report.statsMap.values) {
                             if (stats.type == "transport") {
@@ -327,7 +327,7 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
 
                     // getStats returns through a callback, so the listener may be told before this
                     // round's values are written.
-                    WebRtcClient.instance.webrtcListener?.onStateReportUpdate()
+                    WebRtcClient.getInstance().webrtcListener?.onStateReportUpdate()
                     // The poll is rescheduled only while WebRtcClient reports a connection; once
                     // it is false the loop ends and needs startHandleStateReport to resume.
                     sendEmptyMessageDelayed(1, stateReportDelay)
@@ -350,8 +350,8 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
 
 
     fun pushStateReport() {
-		// Nothing is pushed while NetworkUtils.L() returns false, but the loop still reschedules.
-		if (!NetworkUtils.L()) return
+		// Nothing is pushed while NetworkUtils.isConnected() returns false, but the loop still reschedules.
+		if (!NetworkUtils.isConnected()) return
         stateReport?.let {
             val lastFramesReceiveInt = it.lastFramesReceive
             val lastFramesSentInt = it.lastFramesSent
@@ -395,17 +395,17 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
                 "",
                 lastFramesReceiveInt, lastFramesSentInt,
                 it.sentFrameWidth, it.sentFrameHeight, it.framesPerSecond,
-                framesEncodedBigInteger, keyFramesEncodedBigInteger, encodeFrameTime,
-                lastByteSent, lastPacketsSent, lastByteReceived, lastPacketsLost,
-                lastPacketsReceived, currentRoundTripTime, averageRoundTripTime, framesPerSecond,
-                decodeFrameTime, jitterBufferDelay, jitter,
+                framesEncodedBigInteger, keyFramesEncodedBigInteger, encodeFrameTime.toLong(),
+                lastByteSent.toLong(), lastPacketsSent, lastByteReceived.toLong(), lastPacketsLost,
+                lastPacketsReceived, currentRoundTripTime.toLong(), averageRoundTripTime.toLong(), framesPerSecond,
+                decodeFrameTime.toLong(), jitterBufferDelay.toLong(), jitter,
                 keyFramesDecodedBigInteger, framesDecodedBigInteger, frameWidthBigInteger, frameHeightBigInteger,
-                totalFreezesDurationMs, freezeCount, freezeTime, totalDecodeTime, totalProcessingDelay,
+                totalFreezesDurationMs, freezeCount, freezeTime.toLong(), totalDecodeTime, totalProcessingDelay,
                 totalAssemblyTime, framesAssembledFromMultiplePackets, averageAssemblyTime,
                 totalInterFrameDelay, totalSquaredInterFrameDelay, firCount, pliCount, nackCount,
                 minPlayoutDelay, packetsDiscardedOnSend, lastPacketReceivedTimestamp, it.rsrp, it.sinr,it.brandWidth,it.longitude,it.latitude
             )
-            WebRtcClient.instance.sendFastDataChannelMessage(loginReport)
+            WebRtcClient.getInstance().sendFastDataChannelMessage(loginReport)
         }
     }
 

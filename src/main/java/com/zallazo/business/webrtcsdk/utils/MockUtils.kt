@@ -11,7 +11,7 @@ import com.zallazo.business.webrtcsdk.constant.CpNetEnum
 import com.zallazo.business.webrtcsdk.model.DataChannelBuffer
 import com.zallazo.business.webrtcsdk.simulation.sensor.DataCallback
 import com.zallazo.business.webrtcsdk.simulation.sensor.SensorImpl
-import serial.gson.g_2
+import com.google.gson.GsonBuilder
 import java.math.BigDecimal
 
 object MockUtils {
@@ -20,9 +20,9 @@ object MockUtils {
      */
     fun mockGps(ctx: Context?, map: MutableMap<String, Any>) {
         if (ctx == null) return
-        val instance = WebRtcClient.instance
+        val instance = WebRtcClient.getInstance()
         // Sent as a setprop command over the data channel with type 3001.
-        if (NetworkUtils.U()) { //wifi下判断bass
+        if (NetworkUtils.isWifiConnected()) { //wifi下判断bass
             val wm = ctx.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wi = wm.connectionInfo
             val bass = wi.bssid
@@ -85,7 +85,7 @@ object MockUtils {
             // Example: 'longitude=116.3:latitude=39.9:speed=1.5' > /data/gps/fifo.
             message["parameter"] = "'longitude=$longitude:latitude=$latitude$sb' > /data/gps/fifo"
             dataChannelBuffer.message = message
-            instance.sendDataChannelMessage(g_2().apply { m = false }.f().D(dataChannelBuffer))
+            instance.sendDataChannelMessage(GsonBuilder().disableHtmlEscaping().create().toJson(dataChannelBuffer))
             instance.sendSimulationMessage(10, 16, map)
         }
     }
@@ -96,7 +96,7 @@ object MockUtils {
     fun mockSensor(sensorConfig:SensorConfig?,applicationContext: Context?){
         // The config is applied before start so the first events already use it.
         SensorImpl.setSensorConfig(sensorConfig)
-        val instance = WebRtcClient.instance
+        val instance = WebRtcClient.getInstance()
         SensorImpl.start(applicationContext,object : DataCallback {
             override fun onReceivedData(deviceId: Int, sensorEvent: SensorEvent) {
                 val size = sensorEvent.values.size

@@ -11,7 +11,7 @@ import android.view.WindowInsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.webrtc.TextureViewRenderer;
+import com.zallazo.webrtc.view.TextureViewRenderer;
 
 public class MyTextureViewRender extends TextureViewRenderer {
     public MyTextureViewRender(Context context) {

@@ -24,7 +24,7 @@ import android.view.Surface;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Opening is asynchronous: openCamera → onOpened → createCaptureSession → onConfigured →

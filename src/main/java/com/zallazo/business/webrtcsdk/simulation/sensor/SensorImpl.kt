@@ -194,7 +194,7 @@ class SensorImpl {
             override fun onSensorChanged(sensorEvent: SensorEvent) {
                 // Once the client is disconnected, the next event unregisters every sensor, and
                 // reporting resumes only after another start.
-                if (mWebRtcClient.isConnected) {
+                if (mWebRtcClient.isConnected()) {
                     // 处理传感器数据变化的逻辑，第一个参数为上报的设备编号
                     var accelerometerValues: FloatArray? = null
                     var magneticValues: FloatArray? = null
