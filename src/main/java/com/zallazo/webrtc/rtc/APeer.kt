@@ -479,6 +479,7 @@ abstract class APeer(
         // The normal channel is ordered with no retransmit limit, so every message is delivered in
         // order.
         init.ordered = true
+        // The vendor build also set init.priority = 3; DataChannel.Init has no priority in the stock AAR.
         dc = pc?.createDataChannel("datachannel", init)
 
         // 设置fast datachannel
@@ -486,6 +487,7 @@ abstract class APeer(
         init.ordered = true
         // With maxRetransmits 0, a lost message on the fast channel is never resent.
         init.maxRetransmits = 0
+        // The vendor build also set init.priority = 0; DataChannel.Init has no priority in the stock AAR.
         fastDc = pc?.createDataChannel("fastDataChannel", init)
     }
 

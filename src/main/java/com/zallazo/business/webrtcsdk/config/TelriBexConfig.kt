@@ -28,7 +28,7 @@ class TelriBexConfig {
     var deviceId: String? = null
     var cloudId: String? = null
     var token: String? = null
-    /** "msgid" of the request; the server's response replaces it. */
+    /** "msgid" of the request (trace id of the session). */
     var traceId: String? = null
 
     /** Physical resolution asked for; a missing width is 720, a missing height derives it from the view. */
