@@ -47,7 +47,7 @@ import org.webrtc.DataChannel
 import org.webrtc.PeerConnection
 import org.webrtc.RendererCommon
 import org.webrtc.SurfaceViewRenderer
-import com.zallazo.webrtc.view.TextureViewRenderer
+import org.webrtc.TextureViewRenderer
 import org.webrtc.VideoSink
 import java.text.SimpleDateFormat
 import java.util.Date

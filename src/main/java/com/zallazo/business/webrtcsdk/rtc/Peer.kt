@@ -21,7 +21,7 @@ import org.webrtc.MediaStreamTrack
 import org.webrtc.RendererCommon
 import org.webrtc.RtpReceiver
 import org.webrtc.SurfaceViewRenderer
-import com.zallazo.webrtc.view.TextureViewRenderer
+import org.webrtc.TextureViewRenderer
 import org.webrtc.VideoSink
 import org.webrtc.VideoTrack
 

@@ -23,7 +23,7 @@ import java.io.IOException;
 
 import org.webrtc.EglRenderer;
 import org.webrtc.SurfaceViewRenderer;
-import com.zallazo.webrtc.view.TextureViewRenderer;
+import org.webrtc.TextureViewRenderer;
 import org.webrtc.VideoSink;
 
 public class ScreenshotUtil {

@@ -11,7 +11,7 @@ import android.view.WindowInsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.zallazo.webrtc.view.TextureViewRenderer;
+import org.webrtc.TextureViewRenderer;
 
 public class MyTextureViewRender extends TextureViewRenderer {
     public MyTextureViewRender(Context context) {

@@ -1,4 +1,6 @@
-package com.zallazo.webrtc.view;
+// Stand-in for the vendor WebRTC build's org.webrtc.TextureViewRenderer (stock io.github.webrtc-sdk lacks it):
+// a TextureView drawn through the stock EglRenderer, with the calls the code makes on SurfaceViewRenderer.
+package org.webrtc;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -8,13 +10,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
-import org.webrtc.EglBase;
-import org.webrtc.EglRenderer;
-import org.webrtc.GlRectDrawer;
-import org.webrtc.RendererCommon;
-import org.webrtc.ThreadUtils;
-import org.webrtc.VideoFrame;
-import org.webrtc.VideoSink;
 
 import java.util.concurrent.CountDownLatch;
 
