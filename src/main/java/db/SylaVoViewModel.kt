@@ -28,7 +28,7 @@ class SylaVoViewModel : BaseViewModel() {
      */
     fun loadLastModel(id: CommonRequestId) {
         launchRequest(
-            { MyApp.apiClient().createApi(PhoneApi::class.java).queryPhoneModel(id) },
+            { MyApp.apiClient().create(PhoneApi::class.java).queryPhoneModel(id) },
             { last -> applyLastModel(last) },
             { errorException -> handleLastModelError(errorException) }
         )
@@ -52,7 +52,7 @@ class SylaVoViewModel : BaseViewModel() {
      */
     fun loadBrands() {
         launchRequest(
-            { MyApp.apiClient().createApi(PhoneApi::class.java).queryPhoneBrands() },
+            { MyApp.apiClient().create(PhoneApi::class.java).queryPhoneBrands() },
             { brands -> applyBrands(brands!!) },
             { errorException -> handleBrandsError(errorException) }
         )
@@ -78,7 +78,7 @@ class SylaVoViewModel : BaseViewModel() {
             {
                 // Ids go out as one comma-joined string, so ["a1", "b2"] is sent as "a1,b2".
                 val body = CommonRequestBatchId(deviceIdList.joinToString(","))
-                MyApp.apiClient().createApi(PhoneApi::class.java).rebootPhoneBatch(body)
+                MyApp.apiClient().create(PhoneApi::class.java).rebootPhoneBatch(body)
             },
             { handleRebootSuccess(onResult) },
             { errorException -> handleRebootFailure(onResult, errorException) }
@@ -103,7 +103,7 @@ class SylaVoViewModel : BaseViewModel() {
      */
     fun submitBrand(brandInfo: SubmitPhoneBrand, onResult: (Boolean) -> Unit) {
         launchRequest(
-            { MyApp.apiClient().createApi(PhoneApi::class.java).createPhoneBatch(brandInfo) },
+            { MyApp.apiClient().create(PhoneApi::class.java).createPhoneBatch(brandInfo) },
             { handleSubmitSuccess(onResult) },
             { errorException -> handleSubmitFailure(onResult, errorException) }
         )

@@ -10,8 +10,8 @@ import cn.torvorio.library_framework_xg.repository.api_bean.RequestRegister
 import cn.torvorio.library_framework_xg.repository.api_bean.RequestSmsCode
 import cn.torvorio.library_framework_xg.repository.api_result_base.BaseResultEmpty
 import cn.torvorio.library_framework_xg.ui.activity.BaseViewModel
-import http.ApiService
-import http.ResponseConverter
+import app.api.ApiService
+import app.api.convertToBaseResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -51,7 +51,7 @@ open class LoginViewModel : BaseViewModel() {
         onSuccessCallback: (isSuccess: Boolean) -> Unit
     ) {
         launchRequest(block = {
-            val url = MyAppFramework.instance.storage.getRegisterUrl()
+            val url = MyAppFramework.instance.getLoginConfig().getRegisterUrl()
             val requestBody = RequestRegister(phoneNumber, smsCode, password, graphicalVerifyCode)
             val baseResponse = MyAppFramework.baseApiManager
                 .create(ApiService::class.java)
@@ -61,7 +61,7 @@ open class LoginViewModel : BaseViewModel() {
                 // Only a successful status with a non-null body reaches conversion; every other
                 // case becomes an error response.
                 Response.success(
-                    ResponseConverter.convert(baseResponse,BaseResultEmpty::class.java)
+                    baseResponse.convertToBaseResult(BaseResultEmpty::class.java)
                 )
             } else {
                 when(baseResponse.errorBody()){
@@ -95,14 +95,14 @@ open class LoginViewModel : BaseViewModel() {
         onSuccessCallback: (isSuccess: Boolean) -> Unit
     ) {
         launchRequest(block = {
-            val url = MyAppFramework.instance.storage.getSmsUrl()
+            val url = MyAppFramework.instance.getLoginConfig().getSmsUrl()
             val requestBody = RequestSmsCode(phoneNumber, graphicalVerifyCode)
             val baseResponse = MyAppFramework.baseApiManager
                                             .create(ApiService::class.java)
                                             .post(url,headers = emptyMap(), AppInfoProvider.DEFAULT.getAppInfoMap(), requestBody)
 
             if (baseResponse.isSuccessful && baseResponse.body() != null) {
-                Response.success(ResponseConverter.convert(baseResponse,BaseResultEmpty::class.java))
+                Response.success(baseResponse.convertToBaseResult(BaseResultEmpty::class.java))
             } else {
                 when(baseResponse.errorBody()){
                     null -> {
@@ -129,7 +129,7 @@ open class LoginViewModel : BaseViewModel() {
     fun requestGraphicalCode(phoneNumber: String){
         // The Main dispatcher matters because LiveData.value may only be set on the main thread.
         launch(Dispatchers.Main){
-            var url = MyAppFramework.instance.storage.getGraphicalUrl()
+            var url = MyAppFramework.instance.getLoginConfig().getGraphicalUrl()
             // The phone number goes both into the query string and into the request body.
             url += "?phone=${phoneNumber}"
             val requestBody = RequestGraphicalCode(phoneNumber)

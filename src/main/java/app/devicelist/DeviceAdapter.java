@@ -131,7 +131,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
                     });
 
 
-                    binding.tvDeviceCountdown.setText(device.getShowCountdown());
+                    binding.tvDeviceCountdown.setText(device.getShowTimeLeft());
 
                     // Both kinds of device use the same icon; only shared devices show the
                     // countdown and report taps through onSharedMainButtonClick.

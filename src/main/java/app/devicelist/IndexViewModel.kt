@@ -5,8 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.telribex.api.PhoneApi
 import app.error.ApiException
-import cn.torvorio.library_framework_xg.ui.activity.launchAndHandleException
-import cn.torvorio.library_framework_xg.ui.activity.showLoadingDialog
 import cn.torvorio.library_framework_xg.ui.activity.main.MessageViewModel
 import com.valtedex.lib_telribex_base.DeviceItem
 import com.valtedex.phone.app.MyApp
@@ -34,8 +32,8 @@ class IndexViewModel : MessageViewModel() {
     val devices: LiveData<List<DeviceItem>?> = mutableDevices
 
     fun loadAllPhones() {
-        launchAndHandleException({
-            MyApp.apiManager.getService(PhoneApi::class.java).listPhones()
+        launchRequest({
+            MyApp.apiManager.create(PhoneApi::class.java).listPhones()
         }, { response -> publishPhones(response) },
             { e -> handleLoadPhonesFailed(e) })
     }
@@ -54,8 +52,8 @@ class IndexViewModel : MessageViewModel() {
     }
 
     fun oneClickChange(deviceId: Int, onResult: (success: Boolean, message: String?) -> Unit) {
-        launchAndHandleException({
-            MyApp.apiManager.getService(PhoneApi::class.java).changeUserPhone(CommonRequestId(deviceId))
+        launchRequest({
+            MyApp.apiManager.create(PhoneApi::class.java).changeUserPhone(CommonRequestId(deviceId))
         }, { notifyChangeSucceeded(onResult, it) },
             { handleChangeFailed(onResult, it) })
     }
@@ -76,10 +74,10 @@ class IndexViewModel : MessageViewModel() {
     }
 
     fun oneClikcReset(deviceId: String, onResult: (Boolean) -> Unit) {
-        launchAndHandleException({
+        launchRequest({
             val idStr = deviceId
             // The single id goes out as a batch request.
-            MyApp.apiManager.getService(PhoneApi::class.java).resetPhoneBatch(CommonRequestBatchId(idStr))
+            MyApp.apiManager.create(PhoneApi::class.java).resetPhoneBatch(CommonRequestBatchId(idStr))
         }, { notifyResetSucceeded(onResult, it) },
             { handleResetFailed(onResult, it) })
     }
@@ -98,8 +96,8 @@ class IndexViewModel : MessageViewModel() {
     fun rebootDevice(deviceId: String, onResult: (Boolean) -> Unit) {
         // Hidden again on both the success and the failure path.
         showLoadingDialog("正在重启，请稍候……")
-        launchAndHandleException({
-            MyApp.apiManager.getService(PhoneApi::class.java)
+        launchRequest({
+            MyApp.apiManager.create(PhoneApi::class.java)
                 .rebootPhoneBatch(CommonRequestBatchId(deviceId))
         }, { notifyRebootSucceeded(onResult, it) },
             { handleRebootFailed(onResult, it) })
@@ -119,8 +117,8 @@ class IndexViewModel : MessageViewModel() {
     }
 
     fun renameDevice(id: Int, newName: String, onResult: (Boolean) -> Unit) {
-        launchAndHandleException({
-            MyApp.apiManager.getService(PhoneApi::class.java).renamePhone(DeviceRenameRequest(id, newName))
+        launchRequest({
+            MyApp.apiManager.create(PhoneApi::class.java).renamePhone(DeviceRenameRequest(id, newName))
         }, { notifyRenameSucceeded(onResult, it) },
             { handleRenameFailed(onResult, it) })
     }
@@ -142,8 +140,8 @@ class IndexViewModel : MessageViewModel() {
     fun acquireFreeDevice(onResult: (success: Boolean, message: String?) -> Unit) {
         // Hidden again on both the success and the failure path.
         showLoadingDialog("正在领取，请稍候……")
-        launchAndHandleException({
-            val api = MyApp.apiManager.getService(PhoneApi::class.java)
+        launchRequest({
+            val api = MyApp.apiManager.create(PhoneApi::class.java)
             api.acquireFreeDevice(AcquirePhoneRequest(""))
         }, { notifyAcquireSucceeded(onResult, it) },
             { handleAcquireFailed(onResult, it) })

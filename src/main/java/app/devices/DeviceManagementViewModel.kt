@@ -15,7 +15,7 @@ class DeviceManagementViewModel : BaseViewModel() {
      */
     fun loadAllDevices(page: Int, pageSize: Int = 50, onLoadedCallback: (Int, Int, Boolean, List<DeviceItem>) -> Unit) {
         launch({
-            MyApp.mTelriBex.createApi(PhoneApi::class.java).listUserDevices()
+            MyApp.mTelriBex.create(PhoneApi::class.java).listUserDevices()
         }, { t: List<DeviceItem> ->
             onLoadSuccess(onLoadedCallback, page, pageSize, t)
         }, { e: ApiException ->

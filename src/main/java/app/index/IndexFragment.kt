@@ -129,7 +129,7 @@ class IndexFragment : IndexFragmentBase() {
                 override fun onAddClick() {
                     // Logged-in users go to the main tab to add a device. Everyone else is sent to
                     // login with request code 333.
-                    if (MyApp.loginManager.isLoggedIn()) {
+                    if (MyApp.loginManager.isLoggedIn) {
                         openMainTab()
                         return
                     }
@@ -296,7 +296,7 @@ class IndexFragment : IndexFragmentBase() {
                     // Renewal URL carries the device type, the device id and the current login
                     // token as query parameters.
                     val url = PhoneApi.config.renewUrl + "?&vid=${deviceItem.type}&did=${deviceItem.id}&token=${
-                        MyApp.loginManager.token()}"
+                        MyApp.loginManager.token}"
                     RechargeWebViewActivity.start(requireContext(), url, "续费")
                 }
 

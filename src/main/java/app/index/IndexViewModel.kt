@@ -5,9 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.telribex.api.PhoneApi
 import app.error.ApiException
-import cn.torvorio.library_framework_xg.ui.activity.launchRequest
 import cn.torvorio.library_framework_xg.ui.activity.main.MessageViewModel
-import cn.torvorio.library_framework_xg.ui.activity.showLoadingDialog
 import com.valtedex.lib_telribex_base.DeviceItem
 import com.valtedex.phone.app.MyApp
 import com.valtedex.phone.repository.bean.AcquirePhoneDTO
@@ -34,7 +32,7 @@ class IndexViewModel : MessageViewModel() {
     fun loadAllPhones(onResult: ((Boolean) -> Unit)? = null) {
         launchRequest(
             block = {
-                MyApp.apiClient().n(PhoneApi::class.java).listPhones()
+                MyApp.apiClient().create(PhoneApi::class.java).listPhones()
             },
             onSuccess = { data: List<DeviceItem> ->
                 mutableDevices.value = data
@@ -55,7 +53,7 @@ class IndexViewModel : MessageViewModel() {
     fun loadFreePhoneTypes(onResult: (Boolean, List<AcquirePhoneDTO>) -> Unit) {
         launchRequest(
             block = {
-                MyApp.apiClient().n(PhoneApi::class.java).getVipFreePhone()
+                MyApp.apiClient().create(PhoneApi::class.java).getVipFreePhone()
             },
             onSuccess = { data: List<AcquirePhoneDTO>? ->
                 onResult(true, data ?: emptyList())
@@ -73,7 +71,7 @@ class IndexViewModel : MessageViewModel() {
         // error message is passed back.
         launchRequest(
             block = {
-                MyApp.apiClient().n(PhoneApi::class.java).changeUserPhone(CommonRequestId(id))
+                MyApp.apiClient().create(PhoneApi::class.java).changeUserPhone(CommonRequestId(id))
             },
             onSuccess = { _ ->
                 onResult(true, "")
@@ -92,7 +90,7 @@ class IndexViewModel : MessageViewModel() {
     fun oneClikcReset(deviceId: String, onResult: (Boolean) -> Unit) {
         launchRequest(
             block = {
-                val api = MyApp.apiClient().n(PhoneApi::class.java)
+                val api = MyApp.apiClient().create(PhoneApi::class.java)
                 api.resetPhoneBatch(CommonRequestBatchId(deviceId.toString()))
             },
             onSuccess = { _ ->
@@ -112,7 +110,7 @@ class IndexViewModel : MessageViewModel() {
         showLoadingDialog("正在重启，请稍候……")
         launchRequest(
             block = {
-                val api = MyApp.apiClient().n(PhoneApi::class.java)
+                val api = MyApp.apiClient().create(PhoneApi::class.java)
                 api.rebootPhoneBatch(CommonRequestBatchId(deviceId.toString()))
             },
             onSuccess = { _ ->
@@ -158,7 +156,7 @@ class IndexViewModel : MessageViewModel() {
         showLoadingDialog("正在领取，请稍候……")
         launchRequest(
             block = {
-                val api = MyApp.apiClient().n(PhoneApi::class.java)
+                val api = MyApp.apiClient().create(PhoneApi::class.java)
                 api.acquireFreePhone(AcquirePhoneRequest(phoneType))
             },
             onSuccess = { _ ->
@@ -175,7 +173,7 @@ class IndexViewModel : MessageViewModel() {
     fun renameDevice(id: Int, newName: String, onResult: (Boolean) -> Unit) {
         launchRequest(
             block = {
-                MyApp.apiClient().n(PhoneApi::class.java).renamePhone(DeviceRenameRequest(id, newName))
+                MyApp.apiClient().create(PhoneApi::class.java).renamePhone(DeviceRenameRequest(id, newName))
             },
             onSuccess = { _ ->
                 onResult(true)

@@ -118,7 +118,7 @@ class MineFragment : BaseFragment() {
         // 设置点击事件
         binding.tvBtnBuyHistory.setOnClickListener {
 
-            if (MyApp.loginManager.isLoggedIn()) {
+            if (MyApp.loginManager.isLoggedIn) {
                 PurchaseHistoryActivity.start(requireContext())
             } else {
                 LoginActivity.LAUNCHER.startFromFragment(this)
@@ -126,7 +126,7 @@ class MineFragment : BaseFragment() {
         }
         binding.tvBtnDeviceManagement.setOnClickListener {
 
-            if (MyApp.loginManager.isLoggedIn()) {
+            if (MyApp.loginManager.isLoggedIn) {
                 DeviceManagementActivity.openDeviceManagement(requireContext())
             } else {
                 LoginActivity.LAUNCHER.startFromFragment(this)
@@ -134,7 +134,7 @@ class MineFragment : BaseFragment() {
         }
         binding.tvBtnActivationCode.setOnClickListener {
 
-            if (MyApp.loginManager.isLoggedIn()) {
+            if (MyApp.loginManager.isLoggedIn) {
                 ActivationCodeActivity.launch(requireContext())
             } else {
                 LoginActivity.LAUNCHER.startFromFragment(this)
@@ -153,7 +153,7 @@ class MineFragment : BaseFragment() {
         }
 
         binding.containerUserInfo.setOnClickListener {
-            if (MyApp.loginManager.isLoggedIn()) {
+            if (MyApp.loginManager.isLoggedIn) {
                 // 已登录，跳转到更新密码页面
                 UpdatePasswordActivity.launch(requireContext(), UpdatePasswordActivity.Mode.UPDATE)
             } else {

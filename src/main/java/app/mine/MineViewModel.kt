@@ -13,7 +13,7 @@ class MineViewModel : BaseViewModel() {
         launchRequest(
             block = {
 
-                MyApp.serviceManager.getService(PhoneApi::class.java)
+                MyApp.serviceManager.create(PhoneApi::class.java)
                     .logOff()
             },
             onSuccess = {

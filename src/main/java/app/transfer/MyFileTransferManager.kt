@@ -628,7 +628,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
     }
 
     private fun phoneApi(): PhoneApi {
-        return MyApp.serviceManager.createService(PhoneApi::class.java)
+        return MyApp.serviceManager.create(PhoneApi::class.java)
     }
 
     /**

@@ -162,17 +162,17 @@ class TelriBexManager2 {
             when (cloudType) {
                 "ws" -> {
                     wangsuPhone!!.apply {
-                        onEnterDevice(context, MyApp.getManagerLogin().getToken(), device, result)
+                        onEnterDevice(context, MyApp.getManagerLogin().token, device, result)
                     }
                 }
                 "yd" -> {
                     yidongPhone!!.apply {
-                        onEnterDevice(context, MyApp.getManagerLogin().getToken(), device, result)
+                        onEnterDevice(context, MyApp.getManagerLogin().token, device, result)
                     }
                 }
                 "ys" -> {
                     smartPhone!!.apply {
-                        onEnterDevice(context, MyApp.getManagerLogin().getToken(), device, result)
+                        onEnterDevice(context, MyApp.getManagerLogin().token, device, result)
                     }
                 }
                 else -> {

@@ -53,8 +53,8 @@ class UpdatePasswordViewModel : BaseViewModel() {
             val url = "${MyAppFramework.instance.themeConfig.graphicalCodeUrl}?phone=$phoneNumber"
             val req = RequestGraphicalCode(phoneNumber)
             try {
-                val res = MyAppFramework.baseApiManager.createService(ApiService::class.java)
-                    .getGraphicalCode(url, emptyMap(), AppInfoProvider.getAppInfoMap(), req)
+                val res = MyAppFramework.baseApiManager.create(ApiService::class.java)
+                    .getImage(url, emptyMap(), AppInfoProvider.DEFAULT.getAppInfoMap(), req)
                 // A missing body is treated like an exception: both fall through to clearing the
                 // code.
                 res.body()?.let {
@@ -86,11 +86,11 @@ class UpdatePasswordViewModel : BaseViewModel() {
             result = {
                 val url = MyAppFramework.instance.themeConfig.smsCodeUrl
                 val req = RequestSmsCode(phoneNumber, graphicalVerifyCode)
-                val response = MyAppFramework.baseApiManager.createService(ApiService::class.java).post(
+                val response = MyAppFramework.baseApiManager.create(ApiService::class.java).post(
                     url = url,
                     headers = emptyMap(),
-                    appInfoMap = AppInfoProvider.getAppInfoMap(),
-                    bodyRequest = req
+                    appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
+                    body = req
                 )
                 if (response.isSuccessful && response.body() != null) {
                     // Success needs both a successful status and a non-null body.
@@ -145,11 +145,11 @@ class UpdatePasswordViewModel : BaseViewModel() {
             result = {
                 val url = MyAppFramework.instance.themeConfig.resetPasswordUrl
                 val req = RequestResetPwd(phoneNumber, smsCode, password, graphicalVerifyCode)
-                val response = MyAppFramework.baseApiManager.createService(ApiService::class.java).post(
+                val response = MyAppFramework.baseApiManager.create(ApiService::class.java).post(
                     url = url,
                     headers = emptyMap(),
-                    appInfoMap = AppInfoProvider.getAppInfoMap(),
-                    bodyRequest = req
+                    appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
+                    body = req
                 )
                 if (response.isSuccessful && response.body() != null) {
                     Response.success(response.convertToBaseResult(BaseResultEmpty::class.java))

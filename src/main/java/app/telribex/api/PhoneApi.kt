@@ -3,6 +3,7 @@ package app.telribex.api
 import cn.torvorio.library_framework_xg.repository.api_result_base.BaseResultEmpty
 import cn.torvorio.library_framework_xg.repository.api_result_base.BaseResultList
 import cn.torvorio.library_framework_xg.repository.api_result_base.BaseResultObject
+import cn.torvorio.library_framework_xg.bean.MessageContainerDto
 import com.valtedex.lib_telribex_base.DeviceItem
 import com.valtedex.phone.repository.bean.AcquirePhoneDTO
 import com.valtedex.phone.repository.bean.AcquirePhoneRequest
@@ -21,7 +22,6 @@ import com.valtedex.phone.repository.bean.InstallApkRequest
 import com.valtedex.phone.repository.bean.LastModel
 import com.valtedex.phone.repository.bean.LoginRequest
 import com.valtedex.phone.repository.bean.LoginUser
-import com.valtedex.phone.repository.bean.MessageContainerDto
 import com.valtedex.phone.repository.bean.PageRequest
 import com.valtedex.phone.repository.bean.PhoneBrand
 import com.valtedex.phone.repository.bean.PurchaseHistoryItem
@@ -197,18 +197,24 @@ interface PhoneApi {
         // later would not change them.
         private var webBaseUrl: String
 
-        // Production and test hosts are chosen once from the build environment flag
+        // Production and test hosts are chosen once from the build environment flag, unless
+        // BuildEnv names the one server to talk to (the stand-in in the start and the tests)
         init {
             val isProd = BuildEnv.isProduction
+            val server = BuildEnv.serverUrl
             // This value must end with "/" because every endpoint path above is relative
             // ("api/..."). Without the slash, Retrofit would resolve them against the parent path
             // and drop the last segment.
-            baseUrl = if (isProd) {
+            baseUrl = if (server != null) {
+                server
+            } else if (isProd) {
                 "https://api.telribex.example/"
             } else {
                 "http://203.0.113.10:9000/"
             }
-            webBaseUrl = if (isProd) {
+            webBaseUrl = if (server != null) {
+                server + "hyphone"
+            } else if (isProd) {
                 "https://h5.telribex.example/hyphone"
             } else {
                 "http://tool.testhost.example/hyphone"

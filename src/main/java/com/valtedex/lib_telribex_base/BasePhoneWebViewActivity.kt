@@ -40,7 +40,7 @@ class BasePhoneWebViewActivity : AppCompatActivity() {
         }
         this.device = item
         // A null URL leaves the WebView empty, but the shared-device UI is still updated.
-        item.phoneUrlForWangSu?.let { url ->
+        item.phoneUrl?.let { url ->
             binding.phoneWebView.loadUrl(url)
         }
         updateSharedDeviceUi()

@@ -3,11 +3,11 @@ package cn.torvorio.library_framework_xg.utils
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import api.ApiService
+import app.api.ApiService
 import cn.torvorio.library_framework_xg.app.MyAppFramework
 import cn.torvorio.library_framework_xg.bean.AppCheckUpdateDTO
 import cn.torvorio.library_framework_xg.repository.api_result_base.BaseResultObject
-import serial.gson.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -80,16 +80,16 @@ object MyUpdateHelper {
         scope.launch {
             try {
                 val response = MyAppFramework.baseApiManager.create(ApiService::class.java)
-                    .checkUpdate(
+                    .post(
                         url = MyAppFramework.instance.deviceName.checkUpdateUrl,
                         headers = emptyMap(),
-                        appInfo = AppInfoProvider.getAppInfoMap(),
+                        appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
                         body = "{}"
                     )
                 // The body is re-serialised and parsed again to get a typed result; the anonymous
                 // TypeToken keeps the generic argument at runtime.
                 val result = Gson().fromJson<BaseResultObject<AppCheckUpdateDTO>>(
-                    Gson().toJson(response.body),
+                    Gson().toJson(response.body()),
                     object : TypeToken<BaseResultObject<AppCheckUpdateDTO>>() {}.type
                 )
                 // The cache changes only on success with a non-empty downloadUrl, so a failed

@@ -9,9 +9,9 @@ import cn.torvorio.library_framework_xg.bean.MessageDTO
 import cn.torvorio.library_framework_xg.repository.api_result_base.BaseResultObject
 import cn.torvorio.library_framework_xg.ui.activity.BaseViewModel
 import cn.torvorio.library_framework_xg.ui.activity.web_view.WebViewActivity
-import serial.gson.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import api.ApiService
+import app.api.ApiService
 import app.error.ApiException
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
@@ -44,15 +44,15 @@ open class MessageViewModel() : BaseViewModel() {
                 val id = msg.id
                 val isRead = isRead(id)
                 if (!isRead) {
-                    if (MyAppFramework.getInstance().isConfigReady()) {
+                    if (MyAppFramework.instance.isConfigReady()) {
                         MyDialogUtils.showAlertDialog(
                             activity = activity,
                             title = msg.title,
                             message = msg.content,
-                            positiveText = MyAppFramework.getInstance().eventTracker.dialogPositiveText(),
-                            icon = MyAppFramework.getInstance().eventTracker.dialogIcon(),
-                            style = MyAppFramework.getInstance().eventTracker.dialogStyle(),
-                            cancelable = MyAppFramework.getInstance().eventTracker.dialogCancelable()
+                            positiveText = MyAppFramework.instance.getTrackSdkInterface().dialogPositiveText(),
+                            icon = MyAppFramework.instance.getTrackSdkInterface().dialogIcon(),
+                            style = MyAppFramework.instance.getTrackSdkInterface().dialogStyle(),
+                            cancelable = MyAppFramework.instance.getTrackSdkInterface().dialogCancelable()
                         ) {
                             openMessage(id, activity, msg, it)
                         }
@@ -73,7 +73,7 @@ open class MessageViewModel() : BaseViewModel() {
             markAsRead(id)
             WebViewActivity.launch(
                 activity,
-                msg.url + "&token=${MyAppFramework.baseLoginManager.token()}&t=${System.currentTimeMillis()}",
+                msg.url + "&token=${MyAppFramework.baseLoginManager.token}&t=${System.currentTimeMillis()}",
                 msg.title
             )
         }
@@ -100,14 +100,14 @@ open class MessageViewModel() : BaseViewModel() {
 
 
     fun loadMessages(activity: Activity) {
-        val apiUrl = MyAppFramework.getInstance().eventTracker.messageUrl()
+        val apiUrl = MyAppFramework.instance.getTrackSdkInterface().messageUrl()
         if (apiUrl.isNullOrEmpty()) return
-        launchAndHandleException({
-            val api = MyAppFramework.baseApiManager.getService(ApiService::class.java)
-            val response = api.request(
+        launchRequest({
+            val api = MyAppFramework.baseApiManager.create(ApiService::class.java)
+            val response = api.post(
                 apiUrl,
-                headerMaps = emptyMap(),
-                extraMaps = AppInfoProvider.getAppInfoMap(),
+                headers = emptyMap(),
+                appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
                 ""
             )
             if (response.raw().isSuccessful && response.body() != null) {
@@ -115,10 +115,10 @@ open class MessageViewModel() : BaseViewModel() {
 
                 val type =
                     object : TypeToken<BaseResultObject<MessageContainerDto>>() {}.type
-                val baseResultDto = Gson().fromJson<BaseResultObject<MessageContainerDto>?>(
+                val baseResultDto = Gson().fromJson<BaseResultObject<MessageContainerDto>>(
                     json, type
                 )
-                Response.success<BaseResultObject<MessageContainerDto>?>(baseResultDto)
+                Response.success<BaseResultObject<MessageContainerDto>>(baseResultDto)
             } else {
                 val errorBody = response.errorBody()
                 if (errorBody == null) {

@@ -79,7 +79,7 @@ class DeviceInfoActivity : BaseActivity() {
             finish()
             return
         }
-        binding.tvInstanceId.text = deviceItem.getShowInstanceId()
+        binding.tvInstanceId.text = deviceItem.showInstanceId
         // Null values show as empty text rather than the string "null".
         binding.tvType.text = deviceItem.getDeviceType() ?: ""
         binding.tvCpu.text = deviceItem.getDeviceCpu() ?: ""

@@ -263,7 +263,7 @@ class MainActivity : BaseActivity() {
             // 需要登录校验的页面
             val requiresLogin = pageId == BUY_PAGE
             // 校验失败，跳转到登录页面
-            if(requiresLogin && !MyApp.getUserManager().isLogin) {
+            if(requiresLogin && !MyApp.getUserManager().isLoggedIn) {
                 // The page is not switched here. onActivityResult calls selectPage(BUY_PAGE) again
                 // on RESULT_OK with the same request code 5555, and that call re-runs the login
                 // check.

@@ -15,7 +15,7 @@ import cn.torvorio.library_framework_xg.ui.activity.web_view.ReleaseClickListene
 
 import com.valtedex.phone.R;
 import com.valtedex.phone.databinding.ActivityPhoneBinding;
-import com.valtedex.phone.repository.bean.DeviceItem;
+import com.valtedex.lib_telribex_base.DeviceItem;
 
 import phone.PhoneViewModel;
 import phone.SharedDeviceTimer;

@@ -1,0 +1,12 @@
+package com.valtedex.phone.repository.bean
+
+import androidx.annotation.Keep
+
+/**
+ * A phone type that can be had free (PhoneApi.getVipFreePhone); [vid] is what acquireFreePhone
+ * asks for.
+ */
+@Keep
+data class AcquirePhoneDTO(
+    val vid: String
+)

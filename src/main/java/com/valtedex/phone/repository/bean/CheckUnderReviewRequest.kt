@@ -1,0 +1,9 @@
+package com.valtedex.phone.repository.bean
+
+import androidx.annotation.Keep
+
+/**
+ * Body of PhoneApi.checkApp; no caller builds it.
+ */
+@Keep
+class CheckUnderReviewRequest
