@@ -9,4 +9,10 @@ interface UiConfig {
      * value).
      */
     val fallbackOrientation: Int
+
+    /**
+     * Layout of the page header the framework's screens add on top (login, about, web view);
+     * 0 for none.
+     */
+    val pageHeaderLayoutId: Int
 }

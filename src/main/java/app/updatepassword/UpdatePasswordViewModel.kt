@@ -50,7 +50,7 @@ class UpdatePasswordViewModel : BaseViewModel() {
     fun requestGraphicalVerifyCode(phoneNumber: String) {
         launch(Dispatchers.IO) {
             // The phone number goes both in the query string and in the request body.
-            val url = "${MyAppFramework.instance.themeConfig.graphicalCodeUrl}?phone=$phoneNumber"
+            val url = "${MyAppFramework.instance.getThemeConfig().graphicalCodeUrl}?phone=$phoneNumber"
             val req = RequestGraphicalCode(phoneNumber)
             try {
                 val res = MyAppFramework.baseApiManager.create(ApiService::class.java)
@@ -84,7 +84,7 @@ class UpdatePasswordViewModel : BaseViewModel() {
         // The caller's callback receives true on success, or false after the error toast is shown.
         request(
             result = {
-                val url = MyAppFramework.instance.themeConfig.smsCodeUrl
+                val url = MyAppFramework.instance.getThemeConfig().smsCodeUrl
                 val req = RequestSmsCode(phoneNumber, graphicalVerifyCode)
                 val response = MyAppFramework.baseApiManager.create(ApiService::class.java).post(
                     url = url,
@@ -143,7 +143,7 @@ class UpdatePasswordViewModel : BaseViewModel() {
         // Uses the same response mapping as requestSmsCode, so both report failures the same way.
         request(
             result = {
-                val url = MyAppFramework.instance.themeConfig.resetPasswordUrl
+                val url = MyAppFramework.instance.getThemeConfig().resetPasswordUrl
                 val req = RequestResetPwd(phoneNumber, smsCode, password, graphicalVerifyCode)
                 val response = MyAppFramework.baseApiManager.create(ApiService::class.java).post(
                     url = url,

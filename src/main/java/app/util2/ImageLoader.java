@@ -139,9 +139,9 @@ public final class ImageLoader {
     public final void loadThumbnail(@l_2 ImageView imageView, @l_2 String url, boolean resize) {
         l0_2.p(imageView, "imageView");
         l0_2.p(url, "url");
-        MyAppFramework.Companion companion = MyAppFramework.companion2;
-        int thumbnailResId = companion.getInstance().getRouter().getMinWidth();
-        int loadErrorResId = companion.getInstance().getRouter().getMaxWidth();
+        MyAppFramework.Companion companion = MyAppFramework.Companion;
+        int thumbnailResId = companion.getInstance().getCustomRouter().getMinWidth();
+        int loadErrorResId = companion.getInstance().getCustomRouter().getMaxWidth();
         // 1536 = 512 + 1024, which forces condition false and condition2 true, so the plain
         // placeholder path applies. The router's min and max width serve as the placeholder and
         // error ids.
@@ -151,11 +151,11 @@ public final class ImageLoader {
     public final void loadOriginal(@l_2 ImageView imageView, @l_2 String url, boolean resize) {
         l0_2.p(imageView, "imageView");
         l0_2.p(url, "url");
-        MyAppFramework.Companion companion = MyAppFramework.companion2;
+        MyAppFramework.Companion companion = MyAppFramework.Companion;
         // Here the max height is the placeholder id and the min height is the error id. The mask
         // is the same 1536 as in loadThumbnail.
-        int defaultPlaceholderResId = companion.getInstance().getRouter().getMaxHeight();
-        int loadErrorResId = companion.getInstance().getRouter().getMinHeight();
+        int defaultPlaceholderResId = companion.getInstance().getCustomRouter().getMaxHeight();
+        int loadErrorResId = companion.getInstance().getCustomRouter().getMinHeight();
         ImageLoader.loadIntoDefault(this, imageView, url, resize, defaultPlaceholderResId, loadErrorResId, true, true, false, false, null, null, 1536, null);
     }
 

@@ -194,7 +194,7 @@ object MyDialogUtils {
         title: String? = null,
         desc: String,
         descriptionColor: Int = "#333333".toColorInt(),
-        confirmTextColor: Int = MyAppFramework.appInstance.launchMode,
+        confirmTextColor: Int = MyAppFramework.instance.getLoginConfig().getThemeColor(),
         checkBackgroundResId: Int,
         onConfirmListener: (Boolean) -> Unit
     ) {
@@ -243,10 +243,10 @@ object MyDialogUtils {
         title: String? = null,
         content: String? = null,
         contentColor: Int = "#333333".toColorInt(),
-        inputTextColor: Int = MyAppFramework.appInstance.launchMode,
+        inputTextColor: Int = MyAppFramework.instance.getLoginConfig().getThemeColor(),
         hint: String? = null,
         inputText: String? = null,
-        cursorDrawableResId: Int = MyAppFramework.appInstance.platformId,
+        cursorDrawableResId: Int = MyAppFramework.instance.getLoginConfig().getCursorDrawable(),
         onConfirmInputListener: (Boolean, String, () -> Unit) -> Boolean,
     ) {
         // 配置PopupMenu参数
@@ -349,7 +349,7 @@ object MyDialogUtils {
     fun showContentList(
         context: Context,
         title: String? = null,
-        contentColor: Int = MyAppFramework.appInstance.launchMode,
+        contentColor: Int = MyAppFramework.instance.getLoginConfig().getThemeColor(),
         textColor: Int,
         content: List<Pair<String, String>>,
         onActionListener: (Boolean) -> Unit
@@ -475,7 +475,7 @@ object MyDialogUtils {
     fun showLogoutDialog(
         context: Context,
         contentColor: Int = "#FE6868".toColorInt(),
-        confirmColor: Int = MyAppFramework.appInstance.launchMode,
+        confirmColor: Int = MyAppFramework.instance.getLoginConfig().getThemeColor(),
         onActionListener: (Boolean) -> Unit
     ) {
         // 显示初始确认对话框，提示注销账户的影响
@@ -617,7 +617,7 @@ object MyDialogUtils {
     fun showUserAgreement(
         context: Context,
         agreementDesc: String,
-        textColor: Int = MyAppFramework.appInstance.launchMode,
+        textColor: Int = MyAppFramework.instance.getLoginConfig().getThemeColor(),
         onCheckUserAgreement: () -> Unit, // 查看用户协议回调
         onCheckPrivacyPolicy: () -> Unit, // 查看隐私政策回调
         onUserAgree: (Boolean) -> Unit // 用户同意后回调

@@ -130,6 +130,11 @@ abstract class MyAppFramework : MyBaseApp() {
     val fallbackOrientation: Int get() = getUiConfig().fallbackOrientation
 
     /**
+     * Page header of the framework's screens, 0 for none.
+     */
+    val pageHeaderLayoutId: Int get() = getUiConfig().pageHeaderLayoutId
+
+    /**
      * The server the app talks to, as its ApiProvider gives it; sent as "appCode" (AppInfoProvider).
      */
     open fun getBaseUrl(): String = provideApiServices()?.baseUrl ?: ""

@@ -27,7 +27,7 @@ open class AboutActivity : BaseActivity() {
         binding = ActivityAboutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarDarkMode(true)
-        val pageLayoutId = MyAppFramework.getInstance().getVersionCode()
+        val pageLayoutId = MyAppFramework.instance.pageHeaderLayoutId
         if (pageLayoutId > 0) {
             val headerView = layoutInflater.inflate(pageLayoutId, null, false)
             binding.pageHeaderContainer.addView(headerView)
@@ -39,7 +39,7 @@ open class AboutActivity : BaseActivity() {
                 text = "关于我们"
             }
         }
-        val aboutConfig = MyAppFramework.getInstance().getApiService()
+        val aboutConfig = MyAppFramework.instance.getApiService()
         binding.btnCheckUpdateText.setTextColor(aboutConfig.checkUpdateTextColor())
         binding.appLogoIv.setImageResource(aboutConfig.logoResId())
         binding.appVersionTv.text = aboutConfig.versionText()
@@ -100,7 +100,7 @@ open class AboutActivity : BaseActivity() {
 
 
     private fun onCheckUpdateClick(view: View) {
-        MyAppFramework.getInstance().checkUpdate(this)
+        MyAppFramework.instance.checkUpdate(this)
     }
 
 }

@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity() {
         canBackInPager = intent.getBooleanExtra("canBack", false)
         if (canBackInPager) {
             //如果可以返回，那就修改Toolbar
-            val layout = MyAppFramework.getInstance().getVersionCode()
+            val layout = MyAppFramework.instance.pageHeaderLayoutId
             // The returned value is used as a layout resource. A value of 0 or less adds no
             // header.
             if (layout > 0) {
@@ -137,7 +137,7 @@ class LoginActivity : BaseActivity() {
 
         // With no storage, the default look is kept, the register tab stays and the
         // forget-password button stays visible.
-        MyAppFramework.getInstance().getStorage()?.also { dictManager ->
+        MyAppFramework.instance.getLoginConfig().also { dictManager ->
             binding.ivTopLogo.setImageResource(dictManager.getTopLogoRes())
             binding.cbAgreeAll.background = ResourcesCompat.getDrawable(resources, dictManager.getAgreeCheckBgRes(), null)
             binding.cbContainer.setOnClickListener(this::onAgreeContainerClick)
@@ -214,7 +214,7 @@ class LoginActivity : BaseActivity() {
         binding.bodyLogin.loginForgetPwdBtn.setOnClickListener(this::onForgetPasswordClick)
         // The agreement row is hidden unless needAgreement() returns exactly true, which includes
         // when storage is null.
-        if (MyAppFramework.getInstance().getStorage()?.needAgreement() != true) {
+        if (MyAppFramework.instance.getLoginConfig().needAgreement() != true) {
             binding.agreementContainer.visibility = View.GONE
         }
     }
@@ -278,7 +278,7 @@ class LoginActivity : BaseActivity() {
         // The account is trimmed but the password is not, so spaces count as part of the password.
         val phone = binding.bodyLogin.loginPhoneEt.text.trim().toString()
         if (phone.isEmpty()) {
-            showToastText(MyAppFramework.getInstance().getStorage()?.getAccountError(this) ?: "请输入账号")
+            showToastText(MyAppFramework.instance.getLoginConfig().getAccountError(this) ?: "请输入账号")
             return
         }
         val pwd = binding.bodyLogin.loginPwdEt.text.toString()
@@ -287,18 +287,18 @@ class LoginActivity : BaseActivity() {
             return
         }
 
-        MyAppFramework.getInstance().also { framework ->
-            if (framework.getStorage()?.needAgreement() == true) {
+        MyAppFramework.instance.also { framework ->
+            if (framework.getLoginConfig().needAgreement() == true) {
                 //检测是否同意隐私协议
                 if (!binding.cbAgreeAll.isChecked) {
                     MyDialogUtils.showUserAgreement(this, "登录需要您阅读并同意我们的《隐私协议》和《用户政策》",
-                        framework.getLaunchMode(), { showUserAgreement() }, { showPrivacyPolicy() }, this::onAgreementConfirmed)
+                        framework.getLoginConfig().getThemeColor(), { showUserAgreement() }, { showPrivacyPolicy() }, this::onAgreementConfirmed)
                     return
                 }
             }
             //弹窗
             showLoading("登录中，请稍候……", dismissBackPress = false, timeOutMillis = 30 * 1000) //30s超时
-            MyAppFramework.getBaseLoginManager().loginWithCredentials(1, phone, pwd, null, null, null, LoginCallback(this))
+            MyAppFramework.baseLoginManager.loginWithCredentials(1, phone, pwd, null, null, null, LoginCallback(this))
         }
     }
 
@@ -312,7 +312,7 @@ class LoginActivity : BaseActivity() {
             // The result reaches the caller only if it started this page with a non-negative
             // request code.
             activity.setResult(RESULT_OK)
-            MyAppFramework.getInstance().getStorage()?.onLoginSuccess()
+            MyAppFramework.instance.getLoginConfig().onLoginSuccess()
             activity.finish()
         }
 
@@ -333,14 +333,14 @@ class LoginActivity : BaseActivity() {
      */
     private fun showUserAgreement() {
         // The URL comes from the API service, and the title is passed separately.
-        WebViewActivity.start(this, MyAppFramework.getInstance().getApiService().getUserAgreementUrl(), "用户协议")
+        WebViewActivity.launch(this, MyAppFramework.instance.getApiRawService().getUserAgreementUrl(), "用户协议")
     }
 
     /**
      * 显示隐私政策
      */
     private fun showPrivacyPolicy() {
-        WebViewActivity.start(this, MyAppFramework.getInstance().getApiService().getPrivacyPolicyUrl(), "隐私政策")
+        WebViewActivity.launch(this, MyAppFramework.instance.getApiRawService().getPrivacyPolicyUrl(), "隐私政策")
     }
 
     private fun onAgreementConfirmed(isAgree: Boolean) {
@@ -371,7 +371,7 @@ class LoginActivity : BaseActivity() {
     private fun onSendSmsClick(v: View) {
         val phone = binding.bodyRegister.registerPhoneNumEt.text.trim().toString()
         if (phone.isEmpty()) {
-            showToastText(MyAppFramework.getInstance().getStorage()?.getAccountError(this) ?: "请输入账号")
+            showToastText(MyAppFramework.instance.getLoginConfig().getAccountError(this) ?: "请输入账号")
             return
         }
         val captcha = binding.bodyRegister.registerGraphicalVerifyEt.text.trim().toString()
@@ -449,7 +449,7 @@ class LoginActivity : BaseActivity() {
     private fun onRegisterClick(v: View) {
         val phone = binding.bodyRegister.registerPhoneNumEt.text.trim().toString()
         if (phone.isEmpty()) {
-            showToastText(MyAppFramework.getInstance().getStorage()?.getAccountError(this) ?: "请输入账号")
+            showToastText(MyAppFramework.instance.getLoginConfig().getAccountError(this) ?: "请输入账号")
             return
         }
         val graphicalCode = binding.bodyRegister.registerGraphicalVerifyEt.text.trim().toString()
@@ -531,11 +531,11 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun onPrivacyPolicyClick(v: View) {
-        WebViewActivity.start(this, MyAppFramework.getInstance().getApiService().getPrivacyPolicyUrl(), "隐私政策")
+        WebViewActivity.launch(this, MyAppFramework.instance.getApiRawService().getPrivacyPolicyUrl(), "隐私政策")
     }
 
     private fun onUserAgreementClick(v: View) {
-        WebViewActivity.start(this, MyAppFramework.getInstance().getApiService().getUserAgreementUrl(), "用户协议")
+        WebViewActivity.launch(this, MyAppFramework.instance.getApiRawService().getUserAgreementUrl(), "用户协议")
     }
 
 }

@@ -84,7 +84,7 @@ open class WebViewActivity:BaseActivity() {
             return
         }
 
-        val headerTitleBarId = MyAppFramework.getInstance().titleBarId
+        val headerTitleBarId = MyAppFramework.instance.pageHeaderLayoutId
         if (headerTitleBarId > 0){
             val titleBarView = layoutInflater.inflate(headerTitleBarId, null, false)
             binding.pageHeaderContainer.addView(titleBarView)
@@ -119,7 +119,7 @@ open class WebViewActivity:BaseActivity() {
                 }
 
                 override fun onStartCustomService() {
-                    MyAppFramework.getInstance().openCustomerServiceChat()
+                    MyAppFramework.instance.openCustomService()
                 }
 
                 override fun setNativeTitleBarVisible(visible: Boolean) {
