@@ -45,7 +45,7 @@ import oa.ReviewFlags
 import app.util2.MyDialogUtils
 import app.util2.PermissionHelper
 import app.transfer.TelriBexManager2
-import app.telribex.api.ApiConfig
+import app.telribex.api.PhoneApi
 import v6.ToastUtils
 import app.util3.ClipboardUtil
 
@@ -228,14 +228,14 @@ class IndexFragment : BaseFragment() {
             ) { confirmed: Boolean -> onRechargeConfirmed(current, confirmed) }
         } else {
             val url =
-                ApiConfig.Urls.renewUrl + "?&vid=" + current.type + "&did=" + current.id + "&token=" + MyApp.loginManager.token
+                PhoneApi.renewUrl + "?&vid=" + current.type + "&did=" + current.id + "&token=" + MyApp.loginManager.token
             RechargeWebViewActivity.start(requireContext(), url, "续费")
         }
     }
 
     private fun onRechargeConfirmed(current: DeviceItem, confirmed: Boolean) {
         if (confirmed) {
-            val url = ApiConfig.Urls.renewUrl + "?&vid=" + current.type + "&did=" + current.id + "&token=" + MyApp.loginManager.token
+            val url = PhoneApi.renewUrl + "?&vid=" + current.type + "&did=" + current.id + "&token=" + MyApp.loginManager.token
             RechargeWebViewActivity.start(requireContext(), url, "续费")
         }
     }

@@ -142,7 +142,7 @@ class IndexViewModel : MessageViewModel() {
         showLoadingDialog("正在领取，请稍候……")
         launchRequest({
             val api = MyApp.apiManager.create(PhoneApi::class.java)
-            api.acquireFreeDevice(AcquirePhoneRequest(""))
+            api.acquireFreePhone(AcquirePhoneRequest(""))
         }, { notifyAcquireSucceeded(onResult, it) },
             { handleAcquireFailed(onResult, it) })
     }

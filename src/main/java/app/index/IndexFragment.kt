@@ -295,7 +295,7 @@ class IndexFragment : IndexFragmentBase() {
                 override fun onRechargeClick(deviceItem: DeviceItem, position: Int) {
                     // Renewal URL carries the device type, the device id and the current login
                     // token as query parameters.
-                    val url = PhoneApi.config.renewUrl + "?&vid=${deviceItem.type}&did=${deviceItem.id}&token=${
+                    val url = PhoneApi.renewUrl + "?&vid=${deviceItem.type}&did=${deviceItem.id}&token=${
                         MyApp.loginManager.token}"
                     RechargeWebViewActivity.start(requireContext(), url, "续费")
                 }

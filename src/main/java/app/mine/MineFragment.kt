@@ -147,7 +147,7 @@ class MineFragment : BaseFragment() {
             // '?'.
             WebViewActivity.launch(
                 requireContext(),
-                PhoneApi.ApiConfig.helpUrl + "?appName=" + getString(R.string.app_name) + "&channelName=" + MyApp.instance.getUmengChannel(),
+                PhoneApi.helpUrl + "?appName=" + getString(R.string.app_name) + "&channelName=" + MyApp.instance.getUmengChannel(),
                 "使用帮助"
             )
         }

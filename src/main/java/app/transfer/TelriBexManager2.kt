@@ -201,7 +201,7 @@ class TelriBexManager2 {
             val s1 = MyApp.getApiClient().create(PhoneApi::class.java)
 
 
-            var api1 = s1.changeDeviceRoot(
+            var api1 = s1.openRoot(
                 DeviceRootRequest(device.id, if(open) 1 else 0)
             )
 
@@ -226,7 +226,7 @@ class TelriBexManager2 {
                 return@launch
             }
 
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootDevices(
+            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootPhoneBatch(
                 CommonRequestBatchId(device.telriBexId.toString())
             )
 
@@ -255,7 +255,7 @@ class TelriBexManager2 {
     fun saveDeviceLocation(context: Context, device: DeviceItem, onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
 
-            var response = MyApp.getApiClient().create(PhoneApi::class.java).updateDeviceLocation(
+            var response = MyApp.getApiClient().create(PhoneApi::class.java).saveDeviceGps(
                 DeviceLocationUpdateRequest(
                     device.id,
                     device.isLocationSet,
@@ -289,7 +289,7 @@ class TelriBexManager2 {
     // 重启设备
     fun rebootDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootDevices(
+            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootPhoneBatch(
                 CommonRequestBatchId(device.telriBexId.toString())
             )
 
@@ -320,7 +320,7 @@ class TelriBexManager2 {
     fun releaseDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
 
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).releaseDevice(
+            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).clearSharedPhone(
                 CommonRequestId(device.id)
             )
 
@@ -349,7 +349,7 @@ class TelriBexManager2 {
     // 申请一台设备
     fun acquireNewDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String, item: DeviceItem?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).acquireDevice(
+            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).getSharePhone(
                 CommonRequestId(device.id)
             )
 

@@ -119,7 +119,7 @@ class ActivationCodeActivity : BaseActivity() {
         fun launch(context: Context) {
             WebViewActivity.launchWithTitleBar(
                 context,
-                PhoneApi.config.activationUrl + "?token=" + MyApp.instance.provideLoginConfig(),
+                PhoneApi.activationUrl + "?token=" + MyApp.instance.provideLoginConfig(),
                 false,
                 "激活码"
             )

@@ -16,7 +16,7 @@ import com.valtedex.phone.app.MyApp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.telribex.api.ApiConfig
+import app.telribex.api.PhoneApi
 import ext.showToastMessage
 import json.JsonConverter
 import app.util3.AppUtils
@@ -40,7 +40,7 @@ class BuyFragment : WebViewFragment() {
 
     private fun createUrl(): String {
         // The token follows the base URL directly. The t timestamp makes every built URL distinct.
-        return ApiConfig.getTokenUrl() +
+        return PhoneApi.tokenUrl +
                 MyApp.managerLogin.token +
                 "&t=" +
                 System.currentTimeMillis() +
