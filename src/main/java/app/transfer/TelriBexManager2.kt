@@ -220,7 +220,7 @@ class TelriBexManager2 {
             if (api1.body()?.isSuccess() != true) {
 
                 withContext(Dispatchers.Main) {
-                    onResult(false, api1.body()?.getMsg() ?: api1.message())
+                    onResult(false, api1.body()?.msg ?: api1.message())
                 }
 
                 return@launch
@@ -234,7 +234,7 @@ class TelriBexManager2 {
             // fails and reports message().
             if (rebootResponse.body()?.isSuccess() != true) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, rebootResponse.body()?.getMsg() ?: rebootResponse.message())
+                    onResult(false, rebootResponse.body()?.msg ?: rebootResponse.message())
                 }
                 return@launch
             }
@@ -274,7 +274,7 @@ class TelriBexManager2 {
 
             if (response.body()?.isSuccess() != true){
                 withContext(Dispatchers.Main) {
-                    onResult(false, response.body()?.getMsg() ?: response.message())
+                    onResult(false, response.body()?.msg ?: response.message())
                 }
                 return@launch
             }
@@ -302,7 +302,7 @@ class TelriBexManager2 {
 
             if (rebootResponse.body()?.isSuccess() != true) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, rebootResponse.body()?.getMsg() ?: rebootResponse.message())
+                    onResult(false, rebootResponse.body()?.msg ?: rebootResponse.message())
                 }
                 return@launch
             }
@@ -333,7 +333,7 @@ class TelriBexManager2 {
 
             if (rebootResponse.body()?.isSuccess() != true) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, rebootResponse.body()?.getMsg() ?: rebootResponse.message())
+                    onResult(false, rebootResponse.body()?.msg ?: rebootResponse.message())
                 }
                 return@launch
             }
@@ -362,7 +362,7 @@ class TelriBexManager2 {
 
             if (rebootResponse.body()?.isSuccess() != true) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, rebootResponse.body()?.getMsg() ?: rebootResponse.message(), null)
+                    onResult(false, rebootResponse.body()?.msg ?: rebootResponse.message(), null)
                 }
                 return@launch
             }
@@ -370,7 +370,7 @@ class TelriBexManager2 {
             withContext(Dispatchers.Main) {
                 // The body cannot be null here because the isSuccess check above passed. The
                 // returned item may still be null.
-                onResult(true, "", rebootResponse.body()!!.getData())
+                onResult(true, "", rebootResponse.body()!!.data)
             }
 
         }
