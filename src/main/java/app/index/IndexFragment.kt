@@ -129,7 +129,7 @@ class IndexFragment : IndexFragmentBase() {
                 override fun onAddClick() {
                     // Logged-in users go to the main tab to add a device. Everyone else is sent to
                     // login with request code 333.
-                    if (MyApp.loginManager.isLoggedIn()) {
+                    if (MyApp.loginManager.isLoggedIn) {
                         openMainTab()
                         return
                     }
@@ -295,8 +295,8 @@ class IndexFragment : IndexFragmentBase() {
                 override fun onRechargeClick(deviceItem: DeviceItem, position: Int) {
                     // Renewal URL carries the device type, the device id and the current login
                     // token as query parameters.
-                    val url = PhoneApi.config.renewUrl + "?&vid=${deviceItem.type}&did=${deviceItem.id}&token=${
-                        MyApp.loginManager.token()}"
+                    val url = PhoneApi.renewUrl + "?&vid=${deviceItem.type}&did=${deviceItem.id}&token=${
+                        MyApp.loginManager.token}"
                     RechargeWebViewActivity.start(requireContext(), url, "续费")
                 }
 

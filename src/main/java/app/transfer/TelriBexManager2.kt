@@ -162,17 +162,17 @@ class TelriBexManager2 {
             when (cloudType) {
                 "ws" -> {
                     wangsuPhone!!.apply {
-                        onEnterDevice(context, MyApp.getManagerLogin().getToken(), device, result)
+                        onEnterDevice(context, MyApp.getManagerLogin().token, device, result)
                     }
                 }
                 "yd" -> {
                     yidongPhone!!.apply {
-                        onEnterDevice(context, MyApp.getManagerLogin().getToken(), device, result)
+                        onEnterDevice(context, MyApp.getManagerLogin().token, device, result)
                     }
                 }
                 "ys" -> {
                     smartPhone!!.apply {
-                        onEnterDevice(context, MyApp.getManagerLogin().getToken(), device, result)
+                        onEnterDevice(context, MyApp.getManagerLogin().token, device, result)
                     }
                 }
                 else -> {
@@ -201,7 +201,7 @@ class TelriBexManager2 {
             val s1 = MyApp.getApiClient().create(PhoneApi::class.java)
 
 
-            var api1 = s1.changeDeviceRoot(
+            var api1 = s1.openRoot(
                 DeviceRootRequest(device.id, if(open) 1 else 0)
             )
 
@@ -220,13 +220,13 @@ class TelriBexManager2 {
             if (api1.body()?.isSuccess() != true) {
 
                 withContext(Dispatchers.Main) {
-                    onResult(false, api1.body()?.getMsg() ?: api1.message())
+                    onResult(false, api1.body()?.msg ?: api1.message())
                 }
 
                 return@launch
             }
 
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootDevices(
+            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootPhoneBatch(
                 CommonRequestBatchId(device.telriBexId.toString())
             )
 
@@ -234,7 +234,7 @@ class TelriBexManager2 {
             // fails and reports message().
             if (rebootResponse.body()?.isSuccess() != true) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, rebootResponse.body()?.getMsg() ?: rebootResponse.message())
+                    onResult(false, rebootResponse.body()?.msg ?: rebootResponse.message())
                 }
                 return@launch
             }
@@ -255,7 +255,7 @@ class TelriBexManager2 {
     fun saveDeviceLocation(context: Context, device: DeviceItem, onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
 
-            var response = MyApp.getApiClient().create(PhoneApi::class.java).updateDeviceLocation(
+            var response = MyApp.getApiClient().create(PhoneApi::class.java).saveDeviceGps(
                 DeviceLocationUpdateRequest(
                     device.id,
                     device.isLocationSet,
@@ -274,7 +274,7 @@ class TelriBexManager2 {
 
             if (response.body()?.isSuccess() != true){
                 withContext(Dispatchers.Main) {
-                    onResult(false, response.body()?.getMsg() ?: response.message())
+                    onResult(false, response.body()?.msg ?: response.message())
                 }
                 return@launch
             }
@@ -289,7 +289,7 @@ class TelriBexManager2 {
     // 重启设备
     fun rebootDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootDevices(
+            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootPhoneBatch(
                 CommonRequestBatchId(device.telriBexId.toString())
             )
 
@@ -302,7 +302,7 @@ class TelriBexManager2 {
 
             if (rebootResponse.body()?.isSuccess() != true) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, rebootResponse.body()?.getMsg() ?: rebootResponse.message())
+                    onResult(false, rebootResponse.body()?.msg ?: rebootResponse.message())
                 }
                 return@launch
             }
@@ -320,7 +320,7 @@ class TelriBexManager2 {
     fun releaseDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
 
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).releaseDevice(
+            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).clearSharedPhone(
                 CommonRequestId(device.id)
             )
 
@@ -333,7 +333,7 @@ class TelriBexManager2 {
 
             if (rebootResponse.body()?.isSuccess() != true) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, rebootResponse.body()?.getMsg() ?: rebootResponse.message())
+                    onResult(false, rebootResponse.body()?.msg ?: rebootResponse.message())
                 }
                 return@launch
             }
@@ -349,7 +349,7 @@ class TelriBexManager2 {
     // 申请一台设备
     fun acquireNewDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String, item: DeviceItem?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).acquireDevice(
+            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).getSharePhone(
                 CommonRequestId(device.id)
             )
 
@@ -362,7 +362,7 @@ class TelriBexManager2 {
 
             if (rebootResponse.body()?.isSuccess() != true) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, rebootResponse.body()?.getMsg() ?: rebootResponse.message(), null)
+                    onResult(false, rebootResponse.body()?.msg ?: rebootResponse.message(), null)
                 }
                 return@launch
             }
@@ -370,7 +370,7 @@ class TelriBexManager2 {
             withContext(Dispatchers.Main) {
                 // The body cannot be null here because the isSuccess check above passed. The
                 // returned item may still be null.
-                onResult(true, "", rebootResponse.body()!!.getData())
+                onResult(true, "", rebootResponse.body()!!.data)
             }
 
         }

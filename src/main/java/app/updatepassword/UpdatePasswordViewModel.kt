@@ -50,11 +50,11 @@ class UpdatePasswordViewModel : BaseViewModel() {
     fun requestGraphicalVerifyCode(phoneNumber: String) {
         launch(Dispatchers.IO) {
             // The phone number goes both in the query string and in the request body.
-            val url = "${MyAppFramework.instance.themeConfig.graphicalCodeUrl}?phone=$phoneNumber"
+            val url = "${MyAppFramework.instance.getThemeConfig().graphicalCodeUrl}?phone=$phoneNumber"
             val req = RequestGraphicalCode(phoneNumber)
             try {
-                val res = MyAppFramework.baseApiManager.createService(ApiService::class.java)
-                    .getGraphicalCode(url, emptyMap(), AppInfoProvider.getAppInfoMap(), req)
+                val res = MyAppFramework.baseApiManager.create(ApiService::class.java)
+                    .getImage(url, emptyMap(), AppInfoProvider.DEFAULT.getAppInfoMap(), req)
                 // A missing body is treated like an exception: both fall through to clearing the
                 // code.
                 res.body()?.let {
@@ -84,13 +84,13 @@ class UpdatePasswordViewModel : BaseViewModel() {
         // The caller's callback receives true on success, or false after the error toast is shown.
         request(
             result = {
-                val url = MyAppFramework.instance.themeConfig.smsCodeUrl
+                val url = MyAppFramework.instance.getThemeConfig().smsCodeUrl
                 val req = RequestSmsCode(phoneNumber, graphicalVerifyCode)
-                val response = MyAppFramework.baseApiManager.createService(ApiService::class.java).post(
+                val response = MyAppFramework.baseApiManager.create(ApiService::class.java).post(
                     url = url,
                     headers = emptyMap(),
-                    appInfoMap = AppInfoProvider.getAppInfoMap(),
-                    bodyRequest = req
+                    appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
+                    body = req
                 )
                 if (response.isSuccessful && response.body() != null) {
                     // Success needs both a successful status and a non-null body.
@@ -143,13 +143,13 @@ class UpdatePasswordViewModel : BaseViewModel() {
         // Uses the same response mapping as requestSmsCode, so both report failures the same way.
         request(
             result = {
-                val url = MyAppFramework.instance.themeConfig.resetPasswordUrl
+                val url = MyAppFramework.instance.getThemeConfig().resetPasswordUrl
                 val req = RequestResetPwd(phoneNumber, smsCode, password, graphicalVerifyCode)
-                val response = MyAppFramework.baseApiManager.createService(ApiService::class.java).post(
+                val response = MyAppFramework.baseApiManager.create(ApiService::class.java).post(
                     url = url,
                     headers = emptyMap(),
-                    appInfoMap = AppInfoProvider.getAppInfoMap(),
-                    bodyRequest = req
+                    appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
+                    body = req
                 )
                 if (response.isSuccessful && response.body() != null) {
                     Response.success(response.convertToBaseResult(BaseResultEmpty::class.java))
