@@ -13,26 +13,26 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.util3.ScreenUtils;
 
-import builder.DialogBuilder;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 
-import drawable.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
-import listener.DialogCancelListener;
-import listener.DialogConfirmListener;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import resources.PopupResourceIds;
+import com.valtedex.phone.R;
 
 /**
  * A dialog with a title, content, optional input and confirm/cancel buttons. Each nullable style
  * field means "leave the layout's own value" when null. Texts and styles reach the views only in
  * onCreate, through applyStyles.
  */
-public class CommonDialog extends DialogBuilder {
+public class CommonDialog extends ConfirmPopupView {
 
     @Nullable
     public CharSequence titleText;
@@ -106,9 +106,9 @@ public class CommonDialog extends DialogBuilder {
     public Boolean cancelButtonBold;
 
     @Nullable
-    public DialogConfirmListener confirmListener;
+    public OnConfirmListener confirmListener;
     @Nullable
-    public DialogCancelListener cancelListener;
+    public OnCancelListener cancelListener;
 
     public CommonDialog(@NotNull Context context) {
         super(context, 0);
@@ -119,7 +119,7 @@ public class CommonDialog extends DialogBuilder {
      * click a no-op.
      */
     public static final void onConfirmClick(@NotNull CommonDialog dialog, @NotNull View view) {
-        DialogConfirmListener confirm = dialog.confirmListener;
+        OnConfirmListener confirm = dialog.confirmListener;
         if (confirm != null) {
             confirm.onConfirm();
         }
@@ -129,7 +129,7 @@ public class CommonDialog extends DialogBuilder {
      * Same as onConfirmClick: it only forwards to the cancel listener, if one is set.
      */
     public static final void onCancelClick(@NotNull CommonDialog dialog, @NotNull View view) {
-        DialogCancelListener cancel = dialog.cancelListener;
+        OnCancelListener cancel = dialog.cancelListener;
         if (cancel != null) {
             cancel.onCancel();
         }
@@ -138,19 +138,19 @@ public class CommonDialog extends DialogBuilder {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.titleTextView = (TextView) this.findViewById(PopupResourceIds.ResourceTable.resTitle);
-        this.contentTextView = (TextView) this.findViewById(PopupResourceIds.ResourceTable.resContent);
-        this.cancelTextView = (TextView) this.findViewById(PopupResourceIds.ResourceTable.resCancel);
-        this.confirmTextView = (TextView) this.findViewById(PopupResourceIds.ResourceTable.resConfirm);
+        this.titleTextView = (TextView) this.findViewById(R.id.tv_title);
+        this.contentTextView = (TextView) this.findViewById(R.id.tv_content);
+        this.cancelTextView = (TextView) this.findViewById(R.id.tv_cancel);
+        this.confirmTextView = (TextView) this.findViewById(R.id.tv_confirm);
         TextView contentView = this.contentTextView;
         if (contentView != null) {
             // LinkMovementMethod makes ClickableSpans in the content text respond to taps.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        this.inputEditText = (EditText) this.findViewById(PopupResourceIds.ResourceTable.resInput);
-        this.divider1View = this.findViewById(PopupResourceIds.ResourceTable.resDivider1);
-        this.divider2View = this.findViewById(PopupResourceIds.ResourceTable.resDivider2);
+        this.inputEditText = (EditText) this.findViewById(R.id.et_input);
+        this.divider1View = this.findViewById(R.id.xpopup_divider1);
+        this.divider2View = this.findViewById(R.id.xpopup_divider2);
         // Must run after every view field above is assigned, because bindViews and the style code
         // read those fields.
         this.applyStyles();
@@ -158,7 +158,7 @@ public class CommonDialog extends DialogBuilder {
 
     @Override
     @NotNull
-    public DialogBuilder withCancelText(@Nullable CharSequence text) {
+    public ConfirmPopupView withCancelText(@Nullable CharSequence text) {
         // Kept in both places, so this class's bindViews and the base class see the same label.
         this.cancelText = text;
         super.cancelLabel = text;
@@ -167,7 +167,7 @@ public class CommonDialog extends DialogBuilder {
 
     @Override
     @NotNull
-    public DialogBuilder withConfirmText(@Nullable CharSequence text) {
+    public ConfirmPopupView withConfirmText(@Nullable CharSequence text) {
         this.confirmText = text;
         super.confirmLabel = text;
         return this;
@@ -175,7 +175,7 @@ public class CommonDialog extends DialogBuilder {
 
     @Override
     @NotNull
-    public DialogBuilder withListener(@Nullable DialogConfirmListener confirmListener, @Nullable DialogCancelListener cancelListener) {
+    public ConfirmPopupView withListener(@Nullable OnConfirmListener confirmListener, @Nullable OnCancelListener cancelListener) {
         // Both copies are set together. The plain setters further down update only this class's
         // copy.
         this.confirmListener = confirmListener;
@@ -187,7 +187,7 @@ public class CommonDialog extends DialogBuilder {
 
     @Override
     @NotNull
-    public DialogBuilder withTitleContent(@Nullable CharSequence title, @Nullable CharSequence content, @Nullable CharSequence hint) {
+    public ConfirmPopupView withTitleContent(@Nullable CharSequence title, @Nullable CharSequence content, @Nullable CharSequence hint) {
         // Cached locally for bindViews, then still handed to the base class.
         this.titleText = title;
         this.contentText = content;
@@ -350,7 +350,7 @@ public class CommonDialog extends DialogBuilder {
         } else {
             Context context = this.getContext();
             intValue = this.titleIconResId;
-            Drawable icon = DrawableUtils.getDrawable(context, intValue);
+            Drawable icon = ContextCompat.getDrawable(context, intValue);
             if (icon != null) {
                 // setCompoundDrawables draws nothing unless bounds are set. The drawable's minimum
                 // size is used.
@@ -451,7 +451,7 @@ public class CommonDialog extends DialogBuilder {
                 view.setVisibility(View.GONE);
             }
 
-            View divider = this.findViewById(PopupResourceIds.ResourceTable.resDivider2);
+            View divider = this.findViewById(R.id.xpopup_divider2);
             if (divider != null) {
                 divider.setVisibility(View.GONE);
             }
@@ -463,7 +463,7 @@ public class CommonDialog extends DialogBuilder {
                 view.setVisibility(View.VISIBLE);
             }
 
-            View divider = this.findViewById(PopupResourceIds.ResourceTable.resDivider2);
+            View divider = this.findViewById(R.id.xpopup_divider2);
             if (divider != null) {
                 divider.setVisibility(View.VISIBLE);
             }
@@ -739,7 +739,7 @@ public class CommonDialog extends DialogBuilder {
     }
 
     @Nullable
-    public final DialogConfirmListener getConfirmListener() {
+    public final OnConfirmListener getConfirmListener() {
         return this.confirmListener;
     }
 
@@ -747,16 +747,16 @@ public class CommonDialog extends DialogBuilder {
      * Changes only this class's click handling. The base-class listener set by withListener is
      * left as is.
      */
-    public final void setConfirmListener(@Nullable DialogConfirmListener value) {
+    public final void setConfirmListener(@Nullable OnConfirmListener value) {
         this.confirmListener = value;
     }
 
     @Nullable
-    public final DialogCancelListener getCancelListener() {
+    public final OnCancelListener getCancelListener() {
         return this.cancelListener;
     }
 
-    public final void setCancelListener(@Nullable DialogCancelListener value) {
+    public final void setCancelListener(@Nullable OnCancelListener value) {
         this.cancelListener = value;
     }
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import ah.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.View;
@@ -9,27 +9,25 @@ import cn.torvorio.library_framework_xg.databinding.DialogEmergencyMessageBindin
 
 import app.res.ResourceIds;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import qd.c_2;
+import com.lxj.xpopup.animator.PopupAnimator;
 
-import rd.f_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
-import y3.HashHelper;
+import kotlin.jvm.functions.Function1;
 
-import yh.Function1;
+import com.lxj.xpopup.util.XPopupUtils;
 
-import app.util3.x_2;
-
-import zh.DefaultConstructorMarker;
-import zh.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm/cancel dialog filled from an Info. A null optional field leaves the matching view as it
  * was, which is either the layout's own value or one set by an earlier show call.
  */
-public final class EmergencyMessageDialog extends f_2 {
+public final class EmergencyMessageDialog extends CenterPopupView {
     @Nullable
     public DialogEmergencyMessageBinding binding;
     @Nullable
@@ -42,10 +40,10 @@ public final class EmergencyMessageDialog extends f_2 {
     }
 
     /**
-     * Calls t() first and then reports false. With no callback the click only calls t().
+     * Calls dismiss() first and then reports false. With no callback the click only calls dismiss().
      */
     public static final void onCancelClick(EmergencyMessageDialog dialog, View view) {
-        dialog.t();
+        dialog.dismiss();
         if (dialog.callback != null) {
             dialog.callback.invoke(false);
         }
@@ -56,7 +54,7 @@ public final class EmergencyMessageDialog extends f_2 {
      * Same order as onCancelClick, but reports true.
      */
     public static final void onConfirmClick(EmergencyMessageDialog dialog, View view) {
-        dialog.t();
+        dialog.dismiss();
         if (dialog.callback != null) {
             dialog.callback.invoke(true);
         }
@@ -69,19 +67,19 @@ public final class EmergencyMessageDialog extends f_2 {
      * the views were bound.
      */
     @Override
-    public void J() {
+    public void onCreate() {
         // Must come before every getBinding call below, because getBinding fails while binding is
         // null.
         this.binding = DialogEmergencyMessageBinding.bind(this.getPopupImplView());
         this.getBinding().cancelTv.setOnClickListener(view -> onCancelClick(EmergencyMessageDialog.this, view));
         this.getBinding().confirmTv.setOnClickListener(view -> onConfirmClick(EmergencyMessageDialog.this, view));
-        // A show before J fails inside updateView and is only printed, so this call is what
+        // A show before onCreate fails inside updateView and is only printed, so this call is what
         // applies that stored info.
         this.updateView();
     }
 
     /**
-     * Fails through checkNotNull while binding is null, that is, before J has run.
+     * Fails through checkNotNull while binding is null, that is, before onCreate has run.
      */
     private final DialogEmergencyMessageBinding getBinding() {
         DialogEmergencyMessageBinding binding = this.binding;
@@ -90,8 +88,8 @@ public final class EmergencyMessageDialog extends f_2 {
     }
 
     /**
-     * Replaces any earlier callback and info, then refreshes. Before J the refresh fails and is
-     * logged, and J applies the info later.
+     * Replaces any earlier callback and info, then refreshes. Before onCreate the refresh fails and is
+     * logged, and onCreate applies the info later.
      */
     public final void show(@NotNull String title, @NotNull String content, @Nullable Integer topImgResId, @Nullable Integer confirmButtonTextColor, @Nullable Integer cancelButtonTextColor, @Nullable Integer confirmButtonBackgroundResId, @Nullable Function1<? super Boolean, Unit> callback) {
         this.callback = callback;
@@ -132,7 +130,7 @@ public final class EmergencyMessageDialog extends f_2 {
     }
 
     /**
-     * Does nothing while info is null. Any failure, including a null binding before J, is printed
+     * Does nothing while info is null. Any failure, including a null binding before onCreate, is printed
      * and swallowed, so the views can keep stale text. A null optional value never resets a view,
      * so a later show with a null colour keeps the colour from an earlier show.
      */
@@ -183,12 +181,12 @@ public final class EmergencyMessageDialog extends f_2 {
     public int getMaxHeight() {
         // The integer division runs first. For example, 2341 / 5 = 468, then 468 * 4 = 1872, not
         // 1872.8.
-        return x_2.d(this.getContext()) / 5 * 4;
+        return XPopupUtils.getAppHeight(this.getContext()) / 5 * 4;
     }
 
     @Override
     @Nullable
-    public c_2 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 
@@ -369,7 +367,7 @@ public final class EmergencyMessageDialog extends f_2 {
             // Folds the fields in equals order with the multiplier 31, and a null optional field
             // adds 0. This keeps equal Info values at equal hashes.
             int result = this.title.hashCode() * 31;
-            result = HashHelper.addHash(this.content, result, 31);
+            result = (result + this.content.hashCode()) * 31;
             Integer topImgResId = this.topImgResId;
             result = (result + (topImgResId == null ? 0 : topImgResId.hashCode())) * 31;
             Integer confirmButtonTextColor = this.confirmButtonTextColor;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import ah.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.os.Build;
@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import rd.f_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
-import yh.Function0;
-import yh.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-import zh.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * The listener's boolean result decides whether a button click goes on to call t().
+ * The listener's boolean result decides whether a button click goes on to call dismiss().
  */
-public final class InputDialog extends f_2 {
+public final class InputDialog extends CenterPopupView {
     @Nullable
     public final String title;
     @Nullable
@@ -61,7 +61,7 @@ public final class InputDialog extends f_2 {
      */
     public static final void onCancelClick(InputDialog dialog, View view) {
         if (((Boolean)dialog.confirmInputListener.invoke(false, "", new UnitCallback(0))).booleanValue()) {
-            dialog.t();
+            dialog.dismiss();
         }
 
     }
@@ -71,9 +71,9 @@ public final class InputDialog extends f_2 {
     }
 
     /**
-     * Passes the typed text and an action that calls t() itself, so a listener that returns false
-     * can still call t() later. Returning true after calling the action calls t() twice, and
-     * exceptions from t() are ignored in both places.
+     * Passes the typed text and an action that calls dismiss() itself, so a listener that returns false
+     * can still call dismiss() later. Returning true after calling the action calls dismiss() twice, and
+     * exceptions from dismiss() are ignored in both places.
      */
     public static final void onConfirmClick(EditText inputEt, InputDialog dialog, View view) {
         String content = inputEt.getText().toString();
@@ -81,7 +81,7 @@ public final class InputDialog extends f_2 {
         return dismissAction(dialog);}
         )).booleanValue()) {
             try {
-                dialog.t();
+                dialog.dismiss();
             } catch (Exception e) {
             }
         }
@@ -90,7 +90,7 @@ public final class InputDialog extends f_2 {
 
     public static final Unit dismissAction(InputDialog dialog) {
         try {
-            dialog.t();
+            dialog.dismiss();
         } catch (Exception e) {
         }
 
@@ -101,7 +101,7 @@ public final class InputDialog extends f_2 {
      * The input text and the confirm label share inputTextColor.
      */
     @Override
-    public void J() {
+    public void onCreate() {
         ((EditText)this.findViewById(ResourceIds.ViewIds.input_edit)).setTextColor(this.inputTextColor);
         ((TextView)this.findViewById(ResourceIds.ViewIds.input_confirm)).setTextColor(this.inputTextColor);
         // A null or empty title hides the title view.

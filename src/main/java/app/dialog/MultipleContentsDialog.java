@@ -1,7 +1,7 @@
 package app.dialog;
 
-import ah.Pair;
-import ah.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.View;
@@ -12,24 +12,24 @@ import cn.torvorio.library_framework_xg.databinding.DialogMultipleContentsBindin
 
 import app.res.ResourceIds;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.Iterator;
 import java.util.List;
 
-import rd.f_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
-import yh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.util3.x_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
-import zh.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Confirm/cancel dialog that shows each pair in contents as a heading over its text.
  */
-public final class MultipleContentsDialog extends f_2 {
+public final class MultipleContentsDialog extends CenterPopupView {
     @Nullable
     public final String title;
     public final int textColor;
@@ -43,22 +43,22 @@ public final class MultipleContentsDialog extends f_2 {
     public DialogMultipleContentsBinding binding;
     
     /**
-     * Calls t() before reporting the choice. The callback is non-null by contract, so it is not
+     * Calls dismiss() before reporting the choice. The callback is non-null by contract, so it is not
      * checked.
      */
     public static final void onCancelClick(MultipleContentsDialog dialog, View view) {
-        dialog.t();
+        dialog.dismiss();
         dialog.callback.invoke(false);
     }
     public static final void onConfirmClick(MultipleContentsDialog dialog, View view) {
-        dialog.t();
+        dialog.dismiss();
         dialog.callback.invoke(true);
     }
 
     @Override
-    public void J() {
-        // binding stays null until this line, so the other members must not touch it before J.
-        this.binding = DialogMultipleContentsBinding.bind(this.x);
+    public void onCreate() {
+        // binding stays null until this line, so the other members must not touch it before onCreate.
+        this.binding = DialogMultipleContentsBinding.bind(this.contentView);
         if (title != null && title.length() != 0) {
             this.binding.titleTv.setText(title);
             this.binding.titleTv.setVisibility(View.VISIBLE);
@@ -69,21 +69,21 @@ public final class MultipleContentsDialog extends f_2 {
         this.binding.btnCancel.setOnClickListener(view -> onCancelClick(MultipleContentsDialog.this, view));
         this.binding.btnConfirm.setOnClickListener(view -> onConfirmClick(MultipleContentsDialog.this, view));
         this.binding.btnConfirm.setTextColor(this.textColor);
-        // Clears rows from an earlier run so that a second J does not duplicate them.
+        // Clears rows from an earlier run so that a second onCreate does not duplicate them.
         this.binding.contentContainer.removeAllViews();
         Iterator iterator = this.contents.iterator();
 
         // first is the heading in textColor, and second is the text in contentColor with bottom
-        // padding x_2.a(context, 10.0F). An empty list leaves the container empty.
+        // padding XPopupUtils.dp2px(context, 10.0F). An empty list leaves the container empty.
         while(iterator.hasNext()) {
             Pair pair = (Pair)iterator.next();
             TextView title = new TextView(this.getContext());
-            title.setText((CharSequence)pair.first);
+            title.setText((CharSequence)pair.getFirst());
             title.setTextColor(this.textColor);
             TextView content = new TextView(this.getContext());
-            content.setText((CharSequence)pair.second);
+            content.setText((CharSequence)pair.getSecond());
             content.setTextColor(this.contentColor);
-            content.setPadding(0, 0, 0, x_2.a(this.getContext(), 10.0F));
+            content.setPadding(0, 0, 0, XPopupUtils.dp2px(this.getContext(), 10.0F));
             LinearLayout verticalLayout = new LinearLayout(this.getContext());
             verticalLayout.setOrientation(LinearLayout.VERTICAL);
             verticalLayout.addView(title);
@@ -91,10 +91,10 @@ public final class MultipleContentsDialog extends f_2 {
             this.binding.contentContainer.addView(verticalLayout);
          }
 
-        // minHeight goes through the same x_2.a call as the row padding. Null keeps the layout's
+        // minHeight goes through the same XPopupUtils.dp2px call as the row padding. Null keeps the layout's
         // own minimum.
         if (this.minHeight != null) {
-           ((LinearLayout)this.findViewById(ResourceIds.ViewIds.multiple_contents_layout)).setMinimumHeight(x_2.a(this.getContext(), this.minHeight.floatValue()));
+           ((LinearLayout)this.findViewById(ResourceIds.ViewIds.multiple_contents_layout)).setMinimumHeight(XPopupUtils.dp2px(this.getContext(), this.minHeight.floatValue()));
         }
 
     }
@@ -106,7 +106,7 @@ public final class MultipleContentsDialog extends f_2 {
 
     @Override
     public int getMaxHeight() {
-        return x_2.d(this.getContext()) / 2;
+        return XPopupUtils.getAppHeight(this.getContext()) / 2;
     }
 
     public MultipleContentsDialog(@NotNull Context context, @Nullable String title, int textColor, int contentColor, @NotNull List<Pair<String, String>> content, @Nullable Float minHeight, @NotNull Function1<? super Boolean, Unit> onActionListener) {

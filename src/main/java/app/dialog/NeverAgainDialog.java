@@ -1,6 +1,6 @@
 package app.dialog;
 
-import ah.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.View;
@@ -9,20 +9,20 @@ import cn.torvorio.library_framework_xg.databinding.DialogNeverAgainBinding;
 
 import app.res.ResourceIds;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import rd.f_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
-import yh.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zh.DefaultConstructorMarker;
-import zh.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a never-again checkbox. Confirm reports the checkbox state.
  */
-public final class NeverAgainDialog extends f_2 {
+public final class NeverAgainDialog extends CenterPopupView {
     @Nullable
     public final String title;
     @NotNull
@@ -52,15 +52,15 @@ public final class NeverAgainDialog extends f_2 {
         dialog.getBinding().cbNeverAgain.performClick();
     }
     /**
-     * The listener runs before t(). An exception from t() is ignored, but one from the listener
-     * propagates and then t() is skipped.
+     * The listener runs before dismiss(). An exception from dismiss() is ignored, but one from the listener
+     * propagates and then dismiss() is skipped.
      */
     public static final void onConfirmClick(NeverAgainDialog dialog, View view) {
         boolean isNeverAgainSelected = dialog.getBinding().cbNeverAgain.isChecked();
         dialog.onConfirmListener.invoke(isNeverAgainSelected);
 
         try {
-            dialog.t();
+            dialog.dismiss();
         } catch (Exception e) {
 
         }
@@ -68,9 +68,9 @@ public final class NeverAgainDialog extends f_2 {
     }
 
     @Override
-    public void J() {
+    public void onCreate() {
         // Must run first, because getBinding throws until binding is set.
-        this.setBinding(DialogNeverAgainBinding.bind(this.x));
+        this.setBinding(DialogNeverAgainBinding.bind(this.contentView));
         this.getBinding().cbNeverAgain.setBackgroundResource(this.checkBackgroundResId);
         this.getBinding().btnConfirm.setTextColor(this.confirmTextColor);
         if (title != null && title.length() != 0) {
@@ -87,7 +87,7 @@ public final class NeverAgainDialog extends f_2 {
     }
 
     /**
-     * Throws the uninitialized-property error when called before J. The null return after it is
+     * Throws the uninitialized-property error when called before onCreate. The null return after it is
      * never reached.
      */
     @NotNull
@@ -122,7 +122,7 @@ public final class NeverAgainDialog extends f_2 {
 
     // Bit 2 of mask marks a title that takes its default value.
     public NeverAgainDialog(Context context, String title, String desc, int descriptionColor, int confirmTextColor, int checkBackgroundResId, Function1 onConfirmListener, int mask, DefaultConstructorMarker marker) {
-        // For example, mask 2 passes a null title, which J treats like an empty title and hides
+        // For example, mask 2 passes a null title, which onCreate treats like an empty title and hides
         // the title view.
         this(context, (mask & 2) != 0 ? null : title, desc, descriptionColor, confirmTextColor, checkBackgroundResId, onConfirmListener);
     }

@@ -6,18 +6,18 @@ import android.widget.TextView;
 
 import app.res.ResourceIds;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import rd.f_2;
+import com.lxj.xpopup.core.CenterPopupView;
 
-import app.util3.x_2;
+import com.lxj.xpopup.util.XPopupUtils;
 
 /**
  * Dialog with one close control. With the one-argument constructor, title and content are still
- * null when J shows them.
+ * null when onCreate shows them.
  */
-public final class SimpleMessageDialog extends f_2 {
+public final class SimpleMessageDialog extends CenterPopupView {
     @Nullable
     public String title;
     @Nullable
@@ -28,14 +28,14 @@ public final class SimpleMessageDialog extends f_2 {
     }
 
     public static final void onCloseClick(SimpleMessageDialog dialog, View view) {
-        dialog.t();
+        dialog.dismiss();
     }
 
     /**
-     * The fields are read only here, so changing them after J does not update the texts.
+     * The fields are read only here, so changing them after onCreate does not update the texts.
      */
     @Override
-    public void J() {
+    public void onCreate() {
         this.findViewById(ResourceIds.ViewIds.simple_message_close).setOnClickListener(view -> onCloseClick(SimpleMessageDialog.this, view));
         ((TextView)this.findViewById(ResourceIds.ViewIds.simple_message_title)).setText(title);
         ((TextView)this.findViewById(ResourceIds.ViewIds.simple_message_content)).setText(content);
@@ -48,9 +48,9 @@ public final class SimpleMessageDialog extends f_2 {
 
     @Override
     public int getMaxHeight() {
-        // Half of x_2.d(context), rounded down by the integer division. For example, 2341 / 2 =
+        // Half of XPopupUtils.getAppHeight(context), rounded down by the integer division. For example, 2341 / 2 =
         // 1170.
-        return x_2.d(this.getContext()) / 2;
+        return XPopupUtils.getAppHeight(this.getContext()) / 2;
     }
 
     public SimpleMessageDialog(@NotNull Context context, @NotNull String title, @NotNull String content) {

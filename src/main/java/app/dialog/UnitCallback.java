@@ -1,6 +1,6 @@
 package app.dialog;
 
-import yh.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The int constructor argument is ignored. invoke always returns Unit.INSTANCE.

@@ -15,8 +15,8 @@ import androidx.core.content.res.ResourcesCompat
 import app.res.ResourceIds
 import app.util3.ScreenUtils
 import cn.torvorio.library_framework_xg.databinding.DialogUpdateBinding
-import qd.PopupMenuHelper
-import rd.BasePopupView
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.core.BasePopupView
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -71,7 +71,7 @@ class UpdateDialog(context: Context) : BasePopupView(context) {
 
     override fun getMaxHeight(): Int = ScreenUtils.getScreenHeight(context) / 5 * 4
 
-    override fun getPopupAnimator(): PopupMenuHelper? = super.getPopupAnimator()
+    override fun getPopupAnimator(): PopupAnimator? = super.getPopupAnimator()
 
     override fun onCreate() {
         binding = DialogUpdateBinding.bind(popupImplView)
@@ -140,8 +140,8 @@ class UpdateDialog(context: Context) : BasePopupView(context) {
                                         false
                                     )
                                 }
-                                notificationBuilder?.N("下载进度:$progressStr")
-                                notification = notificationBuilder?.h()
+                                notificationBuilder?.setContentText("下载进度:$progressStr")
+                                notification = notificationBuilder?.build()
                                 notificationManager?.notify(1, notification)
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -269,15 +269,15 @@ class UpdateDialog(context: Context) : BasePopupView(context) {
         notificationBuilder = NotificationCompat.Builder(context, "更新")
         notificationBuilder
             ?.apply {
-                N("下载进度:0%")
-                O("正在更新...")
-                G( "更新")
-                t0(versionInfo!!.notificationIconResId ?: 0) //图标
+                setContentText("下载进度:0%")
+                setContentTitle("正在更新...")
+                setTicker( "更新")
+                setSmallIcon(versionInfo!!.notificationIconResId ?: 0) //图标
                 setProgress(if ((versionInfo!!.size ?: 0) == 0) 100 else versionInfo!!.size ?: 0,
                     downloadedBytes,
                     false)
             }
-        notification = notificationBuilder?.h()
+        notification = notificationBuilder?.build()
         notificationManager?.notify(1, notification)
     }
 

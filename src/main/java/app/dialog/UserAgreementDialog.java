@@ -7,19 +7,19 @@ import app.res.ResourceIds;
 
 import app.util3.ScreenUtils;
 
-import base.BaseDialog;
+import com.lxj.xpopup.core.CenterPopupView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows the agreement text with user-agreement and privacy-policy links. It reports the agree or
  * disagree choice through userAgreeCallback.
  */
-public final class UserAgreementDialog extends BaseDialog {
+public final class UserAgreementDialog extends CenterPopupView {
 
     @NotNull
     public final Function0<Unit> userAgreementAction;

@@ -6,13 +6,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import permission.PermissionResultListener;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Forwards the camera and audio request results to the two functions unchanged. The boolean is
- * whatever PermissionHelper reports: all granted for notifyGranted, all denied for notifyDenied.
+ * whatever XXPermissions reports: all granted for notifyGranted, don't-ask-again for notifyDenied.
  */
-public final class CameraPermissionCallback implements PermissionResultListener {
+public final class CameraPermissionCallback implements OnPermissionCallback {
     public final Function2<List<String>, Boolean, Unit> onResultDenied;
     public final Function2<List<String>, Boolean, Unit> onResultGranted;
 

@@ -3,12 +3,12 @@ package app.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import popuplistener.SelectCallback;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 /**
- * Adapts SelectCallback to a Kotlin function that takes the chosen index and text.
+ * Adapts OnSelectListener to a Kotlin function that takes the chosen index and text.
  */
-public final class ItemSelectListener implements SelectCallback {
+public final class ItemSelectListener implements OnSelectListener {
     public final Function2<Integer, String, Unit> onItemSelected;
 
     public ItemSelectListener(Function2<? super Integer, ? super String, Unit> onItemSelected) {

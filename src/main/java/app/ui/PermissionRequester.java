@@ -8,12 +8,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import permission.PermissionHelper;
+import com.hjq.permissions.XXPermissions;
 
 /**
- * A stateless singleton that wraps PermissionHelper for three groups: camera with audio, storage
+ * A stateless singleton that wraps XXPermissions for three groups: camera with audio, storage
  * read, and storage write.
  */
 public final class PermissionRequester {
@@ -33,13 +33,14 @@ public final class PermissionRequester {
         Intrinsics.checkNotNullParameter(onResultDenied, "onResultDenied");
         // Strict mode is turned off before every request and check here, so these calls do not
         // depend on its earlier value.
-        PermissionHelper.setStrictMode(false);
+        XXPermissions.setStrictMode(false);
         // Camera and microphone are one group, so the callbacks report on both together. The
-        // boolean tells whether all were granted, or all denied.
+        // boolean tells whether all were granted, or (denied) whether the system
+        // will not ask again.
         String[][] permissionGroups = {new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}};
         // A new helper is made for each request. The callback object forwards the granted and
         // denied outcomes to the two functions.
-        new PermissionHelper(context).permissions(permissionGroups).request(
+        new XXPermissions(context).permissions(permissionGroups).request(
                 new CameraPermissionCallback(onResultGranted, onResultDenied));
     }
 
@@ -51,11 +52,11 @@ public final class PermissionRequester {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onResultGranted, "onResultGranted");
         Intrinsics.checkNotNullParameter(onResultDenied, "onResultDenied");
-        PermissionHelper.setStrictMode(false);
+        XXPermissions.setStrictMode(false);
         // Read access is requested alone, so the list passed to the callbacks holds only this
         // permission.
         String[][] permissionGroups = {new String[]{"android.permission.READ_EXTERNAL_STORAGE"}};
-        new PermissionHelper(context).permissions(permissionGroups).request(
+        new XXPermissions(context).permissions(permissionGroups).request(
                 new StorageReadPermissionCallback(onResultGranted, onResultDenied));
     }
 
@@ -67,10 +68,10 @@ public final class PermissionRequester {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(onResultGranted, "onResultGranted");
         Intrinsics.checkNotNullParameter(onResultDenied, "onResultDenied");
-        PermissionHelper.setStrictMode(false);
+        XXPermissions.setStrictMode(false);
         // Write access is requested on its own, separately from read access.
         String[][] permissionGroups = {new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}};
-        new PermissionHelper(context).permissions(permissionGroups).request(
+        new XXPermissions(context).permissions(permissionGroups).request(
                 new StorageWritePermissionCallback(onResultGranted, onResultDenied));
     }
 
@@ -80,22 +81,22 @@ public final class PermissionRequester {
      */
     public final boolean hasCameraPermissions(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        PermissionHelper.setStrictMode(false);
+        XXPermissions.setStrictMode(false);
         String[][] permissionGroups = new String[][]{new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}};
-        return PermissionHelper.isGranted(context, permissionGroups);
+        return XXPermissions.isGranted(context, permissionGroups);
     }
 
     public final boolean hasStorageReadPermission(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        PermissionHelper.setStrictMode(false);
+        XXPermissions.setStrictMode(false);
         String[][] permissionGroups = new String[][]{new String[]{"android.permission.READ_EXTERNAL_STORAGE"}};
-        return PermissionHelper.isGranted(context, permissionGroups);
+        return XXPermissions.isGranted(context, permissionGroups);
     }
 
     public final boolean hasStorageWritePermission(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        PermissionHelper.setStrictMode(false);
+        XXPermissions.setStrictMode(false);
         String[][] permissionGroups = new String[][]{new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}};
-        return PermissionHelper.isGranted(context, permissionGroups);
+        return XXPermissions.isGranted(context, permissionGroups);
     }
 }

@@ -6,13 +6,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import permission.PermissionResultListener;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Forwards the storage read request results unchanged to the two functions. notifyGranted passes
- * the all-granted flag, and notifyDenied passes the all-denied flag.
+ * the all-granted flag, and notifyDenied passes the don't-ask-again flag.
  */
-public final class StorageReadPermissionCallback implements PermissionResultListener {
+public final class StorageReadPermissionCallback implements OnPermissionCallback {
     public final Function2<List<String>, Boolean, Unit> onResultDenied;
     public final Function2<List<String>, Boolean, Unit> onResultGranted;
 

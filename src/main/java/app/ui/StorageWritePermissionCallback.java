@@ -6,13 +6,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import permission.PermissionResultListener;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Forwards the storage write request results to the matching function without change. The flag
- * means all granted in notifyGranted and all denied in notifyDenied.
+ * means all granted in notifyGranted and don't-ask-again in notifyDenied.
  */
-public final class StorageWritePermissionCallback implements PermissionResultListener {
+public final class StorageWritePermissionCallback implements OnPermissionCallback {
     public final Function2<List<String>, Boolean, Unit> onResultDenied;
     public final Function2<List<String>, Boolean, Unit> onResultGranted;
 

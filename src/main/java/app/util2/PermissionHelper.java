@@ -1,22 +1,22 @@
 package app.util2;
 
-import ah.t2_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.os.Build;
 
-import annotations.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import nd.u0_2;
+import com.hjq.permissions.XXPermissions;
 
-import yh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zh.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionHelper {
-    @l_2 public static final PermissionHelper DEFAULT = new PermissionHelper(0);
+    @NotNull public static final PermissionHelper DEFAULT = new PermissionHelper(0);
 
     public PermissionHelper() {}
 
@@ -24,13 +24,13 @@ public final class PermissionHelper {
      * Requests the media read permissions for the running API level and routes the result to the
      * two callbacks.
      */
-    public final void requestPermissions(@l_2 Context context, @l_2 p_2<? super List<String>, ? super Boolean, t2_2> onResultGranted, @l_2 p_2<? super List<String>, ? super Boolean, t2_2> onResultDenied) {
-        l0_2.p(context, "context");
-        l0_2.p(onResultGranted, "onResultGranted");
-        l0_2.p(onResultDenied, "onResultDenied");
+    public final void requestPermissions(@NotNull Context context, @NotNull Function2<? super List<String>, ? super Boolean, Unit> onResultGranted, @NotNull Function2<? super List<String>, ? super Boolean, Unit> onResultDenied) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onResultGranted, "onResultGranted");
+        Intrinsics.checkNotNullParameter(onResultDenied, "onResultDenied");
 
 
-        u0_2.v(false);
+        XXPermissions.setStrictMode(false);
                 int sdkInt = Build.VERSION.SDK_INT;
 
                 String[] perms;
@@ -45,17 +45,17 @@ public final class PermissionHelper {
                 }
 
                 // The list is wrapped as a single group inside a two-dimensional array.
-                new u0_2(context).s(new String[][]{perms}).t(new PermissionResultListener(onResultGranted, onResultDenied));
+                new XXPermissions(context).permissions(new String[][]{perms}).request(new PermissionResultListener(onResultGranted, onResultDenied));
 
     }
 
     /**
      * Uses the same per-level list as requestPermissions. Keep the two lists identical.
      */
-    public final boolean hasPermissions(@l_2 Context context) {
-        l0_2.p(context, "context");
+    public final boolean hasPermissions(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
 
-           u0_2.v(false);
+           XXPermissions.setStrictMode(false);
                        int sdkInt = Build.VERSION.SDK_INT;
                        String[] perms;
              if (sdkInt >= 34) {
@@ -65,21 +65,21 @@ public final class PermissionHelper {
              } else {
               perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
              }
-             return u0_2.n(context, new String[][]{perms});
+             return XXPermissions.isGranted(context, new String[][]{perms});
 
     }
 
     /**
      * Requests exactly the given permissions, with no API level check.
      */
-    public final void requestGivenPermissions(@l_2 Context context, @l_2 String[] permissions, @l_2 p_2<? super List<String>, ? super Boolean, t2_2> onResultGranted, @l_2 p_2<? super List<String>, ? super Boolean, t2_2> onResultDenied) {
-        l0_2.p(context, "context");
-        l0_2.p(permissions, "permissions");
-        l0_2.p(onResultGranted, "onResultGranted");
-        l0_2.p(onResultDenied, "onResultDenied");
+    public final void requestGivenPermissions(@NotNull Context context, @NotNull String[] permissions, @NotNull Function2<? super List<String>, ? super Boolean, Unit> onResultGranted, @NotNull Function2<? super List<String>, ? super Boolean, Unit> onResultDenied) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(onResultGranted, "onResultGranted");
+        Intrinsics.checkNotNullParameter(onResultDenied, "onResultDenied");
 
-        u0_2.v(false);
-        new u0_2(context).s(new String[][]{permissions}).t(new PermissionRequestListener(onResultGranted, onResultDenied));
+        XXPermissions.setStrictMode(false);
+        new XXPermissions(context).permissions(new String[][]{permissions}).request(new PermissionRequestListener(onResultGranted, onResultDenied));
     }
 
     public PermissionHelper(int i) {}

@@ -1,41 +1,41 @@
 package app.util2;
 
-import ah.t2_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import nd.h_2;
+import com.hjq.permissions.OnPermissionCallback;
 
-import yh.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zh.l0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts the two callbacks to h_2. b forwards grants and a forwards denials, each with the
- * permission list and its flag.
+ * Adapts the two callbacks to OnPermissionCallback. notifyGranted forwards grants and notifyDenied
+ * forwards denials, each with the permission list and its flag.
  */
-public final class PermissionResultListener implements h_2 {
-    public final p_2<List<String>, Boolean, t2_2> onResultGranted;
-    public final p_2<List<String>, Boolean, t2_2> onResultDenied;
+public final class PermissionResultListener implements OnPermissionCallback {
+    public final Function2<List<String>, Boolean, Unit> onResultGranted;
+    public final Function2<List<String>, Boolean, Unit> onResultDenied;
 
-    public PermissionResultListener(p_2<? super List<String>, ? super Boolean, t2_2> onResultGranted, p_2<? super List<String>, ? super Boolean, t2_2> onResultDenied) {
+    public PermissionResultListener(Function2<? super List<String>, ? super Boolean, Unit> onResultGranted, Function2<? super List<String>, ? super Boolean, Unit> onResultDenied) {
         // The double cast drops the wildcards so the callbacks can be invoked with List<String>
         // and Boolean.
-        this.onResultGranted = (p_2<List<String>, Boolean, t2_2>) (p_2) onResultGranted;
-        this.onResultDenied = (p_2<List<String>, Boolean, t2_2>) (p_2) onResultDenied;
+        this.onResultGranted = (Function2<List<String>, Boolean, Unit>) (Function2) onResultGranted;
+        this.onResultDenied = (Function2<List<String>, Boolean, Unit>) (Function2) onResultDenied;
     }
 
     // 授权结果
     @Override
-    public void b(List<String> permissions, boolean all) {
-        l0_2.p(permissions, "permissions");
+    public void notifyGranted(List<String> permissions, boolean all) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
           this.onResultGranted.invoke(permissions, all);
     }
 
     // 拒绝结果
     @Override
-    public void a(List<String> permissions, boolean never) {
-        l0_2.p(permissions, "permissions");
+    public void notifyDenied(List<String> permissions, boolean never) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.onResultDenied.invoke(permissions, never);
     }
 
