@@ -1,4 +1,4 @@
-// Stand-in for XPopup's XPopup.Builder (library not served here): the options its callers set (outside tap, back key, anchor) handed to a custom popup or an attach list.
+// Stand-in for XPopup's XPopup.Builder (library not served here): the options its callers set (outside tap, back key, anchor) handed to a custom popup, an attach list or a centre list.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.view.View;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.AttachListPopupView;
+import com.lxj.xpopup.impl.CenterListPopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public final class XPopup {
@@ -43,6 +44,13 @@ public final class XPopup {
 
         public AttachListPopupView asAttachList(String[] data, int[] iconIds, OnSelectListener selectListener) {
             AttachListPopupView popupView = new AttachListPopupView(context, data, iconIds, selectListener);
+            popupView.popupInfo = popupInfo;
+            return popupView;
+        }
+
+        public CenterListPopupView asCenterList(CharSequence title, String[] data, int[] iconIds, int checkedPosition,
+                                                OnSelectListener selectListener) {
+            CenterListPopupView popupView = new CenterListPopupView(context, title, data, iconIds, checkedPosition, selectListener);
             popupView.popupInfo = popupInfo;
             return popupView;
         }

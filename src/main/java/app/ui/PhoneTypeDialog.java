@@ -11,13 +11,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import popupbuilder.PopupMenuHelper;
-
-import popupview.BasePopup;
-import popupview.PopupConfig;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 import projectpopup.PhoneTypeListPopup;
 import projectpopup.ProjectMenuPopup;
@@ -54,14 +52,13 @@ public final class PhoneTypeDialog {
         Intrinsics.checkNotNullParameter(phoneTypes, "phoneTypes");
         PhoneTypeListPopup phoneTypesPopup = new PhoneTypeListPopup(context);
         phoneTypesPopup.setPhoneTypes(phoneTypes, dialogInitConsumer);
-        PopupMenuHelper.Builder popupBuilder = new PopupMenuHelper.Builder(context);
+        XPopup.Builder popupBuilder = new XPopup.Builder(context);
         Boolean flag = Boolean.FALSE;
-        // The options are set on the builder's PopupConfig, and that same object is handed to the
+        // The options are set on the builder's PopupInfo, and that same object is handed to the
         // popup. Each call builds a fresh builder, so nothing is shared between calls.
-        PopupConfig config = popupBuilder.popupConfig;
-        config.dismissOnTouchOutside = flag;
-        config.dismissOnBackPressed = flag;
-        phoneTypesPopup.popupConfig = config;
+        popupBuilder.dismissOnTouchOutside(flag);
+        popupBuilder.dismissOnBackPressed(flag);
+        popupBuilder.asCustom(phoneTypesPopup);
         phoneTypesPopup.show();
     }
 
@@ -74,13 +71,12 @@ public final class PhoneTypeDialog {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(currentName, "currentName");
         Intrinsics.checkNotNullParameter(onMenuClicked, "onMenuClicked");
-        PopupMenuHelper.Builder popupBuilder = new PopupMenuHelper.Builder(context);
+        XPopup.Builder popupBuilder = new XPopup.Builder(context);
         Boolean flag = Boolean.FALSE;
-        PopupConfig config = popupBuilder.popupConfig;
-        config.dismissOnTouchOutside = flag;
-        config.dismissOnBackPressed = flag;
-        BasePopup menuPopup = new ProjectMenuPopup(context, currentName, onMenuClicked);
-        menuPopup.popupConfig = popupBuilder.popupConfig;
+        popupBuilder.dismissOnTouchOutside(flag);
+        popupBuilder.dismissOnBackPressed(flag);
+        BasePopupView menuPopup = new ProjectMenuPopup(context, currentName, onMenuClicked);
+        popupBuilder.asCustom(menuPopup);
         menuPopup.show();
     }
 
@@ -95,15 +91,14 @@ public final class PhoneTypeDialog {
         Intrinsics.checkNotNullParameter(targetView, "targetView");
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
-        PopupMenuHelper.Builder popupBuilder = new PopupMenuHelper.Builder(context);
+        XPopup.Builder popupBuilder = new XPopup.Builder(context);
         Boolean flag = Boolean.TRUE;
-        PopupConfig config = popupBuilder.popupConfig;
-        config.dismissOnTouchOutside = flag;
-        config.dismissOnBackPressed = flag;
-        config.anchorView = targetView;
+        popupBuilder.dismissOnTouchOutside(flag);
+        popupBuilder.dismissOnBackPressed(flag);
+        popupBuilder.atView(targetView);
         // The list is copied in order, so each index passed to the callback is that item's
         // position in items. No icons are shown.
-        popupBuilder.attachList((String[]) items.toArray(new String[0]), null,
+        popupBuilder.asAttachList((String[]) items.toArray(new String[0]), null,
                 new ItemSelectListener(onItemSelected)).show();
     }
 }

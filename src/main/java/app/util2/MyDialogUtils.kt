@@ -17,7 +17,9 @@ import app.dialog.UpdateDialog
 import app.dialog.UserAgreementDialog
 import app.util3.DateUtils2
 import cn.torvorio.library_framework_xg.app.MyAppFramework
-import popup.PopupMenuHelper
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -25,7 +27,7 @@ import java.util.Date
 
 /**
  * Thin wrappers that build the app's dialogs. Most of them take their window params from a new
- * PopupMenuHelper.Builder, switch off both cancel paths, and then call show().
+ * XPopup.Builder, switch off both cancel paths, and then call show().
  */
 object MyDialogUtils {
 
@@ -135,20 +137,20 @@ object MyDialogUtils {
         EmergencyMessageDialog(activity).apply {
 
             show(
-                title = title,
-                content = content,
-                contentColor = contentColor,
-                backgroundColor = backgroundColor,
-                leftText = leftText,
-                rightText = rightText,
-                listener = listener
+                title,
+                content,
+                contentColor,
+                backgroundColor,
+                leftText,
+                rightText,
+                listener
             )
 
             // The params are assigned after the first show call and before the second one.
-            params = PopupMenuHelper.Builder(activity).params.apply {
-                canceledOnTouchOutside = false
-                cancelable = false
-            }
+            XPopup.Builder(activity).apply {
+                dismissOnTouchOutside(false)
+                dismissOnBackPressed(false)
+            }.asCustom(this)
 
             show()
         }
@@ -158,18 +160,18 @@ object MyDialogUtils {
      * 显示简单信息框
      *
      * 该方法创建一个消息对话框，展示指定标题和内容，并配置为不可取消的模式。
-     * 通过 PopupMenuHelper.Builder 的参数设置对话框的基本行为。
+     * 通过 XPopup.Builder 的参数设置对话框的基本行为。
      *
      * @param title 对话框的标题文本
      * @param content 对话框的内容文本
      */
     fun showSimpleDialog(context: Context, title: String, content: String) {
-        val params = PopupMenuHelper.Builder(context).params.apply {
-            cancelable = false
-            canceledOnTouchOutside = false
+        val params = XPopup.Builder(context).apply {
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }
         val popupMenu = SimpleMessageDialog(context, title, content).apply {
-            this.params = params
+            params.asCustom(this)
         }
         popupMenu.show()
     }
@@ -198,24 +200,24 @@ object MyDialogUtils {
         checkBackgroundResId: Int,
         onConfirmListener: (Boolean) -> Unit
     ) {
-        // 通过 PopupMenuHelper.Builder 设置对话框参数
-        val params = PopupMenuHelper.Builder(context).params.apply {
-            cancelable = false           // 设定对话框不可通过返回键或外部点击取消
-            canceledOnTouchOutside = false // 设定点击外部区域不取消对话框
+        // 通过 XPopup.Builder 设置对话框参数
+        val params = XPopup.Builder(context).apply {
+            dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
+            dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
 
         // 创建一个不再询问的对话框（自定义的 NeverAgainDialog）
         val popupMenu = NeverAgainDialog(
-            context = context,
-            title = title,
-            description = desc,
-            descriptionColor = descriptionColor,
-            confirmTextColor = confirmTextColor,
-            checkBackgroundResId = checkBackgroundResId,
-            onConfirmListener = onConfirmListener
+            context,
+            title,
+            desc,
+            descriptionColor,
+            confirmTextColor,
+            checkBackgroundResId,
+            onConfirmListener
         ).apply {
             // 应用前面设定的对话框参数
-            this.params = params
+            params.asCustom(this)
         }
 
         // 显示对话框
@@ -250,24 +252,24 @@ object MyDialogUtils {
         onConfirmInputListener: (Boolean, String, () -> Unit) -> Boolean,
     ) {
         // 配置PopupMenu参数
-        val params = PopupMenuHelper.Builder(context).params.apply {
-            cancelable = false
-            canceledOnTouchOutside = false
+        val params = XPopup.Builder(context).apply {
+            dismissOnBackPressed(false)
+            dismissOnTouchOutside(false)
         }
 
         // 创建并配置输入对话框
         val headerView = InputDialog(
-            context = context,
-            title = title,
-            content = content,
-            contentColor = contentColor,
-            inputTextColor = inputTextColor,
-            hint = hint,
-            inputText = inputText,
-            cursorDrawableResId = cursorDrawableResId,
-            onConfirmInputListener = onConfirmInputListener
+            context,
+            title,
+            content,
+            contentColor,
+            inputTextColor,
+            hint,
+            inputText,
+            cursorDrawableResId,
+            onConfirmInputListener
         ).apply {
-            this.params = params
+            params.asCustom(this)
         }
 
         // 显示对话框
@@ -301,21 +303,20 @@ object MyDialogUtils {
 
         // names was built in the same order as items, so the index the menu reports also indexes
         // items for the key.
-        PopupMenuHelper.Builder(activity)
-            .setItems(
-                title = title,
-                items = names.toTypedArray(),
-                icons = null,
-                menuStyle = -1
+        XPopup.Builder(activity)
+            .asCenterList(
+                title,
+                names.toTypedArray(),
+                null,
+                defaultIndex ?: -1
             ) { index, title ->
                 listener.invoke(index, title!!, items[index].second)
             }
-            .setCheckedIndex(defaultIndex ?: -1)
             .show()
     }
 
     /**
-     * 显示PopupMenuHelper弹出式选择菜单
+     * 显示XPopup弹出式选择菜单
      * @param activity 上下文
      * @param targetView 触发视图
      * @param items Array<Pair<String,String>> 第一个为显示标题，第二个为需要传递的特定数据的标识
@@ -334,13 +335,13 @@ object MyDialogUtils {
             names.add(it.first)
         }
 
-        val builder = PopupMenuHelper.Builder(activity)
+        val builder = XPopup.Builder(activity)
         // The menu is anchored to targetView. No cancel flags are changed here, so the Builder's
         // defaults apply.
-        builder.params.anchorView = targetView
-        builder.setItems(
-            items = names.toTypedArray(),
-            icons = null
+        builder.atView(targetView)
+        builder.asAttachList(
+            names.toTypedArray(),
+            null
         ) { index, title ->
             listener.invoke(index, title!!, items[index].second)
         }.show()
@@ -354,22 +355,22 @@ object MyDialogUtils {
         content: List<Pair<String, String>>,
         onActionListener: (Boolean) -> Unit
     ) {
-        val params = PopupMenuHelper.Builder(context).params.apply {
-            cancelable = false           // 设定对话框不可通过返回键或外部点击取消
-            canceledOnTouchOutside = false // 设定点击外部区域不取消对话框
+        val params = XPopup.Builder(context).apply {
+            dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
+            dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
         // contentColor colours the buttons and textColor colours the list entries. Only the "more"
         // list is filled.
         MultipleContentsDialog(
-            context = context,
-            title = title,
-            btnContentColor = contentColor,
-            moreOrLessContentColor = textColor,
-            moreActionList = content,
-            lessActionList = null,
-            onActionListener = onActionListener
+            context,
+            title,
+            contentColor,
+            textColor,
+            content,
+            null,
+            onActionListener
         ).apply {
-            this.params = params
+            params.asCustom(this)
         }.show()
     }
 
@@ -380,12 +381,12 @@ object MyDialogUtils {
         radius: Float? = null
     ) {
         // 配置弹窗创建参数
-        val params = PopupMenuHelper.Builder(context).params.apply {
-            cancelable = false           // 设定对话框不可通过返回键或外部点击取消
-            canceledOnTouchOutside = false // 设定点击外部区域不取消对话框
+        val params = XPopup.Builder(context).apply {
+            dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
+            dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
         TextListDialog(context, title, content, radius).apply {
-            this.params = params
+            params.asCustom(this)
         }.show()
     }
 
@@ -453,13 +454,13 @@ object MyDialogUtils {
         }
 
         // 创建并配置弹出菜单构建器
-        val builder = PopupMenuHelper.Builder(activity)
-        val params = builder.params
-        params.cancelable = false           // 设定对话框不可通过返回键或外部点击取消
-        params.canceledOnTouchOutside = false // 设定点击外部区域不取消对话框
+        val builder = XPopup.Builder(activity)
+        val params = builder
+        params.dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
+        params.dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
 
         // 设置对话框参数
-        dialog.params = params
+        params.asCustom(dialog)
 
         // 显示对话框
         dialog.show()
@@ -566,33 +567,28 @@ object MyDialogUtils {
         // 构建并显示更新对话框
         val updateDialog = UpdateDialog(activity).apply {
             setVersionInfo(
-                icon = icon,
+                topImgResId = icon,
                 versionName = versionName,
                 url = url,
                 desc = desc,
-                versionContent = versionContent,
-                currentVersionCode = versionCode,
-                versionContentColor = versionContentColor,
-                apkPath = filePath,
-                notifyId = notifyId,
-                versionColor = versionColor,
-                descColor = descColor,
-                confirmColor = confirmColor,
-                cancelColor = cancelColor,
-                cancelFilledColor = cancelFilledColor,
-                listener = listener
+                versionCode = versionCode,
+                localPath = filePath,
+                notificationIconResId = notifyId,
+                confirmButtonTextColor = confirmColor,
+                cancelButtonTextColor = cancelColor,
+                onVersionCallback = listener
             )
         }
         // 配置弹窗创建参数
-        val params = PopupMenuHelper.Builder(activity).params.apply {
-            cancelable = false           // 设定对话框不可通过返回键或外部点击取消
+        val params = XPopup.Builder(activity).apply {
+            dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
             // When versionCode is 2, a tap outside does not close the dialog. For any other value
             // it does. Back never closes it.
-            canceledOnTouchOutside = versionCode != 2 // 当新版本号为 2 的时候不允许点击对话框外部模糊区域取消
+            dismissOnTouchOutside(versionCode != 2) // 当新版本号为 2 的时候不允许点击对话框外部模糊区域取消
         }
 
         updateDialog.apply {
-            this.params = params
+            params.asCustom(this)
         }.show()
     }
 
@@ -623,27 +619,27 @@ object MyDialogUtils {
         onUserAgree: (Boolean) -> Unit // 用户同意后回调
     ) {
         // 配置弹窗创建参数
-        val params = PopupMenuHelper.Builder(context).params.apply {
-            cancelable = false           // 设定对话框不可通过返回键或外部点击取消
-            canceledOnTouchOutside = false // 设定点击外部区域不取消对话框
+        val params = XPopup.Builder(context).apply {
+            dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
+            dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
 
         // 创建并显示用户协议对话框
         UserAgreementDialog(
-            context = context,
-            agreementDesc = agreementDesc,
-            textColor = textColor,
-            checkUserAgreement = onCheckUserAgreement,
-            checkPrivacyPolicy = onCheckPrivacyPolicy,
-            isAgree = { isAgree -> onUserAgree(isAgree) }
+            context,
+            agreementDesc,
+            textColor,
+            onCheckUserAgreement,
+            onCheckPrivacyPolicy,
+            { isAgree -> onUserAgree(isAgree) }
         ).apply {
-            this.params = params
+            params.asCustom(this)
         }.show()
     }
 
     /**
-     * This uses the same selection rules as showSingleChoice, but shows the menu through
-     * setItemsWithTitle and setCheckedIndexAlt.
+     * This uses the same selection rules as showSingleChoice, and shows the same centre
+     * list.
      */
     fun showSingleChoiceDialog(
         activity: Activity,
@@ -662,16 +658,15 @@ object MyDialogUtils {
             }
         }
 
-        PopupMenuHelper.Builder(activity)
-            .setItemsWithTitle(
-                title = title,
-                items = names.toTypedArray(),
-                icons = null,
-                menuStyle = -1
+        XPopup.Builder(activity)
+            .asCenterList(
+                title,
+                names.toTypedArray(),
+                null,
+                defaultIndex ?: -1
             ) { index, title ->
                 listener.invoke(index, title!!, items[index].second)
             }
-            .setCheckedIndexAlt(defaultIndex ?: -1)
             .show()
     }
 
@@ -721,12 +716,12 @@ object MyDialogUtils {
             this.contentGravity = contentGravity // 设置内容对齐方式
             this.contentLayoutGravity = contentLayoutGravity // 设置整体内容布局对齐方式
 
-            setTitleAndContent(title = title, content = content, titleColor = null) // 设置标题和内容
+            withTitleContent(title, content, null) // 设置标题和内容
             this.contentColor = contentColor // 设置内容文字颜色
             this.cancelText = cancelText // 设置取消按钮文字
             this.confirmText = confirmTitle // 设置确认按钮文字
             // Passing cancelText null is what hides the cancel button.
-            hideCancelButton = cancelText == null // 是否隐藏取消按钮
+            hideCancel = cancelText == null // 是否隐藏取消按钮
 
             this.confirmButtonColor = confirmColor // 设置确认按钮颜色
             this.titleIconResId = titleIconResId // 设置标题旁的图标
@@ -735,7 +730,7 @@ object MyDialogUtils {
             /**
              * 确认按钮点击回调
              */
-            confirmListener = {
+            confirmListener = OnConfirmListener {
                 if (listener is ViewResultListener) {
                     listener.onResultWithView(
                         value = true,
@@ -752,7 +747,7 @@ object MyDialogUtils {
             /**
              * 取消按钮点击回调
              */
-            cancelListener = {
+            cancelListener = OnCancelListener {
                 if (listener is ViewResultListener) {
                     listener.onResultWithView(
                         value = false,
@@ -780,14 +775,14 @@ object MyDialogUtils {
                         cancelText,
                         newListener ->
                     this@apply.titleIconResId = titleIconResId // 动态更新图标
-                    setTitleAndContent(title, content, null) // 动态更新标题和内容
+                    withTitleContent(title, content, null) // 动态更新标题和内容
                     this@apply.contentColor = contentColor // 动态更新内容颜色
                     this@apply.confirmText = confirmText // 动态更新确认按钮文字
                     this@apply.cancelText = cancelText // 动态更新取消按钮文字
-                    hideCancelButton = cancelText == null // 重新设置是否隐藏取消按钮
+                    hideCancel = cancelText == null // 重新设置是否隐藏取消按钮
 
                     // 为确认按钮绑定新的点击监听器
-                    this@apply.confirmListener = {
+                    this@apply.confirmListener = OnConfirmListener {
                         if (newListener is ViewResultListener) {
                             // 进入异步处理模式
                             newListener.onResultWithView(
@@ -798,14 +793,14 @@ object MyDialogUtils {
                             )
                             // The return keeps the dialog open, because closing is left to
                             // newListener through dismissCallback.
-                            return@confirmListener
+                            return@OnConfirmListener
                         }
                         newListener.onResult(true)
                         commonDialog?.dismiss()
                     }
 
                     // 为取消按钮绑定新的点击监听器
-                    this@apply.cancelListener = {
+                    this@apply.cancelListener = OnCancelListener {
                         if (newListener is ViewResultListener) {
                             newListener.onResultWithView(
                                 value = false,
@@ -813,7 +808,7 @@ object MyDialogUtils {
                                 dismissCallback = dismissCallback,
                                 view = commonDialog!!.rootView
                             )
-                            return@cancelListener
+                            return@OnCancelListener
                         }
                         newListener.onResult(false)
                         commonDialog?.dismiss()
@@ -826,14 +821,14 @@ object MyDialogUtils {
         }
 
         // 设置对话框窗口参数
-        val params = PopupMenuHelper.Builder(activity).params.apply {
-            canceledOnTouchOutside = false // 点击外部不关闭
-            cancelable = false // 按返回键不关闭
-            // Back is blocked by both cancelable and cancelableOnBackPressed, so the dialog closes
+        val params = XPopup.Builder(activity).apply {
+            dismissOnTouchOutside(false) // 点击外部不关闭
+            dismissOnBackPressed(false) // 按返回键不关闭
+            // Back is blocked by both dismissOnBackPressed calls, so the dialog closes
             // only through its buttons.
-            cancelableOnBackPressed = false // 按返回键无效
+            dismissOnBackPressed(false) // 按返回键无效
         }.also {
-            customView.params = it
+            it.asCustom(customView)
         }
 
         // This must happen before show(). Every click handler above reaches the dialog through

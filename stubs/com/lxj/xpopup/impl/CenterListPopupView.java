@@ -1,0 +1,64 @@
+// Stand-in for XPopup's CenterListPopupView (library not served here): a titled list in the middle of the screen with one item checked; a tap closes it and reports the item.
+package com.lxj.xpopup.impl;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lxj.xpopup.core.CenterPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.util.XPopupUtils;
+
+public class CenterListPopupView extends CenterPopupView {
+    private final CharSequence title;
+    private final String[] data;
+    private final int[] iconIds;
+    private final int checkedPosition;
+    private final OnSelectListener selectListener;
+
+    /** checkedPosition -1 checks no item. */
+    public CenterListPopupView(Context context, CharSequence title, String[] data, int[] iconIds, int checkedPosition,
+                               OnSelectListener selectListener) {
+        super(context);
+        this.title = title;
+        this.data = data;
+        this.iconIds = iconIds;
+        this.checkedPosition = checkedPosition;
+        this.selectListener = selectListener;
+    }
+
+    @Override
+    protected void onCreate() {
+        LinearLayout list = new LinearLayout(getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(Color.WHITE);
+        int padding = XPopupUtils.dp2px(getContext(), 12F);
+        if (!TextUtils.isEmpty(title)) {
+            TextView titleView = new TextView(getContext());
+            titleView.setText(title);
+            titleView.setPadding(padding * 2, padding, padding * 2, padding);
+            list.addView(titleView);
+        }
+        for (int i = 0; i < data.length; i++) {
+            final int position = i;
+            TextView item = new TextView(getContext());
+            item.setText(i == checkedPosition ? data[i] + "  ✓" : data[i]);
+            item.setPadding(padding * 2, padding, padding * 2, padding);
+            if (iconIds != null && i < iconIds.length) {
+                item.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
+                item.setCompoundDrawablePadding(padding);
+            }
+            item.setOnClickListener(v -> {
+                dismiss();
+                if (selectListener != null) {
+                    selectListener.onItemChosen(position, data[position]);
+                }
+            });
+            list.addView(item);
+        }
+        contentView = list;
+        addView(list);
+    }
+}
