@@ -17,8 +17,8 @@ object BuildEnv {
     /**
      * When set, e.g. "http://127.0.0.1:8080/" (ending with "/"), the app talks to this server
      * alone: the API at it and the H5 pages under "<serverUrl>hyphone", in place of the hosts
-     * above.
+     * above. The start and the tests give it as the system property "buildEnv.serverUrl".
      */
     @JvmStatic
-    var serverUrl: String? = null
+    var serverUrl: String? = System.getProperty("buildEnv.serverUrl")
 }
