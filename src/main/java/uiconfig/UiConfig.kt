@@ -9,4 +9,10 @@ interface UiConfig {
      * value).
      */
     val fallbackOrientation: Int
+
+    /**
+     * Layout of the page header the framework's screens add on top (MyAppFramework.titleBarId); 0
+     * adds none.
+     */
+    val titleBarId: Int get() = 0
 }

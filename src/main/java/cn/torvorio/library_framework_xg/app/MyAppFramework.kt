@@ -2,7 +2,6 @@ package cn.torvorio.library_framework_xg.app
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Intent
 
 import api.ApiRawService
 
@@ -12,6 +11,7 @@ import cn.torvorio.library_framework.app.MyBaseApp
 import cn.torvorio.library_framework.manager.ManagerApiServices
 import cn.torvorio.library_framework.manager.ManagerAppConfig
 import cn.torvorio.library_framework.manager.ManagerLogin
+import cn.torvorio.library_framework_xg.ui.activity.web_view.WebViewActivity
 
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -33,6 +33,8 @@ import uiconfig.UiConfig
 
 import app.util2.DisplayInfo
 import app.util2.Sizes
+
+import config.AboutConfig
 
 abstract class MyAppFramework : MyBaseApp() {
     @SuppressLint("StaticFieldLeak")
@@ -229,6 +231,22 @@ abstract class MyAppFramework : MyBaseApp() {
     abstract fun getLoginConfig(): LoginConfig
 
     /**
+     * The login config under the name LoginActivity and LoginViewModel read it by.
+     */
+    val storage: LoginConfig get() = getLoginConfig()
+
+    /**
+     * The About page's look and links (AboutActivity reads it under this name).
+     */
+    abstract fun getApiService(): AboutConfig
+
+    /**
+     * Layout of the page header that WebViewActivity, LoginActivity and AboutActivity add on top;
+     * 0 adds none.
+     */
+    val titleBarId: Int get() = getUiConfig().titleBarId
+
+    /**
      * 默认埋点 SDK 接口
      */
     abstract fun getTrackSdkInterface(): TrackSdkInterface
@@ -288,16 +306,7 @@ abstract class MyAppFramework : MyBaseApp() {
         if (config.byWebView) {
             if (config.webViewUrl.isNotEmpty()) {
                 // Started with the Application instance rather than an Activity.
-                // WebViewActivity.launch(instance, url, "在线客服") by class name: WebViewActivity
-                // stays out of the build until the AgentWeb stand-in exists, and this class must
-                // build without it. The extras are the ones WebViewActivity.Launcher puts.
-                startActivity(Intent().apply {
-                    setClassName(instance, "cn.torvorio.library_framework_xg.ui.activity.web_view.WebViewActivity")
-                    putExtra("url", config.webViewUrl)
-                    putExtra("title", "在线客服")
-                    putExtra("isShowTitleBar", true)
-                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                })
+                WebViewActivity.start(instance, config.webViewUrl, "在线客服", null)
                 return true
             }
             return false

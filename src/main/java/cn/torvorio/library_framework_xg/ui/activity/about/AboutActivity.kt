@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import res.R
+import com.valtedex.phone.R
 import cn.torvorio.library_framework_xg.app.MyAppFramework
 import cn.torvorio.library_framework_xg.databinding.ActivityAboutBinding
 import cn.torvorio.library_framework_xg.ui.activity.BaseActivity
@@ -27,7 +27,7 @@ open class AboutActivity : BaseActivity() {
         binding = ActivityAboutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarDarkMode(true)
-        val pageLayoutId = MyAppFramework.getInstance().getVersionCode()
+        val pageLayoutId = MyAppFramework.instance.titleBarId
         if (pageLayoutId > 0) {
             val headerView = layoutInflater.inflate(pageLayoutId, null, false)
             binding.pageHeaderContainer.addView(headerView)
@@ -39,7 +39,7 @@ open class AboutActivity : BaseActivity() {
                 text = "关于我们"
             }
         }
-        val aboutConfig = MyAppFramework.getInstance().getApiService()
+        val aboutConfig = MyAppFramework.instance.getApiService()
         binding.btnCheckUpdateText.setTextColor(aboutConfig.checkUpdateTextColor())
         binding.appLogoIv.setImageResource(aboutConfig.logoResId())
         binding.appVersionTv.text = aboutConfig.versionText()
@@ -100,7 +100,7 @@ open class AboutActivity : BaseActivity() {
 
 
     private fun onCheckUpdateClick(view: View) {
-        MyAppFramework.getInstance().checkUpdate(this)
+        MyAppFramework.instance.checkUpdate(this)
     }
 
 }

@@ -20,7 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.res.ResourceIds
 import app.util3.BarUtils
-import util.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import cn.torvorio.library_framework_xg.app.MyAppFramework
 import cn.torvorio.library_framework_xg.databinding.ActivityWebviewBinding
 import cn.torvorio.library_framework_xg.ui.activity.BaseActivity
@@ -39,7 +39,7 @@ open class WebViewActivity:BaseActivity() {
         return null
     }
 
-    open fun getExtraItems(): MutableList<Pair<Any, String>>?{
+    open fun getExtraItems(): List<Pair<Any, String>>?{
         return null
     }
 
@@ -84,7 +84,7 @@ open class WebViewActivity:BaseActivity() {
             return
         }
 
-        val headerTitleBarId = MyAppFramework.getInstance().titleBarId
+        val headerTitleBarId = MyAppFramework.instance.titleBarId
         if (headerTitleBarId > 0){
             val titleBarView = layoutInflater.inflate(headerTitleBarId, null, false)
             binding.pageHeaderContainer.addView(titleBarView)
@@ -106,7 +106,7 @@ open class WebViewActivity:BaseActivity() {
 
         webViewFragment?.apply {
             setRefreshEnabled(false)
-            setWebViewCallback(object : WebViewFragment.WebViewCallback{
+            setCallback(object : WebViewFragment.WebViewCallback{
                 override fun hasJsInterface(): Boolean {
                     return true
                 }
@@ -119,7 +119,7 @@ open class WebViewActivity:BaseActivity() {
                 }
 
                 override fun onStartCustomService() {
-                    MyAppFramework.getInstance().openCustomerServiceChat()
+                    MyAppFramework.instance.openCustomService()
                 }
 
                 override fun setNativeTitleBarVisible(visible: Boolean) {
@@ -127,7 +127,7 @@ open class WebViewActivity:BaseActivity() {
                 }
 
                 override fun setPullToRefresh(enabled: Boolean) {
-                    binding.webviewSrl.isEnabled = enabled
+                    this@WebViewActivity.binding.webviewSrl.isEnabled = enabled
                 }
 
                 override fun onLogout(code: Int, msg: String?) {
@@ -145,7 +145,7 @@ open class WebViewActivity:BaseActivity() {
                     view: WebView?,
                     url: String?
                 ) {
-                    binding.webviewSrl.isRefreshing = false
+                    this@WebViewActivity.binding.webviewSrl.isRefreshing = false
                 }
 
                 override fun onDoUpdateVisitedHistory(
@@ -153,13 +153,13 @@ open class WebViewActivity:BaseActivity() {
                     url: String?
                 ) {
                     if (title.isNullOrEmpty()){
-                        binding.pageHeaderContainer.findViewById<TextView>(ResourceIds.ResourceTable.titleBarTitle)?.text = title
+                        this@WebViewActivity.binding.pageHeaderContainer.findViewById<TextView>(ResourceIds.ResourceTable.titleBarTitle)?.text = title
                     }
                 }
 
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     if (newProgress >= 100){
-                        binding.webviewSrl.isRefreshing = false
+                        this@WebViewActivity.binding.webviewSrl.isRefreshing = false
                     }
                 }
 
@@ -186,7 +186,7 @@ open class WebViewActivity:BaseActivity() {
                     return this@WebViewActivity.getPageIcon()
                 }
 
-                override fun getJsInterfaces(): MutableList<Pair<Any, String>>? {
+                override fun getJsInterfaces(): List<Pair<Any, String>>? {
                     return getExtraItems()
                 }
 
@@ -240,6 +240,10 @@ open class WebViewActivity:BaseActivity() {
     }
 
     companion object Launcher{
+        /** [launch] under the name LoginActivity and MyAppFramework call. */
+        fun start(context: Context, url: String, title: String?, headerForRequest: Map<String, String>? = null) =
+            launch(context, url, title, headerForRequest)
+
         fun launch(context: Context, url: String, title: String?, headerForRequest: Map<String, String>? = null){
             launchWithTitleBar(context, url, true, title, headerForRequest)
         }

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 
 import java.util.Map;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**

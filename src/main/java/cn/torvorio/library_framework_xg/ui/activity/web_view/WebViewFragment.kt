@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.annotation.Keep
-import cn.torvorio.library_framework_xg.R
+import com.valtedex.phone.R
 import cn.torvorio.library_framework_xg.databinding.ActivityWebviewFragmentBinding
 import cn.torvorio.library_framework_xg.ui.activity.BaseFragment
 import java.util.Locale
