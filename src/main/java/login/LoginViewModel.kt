@@ -10,8 +10,8 @@ import cn.torvorio.library_framework_xg.repository.api_bean.RequestRegister
 import cn.torvorio.library_framework_xg.repository.api_bean.RequestSmsCode
 import cn.torvorio.library_framework_xg.repository.api_result_base.BaseResultEmpty
 import cn.torvorio.library_framework_xg.ui.activity.BaseViewModel
-import http.ApiService
-import http.ResponseConverter
+import app.api.ApiService
+import app.api.convertToBaseResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -61,7 +61,7 @@ open class LoginViewModel : BaseViewModel() {
                 // Only a successful status with a non-null body reaches conversion; every other
                 // case becomes an error response.
                 Response.success(
-                    ResponseConverter.convert(baseResponse,BaseResultEmpty::class.java)
+                    baseResponse.convertToBaseResult(BaseResultEmpty::class.java)
                 )
             } else {
                 when(baseResponse.errorBody()){
@@ -102,7 +102,7 @@ open class LoginViewModel : BaseViewModel() {
                                             .post(url,headers = emptyMap(), AppInfoProvider.DEFAULT.getAppInfoMap(), requestBody)
 
             if (baseResponse.isSuccessful && baseResponse.body() != null) {
-                Response.success(ResponseConverter.convert(baseResponse,BaseResultEmpty::class.java))
+                Response.success(baseResponse.convertToBaseResult(BaseResultEmpty::class.java))
             } else {
                 when(baseResponse.errorBody()){
                     null -> {

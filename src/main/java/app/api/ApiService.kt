@@ -22,7 +22,7 @@ interface ApiService {
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @HeaderMap appInfoMap: Map<String, String>,
-        @Body body: Any
+        @Body bodyRequest: Any
     ): Response<Any>
 
     /**
@@ -30,6 +30,17 @@ interface ApiService {
      */
     @POST
     suspend fun getImage(
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @HeaderMap appInfoMap: Map<String, String>,
+        @Body body: Any
+    ): Response<Bitmap>
+
+    /**
+     * [getImage] under the name UpdatePasswordViewModel calls.
+     */
+    @POST
+    suspend fun getGraphicalCode(
         @Url url: String,
         @HeaderMap headers: Map<String, String>,
         @HeaderMap appInfoMap: Map<String, String>,

@@ -48,13 +48,14 @@ class UpdatePasswordViewModel : BaseViewModel() {
      * @param phoneNumber 手机号码
      */
     fun requestGraphicalVerifyCode(phoneNumber: String) {
-        launch(Dispatchers.IO) {
+        // Main: LiveData.value may only be set on the main thread (Retrofit's suspend call leaves it).
+        launch(Dispatchers.Main) {
             // The phone number goes both in the query string and in the request body.
-            val url = "${MyAppFramework.instance.themeConfig.graphicalCodeUrl}?phone=$phoneNumber"
+            val url = "${MyAppFramework.instance.getThemeConfig().graphicalCodeUrl}?phone=$phoneNumber"
             val req = RequestGraphicalCode(phoneNumber)
             try {
-                val res = MyAppFramework.baseApiManager.createService(ApiService::class.java)
-                    .getGraphicalCode(url, emptyMap(), AppInfoProvider.getAppInfoMap(), req)
+                val res = MyAppFramework.baseApiManager.create(ApiService::class.java)
+                    .getGraphicalCode(url, emptyMap(), AppInfoProvider.DEFAULT.getAppInfoMap(), req)
                 // A missing body is treated like an exception: both fall through to clearing the
                 // code.
                 res.body()?.let {
@@ -84,12 +85,12 @@ class UpdatePasswordViewModel : BaseViewModel() {
         // The caller's callback receives true on success, or false after the error toast is shown.
         request(
             result = {
-                val url = MyAppFramework.instance.themeConfig.smsCodeUrl
+                val url = MyAppFramework.instance.getThemeConfig().smsCodeUrl
                 val req = RequestSmsCode(phoneNumber, graphicalVerifyCode)
-                val response = MyAppFramework.baseApiManager.createService(ApiService::class.java).post(
+                val response = MyAppFramework.baseApiManager.create(ApiService::class.java).post(
                     url = url,
                     headers = emptyMap(),
-                    appInfoMap = AppInfoProvider.getAppInfoMap(),
+                    appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
                     bodyRequest = req
                 )
                 if (response.isSuccessful && response.body() != null) {
@@ -143,12 +144,12 @@ class UpdatePasswordViewModel : BaseViewModel() {
         // Uses the same response mapping as requestSmsCode, so both report failures the same way.
         request(
             result = {
-                val url = MyAppFramework.instance.themeConfig.resetPasswordUrl
+                val url = MyAppFramework.instance.getThemeConfig().resetPasswordUrl
                 val req = RequestResetPwd(phoneNumber, smsCode, password, graphicalVerifyCode)
-                val response = MyAppFramework.baseApiManager.createService(ApiService::class.java).post(
+                val response = MyAppFramework.baseApiManager.create(ApiService::class.java).post(
                     url = url,
                     headers = emptyMap(),
-                    appInfoMap = AppInfoProvider.getAppInfoMap(),
+                    appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
                     bodyRequest = req
                 )
                 if (response.isSuccessful && response.body() != null) {
