@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.res.ResourceIds
 import app.util2.InputValidator
 import app.util2.MyDialogUtils
-import keyboard.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import callback.ResponseCallback
 import cn.torvorio.library_framework.manager.ManagerLogin
 import cn.torvorio.library_framework_xg.app.MyAppFramework
@@ -33,7 +33,7 @@ import login.LoginViewModel
 
 class LoginActivity : BaseActivity() {
 
-    companion object {
+    companion object LAUNCHER {
 
         /**
          * 启动新Activity
@@ -58,10 +58,14 @@ class LoginActivity : BaseActivity() {
             intent.putExtra("canBack", canBackInPager ?: false)
             fragment.startActivityForResult(intent, requestCode ?: -1)
         }
+
+        /** [start] under the name the Mine and Index tabs call. */
+        @JvmStatic
+        fun startFromFragment(fragment: Fragment, requestCode: Int? = -1) = start(fragment, requestCode)
     }
 
     private lateinit var binding: ActivityLoginBinding
-    private lateinit var viewModel: LoginViewModel
+    private lateinit var loginViewModel: LoginViewModel
     private var canBackInPager: Boolean = false
 
 
@@ -69,14 +73,14 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
-        setBaseViewModel(viewModel)
+        loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
+        setBaseViewModel(loginViewModel)
         setStatusBarDarkMode(true)
 
         canBackInPager = intent.getBooleanExtra("canBack", false)
         if (canBackInPager) {
             //如果可以返回，那就修改Toolbar
-            val layout = MyAppFramework.getInstance().getVersionCode()
+            val layout = MyAppFramework.instance.titleBarId
             // The returned value is used as a layout resource. A value of 0 or less adds no
             // header.
             if (layout > 0) {
@@ -137,7 +141,7 @@ class LoginActivity : BaseActivity() {
 
         // With no storage, the default look is kept, the register tab stays and the
         // forget-password button stays visible.
-        MyAppFramework.getInstance().getStorage()?.also { dictManager ->
+        MyAppFramework.instance.storage?.also { dictManager ->
             binding.ivTopLogo.setImageResource(dictManager.getTopLogoRes())
             binding.cbAgreeAll.background = ResourcesCompat.getDrawable(resources, dictManager.getAgreeCheckBgRes(), null)
             binding.cbContainer.setOnClickListener(this::onAgreeContainerClick)
@@ -214,14 +218,14 @@ class LoginActivity : BaseActivity() {
         binding.bodyLogin.loginForgetPwdBtn.setOnClickListener(this::onForgetPasswordClick)
         // The agreement row is hidden unless needAgreement() returns exactly true, which includes
         // when storage is null.
-        if (MyAppFramework.getInstance().getStorage()?.needAgreement() != true) {
+        if (MyAppFramework.instance.storage?.needAgreement() != true) {
             binding.agreementContainer.visibility = View.GONE
         }
     }
 
     private fun initRegisterView() {
         // This must run after the view model is assigned in onCreate.
-        viewModel.getGraphicalCodeState().observe(this, this::showGraphicalCaptcha)
+        loginViewModel.graphicalCodeState.observe(this, this::showGraphicalCaptcha)
         binding.bodyRegister.registerPhoneNumEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -229,7 +233,7 @@ class LoginActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val phone = s.toString()
                 if (InputValidator.DEFAULT.isPhoneNumberFilled(phone)) {
-                    viewModel.requestGraphicalCode(phone)
+                    loginViewModel.requestGraphicalCode(phone)
                 }
             }
         })
@@ -237,7 +241,7 @@ class LoginActivity : BaseActivity() {
 
         repeatOnStart {
             // Each countdown value is pushed to the SMS button through updateCountdown.
-            viewModel.getCountdownState().collect(SmsCountdownCollector(this@LoginActivity))
+            loginViewModel.countdownState.collect(SmsCountdownCollector(this@LoginActivity))
         }
         binding.bodyRegister.registerSmsRequestBtn.setOnClickListener(this::onSendSmsClick)
         binding.bodyRegister.registerPwdVisibilityIv.setOnClickListener(this::toggleRegisterPasswordVisibility)
@@ -278,7 +282,7 @@ class LoginActivity : BaseActivity() {
         // The account is trimmed but the password is not, so spaces count as part of the password.
         val phone = binding.bodyLogin.loginPhoneEt.text.trim().toString()
         if (phone.isEmpty()) {
-            showToastText(MyAppFramework.getInstance().getStorage()?.getAccountError(this) ?: "请输入账号")
+            showToastText(MyAppFramework.instance.storage?.getAccountError(this) ?: "请输入账号")
             return
         }
         val pwd = binding.bodyLogin.loginPwdEt.text.toString()
@@ -287,18 +291,18 @@ class LoginActivity : BaseActivity() {
             return
         }
 
-        MyAppFramework.getInstance().also { framework ->
-            if (framework.getStorage()?.needAgreement() == true) {
+        MyAppFramework.instance.also { framework ->
+            if (framework.storage?.needAgreement() == true) {
                 //检测是否同意隐私协议
                 if (!binding.cbAgreeAll.isChecked) {
                     MyDialogUtils.showUserAgreement(this, "登录需要您阅读并同意我们的《隐私协议》和《用户政策》",
-                        framework.getLaunchMode(), { showUserAgreement() }, { showPrivacyPolicy() }, this::onAgreementConfirmed)
+                        framework.launchMode, { showUserAgreement() }, { showPrivacyPolicy() }, this::onAgreementConfirmed)
                     return
                 }
             }
             //弹窗
-            showLoading("登录中，请稍候……", dismissBackPress = false, timeOutMillis = 30 * 1000) //30s超时
-            MyAppFramework.getBaseLoginManager().loginWithCredentials(1, phone, pwd, null, null, null, LoginCallback(this))
+            showLoading("登录中，请稍候……", isCancelable = false, maxBlockingTimeMillisecond = 30 * 1000) //30s超时
+            MyAppFramework.baseLoginManager.loginWithCredentials(1, phone, pwd, null, null, null, LoginCallback(this))
         }
     }
 
@@ -312,7 +316,7 @@ class LoginActivity : BaseActivity() {
             // The result reaches the caller only if it started this page with a non-negative
             // request code.
             activity.setResult(RESULT_OK)
-            MyAppFramework.getInstance().getStorage()?.onLoginSuccess()
+            MyAppFramework.instance.storage?.onLoginSuccess()
             activity.finish()
         }
 
@@ -333,14 +337,14 @@ class LoginActivity : BaseActivity() {
      */
     private fun showUserAgreement() {
         // The URL comes from the API service, and the title is passed separately.
-        WebViewActivity.start(this, MyAppFramework.getInstance().getApiService().getUserAgreementUrl(), "用户协议")
+        WebViewActivity.start(this, MyAppFramework.instance.getApiRawService().getUserAgreementUrl(), "用户协议")
     }
 
     /**
      * 显示隐私政策
      */
     private fun showPrivacyPolicy() {
-        WebViewActivity.start(this, MyAppFramework.getInstance().getApiService().getPrivacyPolicyUrl(), "隐私政策")
+        WebViewActivity.start(this, MyAppFramework.instance.getApiRawService().getPrivacyPolicyUrl(), "隐私政策")
     }
 
     private fun onAgreementConfirmed(isAgree: Boolean) {
@@ -364,14 +368,14 @@ class LoginActivity : BaseActivity() {
         // Unlike the other register fields, the phone is not trimmed here before the check.
         val phone = binding.bodyRegister.registerPhoneNumEt.text.toString()
         if (InputValidator.DEFAULT.isPhoneNumberFilled(phone)) {
-            viewModel.requestGraphicalCode(phone)
+            loginViewModel.requestGraphicalCode(phone)
         }
     }
 
     private fun onSendSmsClick(v: View) {
         val phone = binding.bodyRegister.registerPhoneNumEt.text.trim().toString()
         if (phone.isEmpty()) {
-            showToastText(MyAppFramework.getInstance().getStorage()?.getAccountError(this) ?: "请输入账号")
+            showToastText(MyAppFramework.instance.storage?.getAccountError(this) ?: "请输入账号")
             return
         }
         val captcha = binding.bodyRegister.registerGraphicalVerifyEt.text.trim().toString()
@@ -383,13 +387,13 @@ class LoginActivity : BaseActivity() {
         // The button stays disabled while the request is in flight. On failure it is re-enabled.
         // On success it stays disabled until the countdown reaches 0.
         binding.bodyRegister.registerSmsRequestBtn.isEnabled = false
-        viewModel.requestSmsCode(phone, captcha, this::onSmsSendResult)
+        loginViewModel.requestSmsCode(phone, captcha, this::onSmsSendResult)
     }
 
     private fun onSmsSendResult(isSuccess: Boolean) {
         if (isSuccess) {
             //开启计时
-            viewModel.startCountdown()
+            loginViewModel.startCountdown()
         } else {
             binding.bodyRegister.registerSmsRequestBtn.setText("请求失败")
             binding.bodyRegister.registerSmsRequestBtn.isEnabled = true
@@ -449,7 +453,7 @@ class LoginActivity : BaseActivity() {
     private fun onRegisterClick(v: View) {
         val phone = binding.bodyRegister.registerPhoneNumEt.text.trim().toString()
         if (phone.isEmpty()) {
-            showToastText(MyAppFramework.getInstance().getStorage()?.getAccountError(this) ?: "请输入账号")
+            showToastText(MyAppFramework.instance.storage?.getAccountError(this) ?: "请输入账号")
             return
         }
         val graphicalCode = binding.bodyRegister.registerGraphicalVerifyEt.text.trim().toString()
@@ -485,7 +489,7 @@ class LoginActivity : BaseActivity() {
         // On failure only the loading dialog is dismissed. On success the phone number moves to
         // the login field, the whole register form and the countdown are reset, and tab 0 is
         // selected, which runs onTabSelected to swap the visible bodies.
-        viewModel.register(phone, smsCode, graphicalCode, pwd) { isSuccess ->
+        loginViewModel.register(phone, smsCode, graphicalCode, pwd) { isSuccess ->
             dismissLoading()
             if (isSuccess){
                 showToastText("注册成功")
@@ -497,7 +501,7 @@ class LoginActivity : BaseActivity() {
                 binding.bodyRegister.registerPwdEt.setText("")
                 binding.bodyRegister.registerPwdEt.transformationMethod = PasswordTransformationMethod.getInstance()
                 binding.bodyRegister.registerPwdVisibilityIv.setImageResource(ResourceIds.StringIds.passwordHidden)
-                viewModel.cancelCountdown()
+                loginViewModel.cancelCountdown()
                 binding.bodyRegister.registerSmsRequestBtn.setText("获取验证码")
                 binding.bodyRegister.registerSmsRequestBtn.isEnabled = true
                 //切换成登录
@@ -531,11 +535,11 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun onPrivacyPolicyClick(v: View) {
-        WebViewActivity.start(this, MyAppFramework.getInstance().getApiService().getPrivacyPolicyUrl(), "隐私政策")
+        WebViewActivity.start(this, MyAppFramework.instance.getApiRawService().getPrivacyPolicyUrl(), "隐私政策")
     }
 
     private fun onUserAgreementClick(v: View) {
-        WebViewActivity.start(this, MyAppFramework.getInstance().getApiService().getUserAgreementUrl(), "用户协议")
+        WebViewActivity.start(this, MyAppFramework.instance.getApiRawService().getUserAgreementUrl(), "用户协议")
     }
 
 }

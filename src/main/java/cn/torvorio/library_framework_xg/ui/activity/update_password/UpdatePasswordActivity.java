@@ -1,60 +1,65 @@
 package cn.torvorio.library_framework_xg.ui.activity.update_password;
 
-import compat.DrawableLoader;
-import compat.ThemeCache;
-
 import theme.ThemeColors;
 
-import core.AppContextHolder;
+import cn.torvorio.library_framework_xg.ui.activity.BaseActivity;
 
-import config.AppConfig;
+import app.res.ResourceIds;
+import app.updatepassword.UpdatePasswordViewModel;
+import app.util2.InputValidator;
 
-import base.BaseActivity;
-
-import viewmodel.LiveDataObserver;
-import viewmodel.BaseViewModel;
-
-import password.PasswordType;
-import password.ObserverCallback;
-import password.PasswordViewModel;
-import password.PasswordClickListener;
-import password.StartupTask;
-
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.ViewModelProvider;
 
 import cn.torvorio.library_framework_xg.databinding.ActivityUpdatePasswordBinding;
 
 import com.valtedex.phone.app.MyApp;
 
-import common.ViewModelResolver;
-
 import utils.KeyboardUtils;
 
-import watchers.TextWatcherAdapter;
-
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for setting a new password, used both for a forgotten password and for changing one.
  * passwordType picks which, and the header title follows it.
  */
 public final class UpdatePasswordActivity extends BaseActivity {
+    /** Which screen: a forgotten password (from LoginActivity) or a change (from the Mine tab). */
+    public enum Mode { FORGET, UPDATE }
+
+    /** Opens the screen in [mode]; the "type" extra carries the mode's name. */
+    public static void start(Context context, Mode mode) {
+        context.startActivity(new Intent(context, UpdatePasswordActivity.class).putExtra("type", mode.name()));
+    }
+
+    /** {@link #start} under the name the Mine tab calls. */
+    public static void launch(Context context, Mode mode) {
+        start(context, mode);
+    }
+
     public static final int DEFAULT_TYPE_INDEX = 0;
     public ActivityUpdatePasswordBinding binding;
     /**
      * This is the fallback until onCreate reads the "type" extra, and every path through onCreate
      * overwrites it.
      */
-    public PasswordType passwordType = PasswordType.FORGET;
-    public PasswordViewModel viewModel;
+    public Mode passwordType = Mode.FORGET;
+    public UpdatePasswordViewModel viewModel;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -62,22 +67,21 @@ public final class UpdatePasswordActivity extends BaseActivity {
         // The binding is inflated and stored before setContentView so that every later step can
         // reach the views through this.binding.
         ActivityUpdatePasswordBinding inflate = ActivityUpdatePasswordBinding.inflate(getLayoutInflater());
-        NullChecks.checkExpressionNotNull(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         this.binding = inflate;
         // Stays null unless the last binding check passes. It is the fallback used for the btnOk
         // lookup at the end.
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding = null;
         setContentView(inflate.getRoot());
-        initViews();
         // The view model comes from this activity's ViewModelStore, so a recreated activity gets
         // the same instance back.
-        PasswordViewModel passwordViewModel = (PasswordViewModel) new ViewModelResolver((ViewModelStoreOwner) this).get(PasswordViewModel.class);
+        UpdatePasswordViewModel passwordViewModel = new ViewModelProvider(this).get(UpdatePasswordViewModel.class);
         this.viewModel = passwordViewModel;
-        setupViewModel(passwordViewModel);
+        setBaseViewModel(passwordViewModel);
         Intent intent = getIntent();
         String stringExtra = null;
         // A missing intent and a missing "type" extra both fall back to "FORGET". Any other string
-        // must match a PasswordType constant exactly, or valueOf throws IllegalArgumentException
+        // must match a Mode constant exactly, or valueOf throws IllegalArgumentException
         // and onCreate fails.
         if (intent != null) {
             stringExtra = intent.getStringExtra("type");
@@ -85,16 +89,13 @@ public final class UpdatePasswordActivity extends BaseActivity {
         if (stringExtra == null) {
             stringExtra = "FORGET";
         }
-        this.passwordType = PasswordType.valueOf(stringExtra);
-        // Read only so that the config class is initialized
-        AppConfig appConfig = AppConfig.instance;
-        AppContextHolder.getApp();
+        this.passwordType = Mode.valueOf(stringExtra);
         // Inflated with no parent and then added to pageHeaderContainer below. Because there is no
         // parent at inflate time, the layout_ attributes on the header's root are not applied.
         View headerView = getLayoutInflater().inflate(2131427426, null, false);
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding2 = this.binding;
         if (activityUpdatePasswordBinding2 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding2 = null;
         }
         activityUpdatePasswordBinding2.pageHeaderContainer.addView(headerView);
@@ -106,104 +107,113 @@ public final class UpdatePasswordActivity extends BaseActivity {
         }
         View clickableView = headerView.findViewById(2131230996);
         if (clickableView != null) {
-            clickableView.setOnClickListener(new PasswordClickListener(this, 0));
+            clickableView.setOnClickListener(v -> finish());
         }
         TextView titleView = (TextView) headerView.findViewById(2131230998);
         // Must run after passwordType is set above. Only UPDATE gets "修改密码"; every other type
         // shows "忘记密码".
         if (titleView != null) {
-            titleView.setText(this.passwordType == PasswordType.UPDATE ? "修改密码" : "忘记密码");
+            titleView.setText(this.passwordType == Mode.UPDATE ? "修改密码" : "忘记密码");
         }
-        launch(new StartupTask(this, null));
-        BaseViewModel baseViewModel = this.viewModel;
+        // The SMS button follows the countdown while the screen is started.
+        FlowLiveDataConversions.asLiveData(this.viewModel.getCountdownState()).observe(this, this::updateCountdown);
+        UpdatePasswordViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
-            NullChecks.throwUninitialized("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
-        ObserverCallback observerCallback = new ObserverCallback(this, 0);
-        LiveDataObserver liveDataObserver = new LiveDataObserver(1, observerCallback);
         // Observing with the activity as owner ties delivery to its lifecycle: updates arrive only
         // while it is started, and the observer is removed when it is destroyed.
-        baseViewModel.liveData.observe(this, liveDataObserver);
+        baseViewModel.getGraphicalCode().observe(this, bitmap -> binding.ivGarphicalVerifyCode.setImageBitmap(bitmap));
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding3 = this.binding;
         if (activityUpdatePasswordBinding3 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding3 = null;
         }
         EditText editText = activityUpdatePasswordBinding3.etPhoneNumber;
-        NullChecks.checkExpressionNotNull(editText, "etPhoneNumber");
-        editText.addTextChangedListener(new TextWatcherAdapter(this, 2));
+        Intrinsics.checkNotNullExpressionValue(editText, "etPhoneNumber");
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            // Every edit that leaves a filled phone number requests a new graphical captcha.
+            @Override
+            public void afterTextChanged(Editable s) {
+                requestCaptcha(s.toString());
+            }
+        });
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding4 = this.binding;
         if (activityUpdatePasswordBinding4 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding4 = null;
         }
-        activityUpdatePasswordBinding4.ivGarphicalVerifyCode.setOnClickListener(new PasswordClickListener(this, 1));
+        activityUpdatePasswordBinding4.ivGarphicalVerifyCode.setOnClickListener(v -> requestCaptcha(binding.etPhoneNumber.getText().toString()));
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding5 = this.binding;
         if (activityUpdatePasswordBinding5 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding5 = null;
         }
-        activityUpdatePasswordBinding5.btnSmsCode.setOnClickListener(new PasswordClickListener(this, 2));
+        activityUpdatePasswordBinding5.btnSmsCode.setOnClickListener(this::onSmsCodeClick);
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding6 = this.binding;
         if (activityUpdatePasswordBinding6 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding6 = null;
         }
-        activityUpdatePasswordBinding6.btnIvShowPwd.setOnClickListener(new PasswordClickListener(this, 3));
+        activityUpdatePasswordBinding6.btnIvShowPwd.setOnClickListener(this::togglePasswordVisibility);
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding7 = this.binding;
         if (activityUpdatePasswordBinding7 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding7 = null;
         }
-        activityUpdatePasswordBinding7.btnOk.setOnClickListener(new PasswordClickListener(this, 4));
+        activityUpdatePasswordBinding7.btnOk.setOnClickListener(this::onOkClick);
         // themeColors is created on the app object when nothing has set it yet, so the null check
         // that follows cannot fail.
-        MyApp myApp = (MyApp) AppContextHolder.getApp();
+        MyApp myApp = (MyApp) getApplication();
         ThemeColors themeColors = myApp.themeColors;
         if (themeColors == null) {
             myApp.themeColors = new ThemeColors();
         }
         ThemeColors appThemeColors = myApp.themeColors;
-        NullChecks.checkNotNull(appThemeColors);
+        Intrinsics.checkNotNull(appThemeColors);
         // The KeyboardUtils setup runs only on API 29 and newer. On older releases the four input
         // fields keep their default behaviour.
         if (Build.VERSION.SDK_INT >= 29) {
             ActivityUpdatePasswordBinding activityUpdatePasswordBinding8 = this.binding;
             if (activityUpdatePasswordBinding8 == null) {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityUpdatePasswordBinding8 = null;
             }
             EditText etPhoneNumber = activityUpdatePasswordBinding8.etPhoneNumber;
-            AppContextHolder.getApp();
             KeyboardUtils.setupEditText(etPhoneNumber);
             ActivityUpdatePasswordBinding activityUpdatePasswordBinding9 = this.binding;
             if (activityUpdatePasswordBinding9 == null) {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityUpdatePasswordBinding9 = null;
             }
             EditText etGarphicalVerifyCode = activityUpdatePasswordBinding9.etGarphicalVerifyCode;
-            AppContextHolder.getApp();
             KeyboardUtils.setupEditText(etGarphicalVerifyCode);
             ActivityUpdatePasswordBinding activityUpdatePasswordBinding10 = this.binding;
             if (activityUpdatePasswordBinding10 == null) {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityUpdatePasswordBinding10 = null;
             }
             EditText etSmsCode = activityUpdatePasswordBinding10.etSmsCode;
-            AppContextHolder.getApp();
             KeyboardUtils.setupEditText(etSmsCode);
             ActivityUpdatePasswordBinding activityUpdatePasswordBinding11 = this.binding;
             if (activityUpdatePasswordBinding11 == null) {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 activityUpdatePasswordBinding11 = null;
             }
             EditText etPassword = activityUpdatePasswordBinding11.etPassword;
-            AppContextHolder.getApp();
             KeyboardUtils.setupEditText(etPassword);
         }
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding12 = this.binding;
         if (activityUpdatePasswordBinding12 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding12 = null;
         }
         // These text colours come from the static ThemeColors.getTextColor, not from the
@@ -211,38 +221,122 @@ public final class UpdatePasswordActivity extends BaseActivity {
         activityUpdatePasswordBinding12.etPhoneNumber.setTextColor(ThemeColors.getTextColor());
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding13 = this.binding;
         if (activityUpdatePasswordBinding13 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding13 = null;
         }
         activityUpdatePasswordBinding13.etGarphicalVerifyCode.setTextColor(ThemeColors.getTextColor());
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding14 = this.binding;
         if (activityUpdatePasswordBinding14 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding14 = null;
         }
         activityUpdatePasswordBinding14.etSmsCode.setTextColor(ThemeColors.getTextColor());
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding15 = this.binding;
         if (activityUpdatePasswordBinding15 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding15 = null;
         }
         activityUpdatePasswordBinding15.etPassword.setTextColor(ThemeColors.getTextColor());
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding16 = this.binding;
         if (activityUpdatePasswordBinding16 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityUpdatePasswordBinding16 = null;
         }
         activityUpdatePasswordBinding16.btnSmsCode.setTextColor(ThemeColors.getTextColor());
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding17 = this.binding;
         if (activityUpdatePasswordBinding17 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             activityUpdatePasswordBinding = activityUpdatePasswordBinding17;
         }
         View btnOk = activityUpdatePasswordBinding.btnOk;
         Resources resources = getResources();
-        // Read only so that the cache class is initialized
-        ThreadLocal valueCache = ThemeCache.valueCache;
-        btnOk.setBackground(DrawableLoader.getDrawable(resources, 2131165305, null));
+        btnOk.setBackground(ResourcesCompat.getDrawable(resources, 2131165305, null));
+    }
+
+    // The click and countdown handlers below do what LoginActivity's register tab does with the
+    // same fields (the decompiled listener classes that held them are missing).
+
+    private void requestCaptcha(String phone) {
+        if (InputValidator.DEFAULT.isPhoneNumberFilled(phone)) {
+            viewModel.requestGraphicalVerifyCode(phone);
+        }
+    }
+
+    private void onSmsCodeClick(View v) {
+        String phone = binding.etPhoneNumber.getText().toString().trim();
+        if (phone.isEmpty()) {
+            showToastText("请输入手机号", Toast.LENGTH_SHORT);
+            return;
+        }
+        String captcha = binding.etGarphicalVerifyCode.getText().toString().trim();
+        if (captcha.isEmpty()) {
+            showToastText("请输入图形验证码", Toast.LENGTH_SHORT);
+            return;
+        }
+        binding.btnSmsCode.setText("请求中");
+        // Disabled while the request runs; on success it stays so until the countdown ends.
+        binding.btnSmsCode.setEnabled(false);
+        viewModel.requestSmsCode(phone, captcha, isSuccess -> {
+            if (isSuccess) {
+                viewModel.startCountdown();
+            } else {
+                binding.btnSmsCode.setText("请求失败");
+                binding.btnSmsCode.setEnabled(true);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** 0 or less restores the button; 60 or more shows its label; 1 to 59 shows the seconds left. */
+    private void updateCountdown(Integer remainingTime) {
+        if (remainingTime <= 0) {
+            binding.btnSmsCode.setText("获取验证码");
+            binding.btnSmsCode.setEnabled(true);
+        } else if (remainingTime >= 60) {
+            binding.btnSmsCode.setText("获取验证码");
+        } else {
+            binding.btnSmsCode.setText(String.valueOf(remainingTime));
+        }
+    }
+
+    private void togglePasswordVisibility(View v) {
+        EditText etPassword = binding.etPassword;
+        int cursorPosition = etPassword.getSelectionEnd();
+        boolean isVisible = etPassword.getTransformationMethod() instanceof PasswordTransformationMethod;
+        etPassword.setTransformationMethod(isVisible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+        binding.btnIvShowPwd.setImageResource(isVisible ? ResourceIds.StringIds.passwordVisible : ResourceIds.StringIds.passwordHidden);
+        etPassword.setSelection(cursorPosition);
+    }
+
+    private void onOkClick(View v) {
+        String phone = binding.etPhoneNumber.getText().toString().trim();
+        if (phone.isEmpty()) {
+            showToastText("请输入手机号", Toast.LENGTH_SHORT);
+            return;
+        }
+        String graphicalCode = binding.etGarphicalVerifyCode.getText().toString().trim();
+        if (graphicalCode.isEmpty()) {
+            showToastText("请输入图形验证码", Toast.LENGTH_SHORT);
+            return;
+        }
+        String smsCode = binding.etSmsCode.getText().toString().trim();
+        if (smsCode.isEmpty()) {
+            showToastText("请输入验证码", Toast.LENGTH_SHORT);
+            return;
+        }
+        String pwd = binding.etPassword.getText().toString();
+        if (!InputValidator.DEFAULT.isValidPassword(pwd)) {
+            showToastText("请输入8-16位数字字母组合新密码", Toast.LENGTH_SHORT);
+            return;
+        }
+        viewModel.resetPassword(phone, graphicalCode, smsCode, pwd, isSuccess -> {
+            if (isSuccess) {
+                showToastText(passwordType == Mode.UPDATE ? "密码修改成功" : "密码重置成功", Toast.LENGTH_SHORT);
+                viewModel.cancelJob();
+                finish();
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }
