@@ -48,7 +48,8 @@ class UpdatePasswordViewModel : BaseViewModel() {
      * @param phoneNumber 手机号码
      */
     fun requestGraphicalVerifyCode(phoneNumber: String) {
-        launch(Dispatchers.IO) {
+        // Main: LiveData.value may only be set on the main thread (Retrofit's suspend call leaves it).
+        launch(Dispatchers.Main) {
             // The phone number goes both in the query string and in the request body.
             val url = "${MyAppFramework.instance.getThemeConfig().graphicalCodeUrl}?phone=$phoneNumber"
             val req = RequestGraphicalCode(phoneNumber)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import res.R
+import com.valtedex.phone.R
 import cn.torvorio.library_framework_xg.app.MyAppFramework
 import cn.torvorio.library_framework_xg.databinding.ActivityAboutBinding
 import cn.torvorio.library_framework_xg.ui.activity.BaseActivity

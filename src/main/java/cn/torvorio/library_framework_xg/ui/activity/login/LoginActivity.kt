@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.res.ResourceIds
 import app.util2.InputValidator
 import app.util2.MyDialogUtils
-import keyboard.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import callback.ResponseCallback
 import cn.torvorio.library_framework.manager.ManagerLogin
 import cn.torvorio.library_framework_xg.app.MyAppFramework
@@ -33,7 +33,7 @@ import login.LoginViewModel
 
 class LoginActivity : BaseActivity() {
 
-    companion object {
+    companion object LAUNCHER {
 
         /**
          * 启动新Activity
@@ -58,10 +58,14 @@ class LoginActivity : BaseActivity() {
             intent.putExtra("canBack", canBackInPager ?: false)
             fragment.startActivityForResult(intent, requestCode ?: -1)
         }
+
+        /** [start] under the name the Mine and Index tabs call. */
+        @JvmStatic
+        fun startFromFragment(fragment: Fragment, requestCode: Int? = -1) = start(fragment, requestCode)
     }
 
     private lateinit var binding: ActivityLoginBinding
-    private lateinit var viewModel: LoginViewModel
+    private lateinit var loginViewModel: LoginViewModel
     private var canBackInPager: Boolean = false
 
 
@@ -69,8 +73,8 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
-        setBaseViewModel(viewModel)
+        loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
+        setBaseViewModel(loginViewModel)
         setStatusBarDarkMode(true)
 
         canBackInPager = intent.getBooleanExtra("canBack", false)
@@ -221,7 +225,7 @@ class LoginActivity : BaseActivity() {
 
     private fun initRegisterView() {
         // This must run after the view model is assigned in onCreate.
-        viewModel.getGraphicalCodeState().observe(this, this::showGraphicalCaptcha)
+        loginViewModel.graphicalCodeState.observe(this, this::showGraphicalCaptcha)
         binding.bodyRegister.registerPhoneNumEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -229,7 +233,7 @@ class LoginActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val phone = s.toString()
                 if (InputValidator.DEFAULT.isPhoneNumberFilled(phone)) {
-                    viewModel.requestGraphicalCode(phone)
+                    loginViewModel.requestGraphicalCode(phone)
                 }
             }
         })
@@ -237,7 +241,7 @@ class LoginActivity : BaseActivity() {
 
         repeatOnStart {
             // Each countdown value is pushed to the SMS button through updateCountdown.
-            viewModel.getCountdownState().collect(SmsCountdownCollector(this@LoginActivity))
+            loginViewModel.countdownState.collect(SmsCountdownCollector(this@LoginActivity))
         }
         binding.bodyRegister.registerSmsRequestBtn.setOnClickListener(this::onSendSmsClick)
         binding.bodyRegister.registerPwdVisibilityIv.setOnClickListener(this::toggleRegisterPasswordVisibility)
@@ -297,7 +301,7 @@ class LoginActivity : BaseActivity() {
                 }
             }
             //弹窗
-            showLoading("登录中，请稍候……", dismissBackPress = false, timeOutMillis = 30 * 1000) //30s超时
+            showLoading("登录中，请稍候……", isCancelable = false, maxBlockingTimeMillisecond = 30 * 1000) //30s超时
             MyAppFramework.baseLoginManager.loginWithCredentials(1, phone, pwd, null, null, null, LoginCallback(this))
         }
     }
@@ -364,7 +368,7 @@ class LoginActivity : BaseActivity() {
         // Unlike the other register fields, the phone is not trimmed here before the check.
         val phone = binding.bodyRegister.registerPhoneNumEt.text.toString()
         if (InputValidator.DEFAULT.isPhoneNumberFilled(phone)) {
-            viewModel.requestGraphicalCode(phone)
+            loginViewModel.requestGraphicalCode(phone)
         }
     }
 
@@ -383,13 +387,13 @@ class LoginActivity : BaseActivity() {
         // The button stays disabled while the request is in flight. On failure it is re-enabled.
         // On success it stays disabled until the countdown reaches 0.
         binding.bodyRegister.registerSmsRequestBtn.isEnabled = false
-        viewModel.requestSmsCode(phone, captcha, this::onSmsSendResult)
+        loginViewModel.requestSmsCode(phone, captcha, this::onSmsSendResult)
     }
 
     private fun onSmsSendResult(isSuccess: Boolean) {
         if (isSuccess) {
             //开启计时
-            viewModel.startCountdown()
+            loginViewModel.startCountdown()
         } else {
             binding.bodyRegister.registerSmsRequestBtn.setText("请求失败")
             binding.bodyRegister.registerSmsRequestBtn.isEnabled = true
@@ -485,7 +489,7 @@ class LoginActivity : BaseActivity() {
         // On failure only the loading dialog is dismissed. On success the phone number moves to
         // the login field, the whole register form and the countdown are reset, and tab 0 is
         // selected, which runs onTabSelected to swap the visible bodies.
-        viewModel.register(phone, smsCode, graphicalCode, pwd) { isSuccess ->
+        loginViewModel.register(phone, smsCode, graphicalCode, pwd) { isSuccess ->
             dismissLoading()
             if (isSuccess){
                 showToastText("注册成功")
@@ -497,7 +501,7 @@ class LoginActivity : BaseActivity() {
                 binding.bodyRegister.registerPwdEt.setText("")
                 binding.bodyRegister.registerPwdEt.transformationMethod = PasswordTransformationMethod.getInstance()
                 binding.bodyRegister.registerPwdVisibilityIv.setImageResource(ResourceIds.StringIds.passwordHidden)
-                viewModel.cancelCountdown()
+                loginViewModel.cancelCountdown()
                 binding.bodyRegister.registerSmsRequestBtn.setText("获取验证码")
                 binding.bodyRegister.registerSmsRequestBtn.isEnabled = true
                 //切换成登录
