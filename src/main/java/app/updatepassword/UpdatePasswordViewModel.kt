@@ -55,7 +55,7 @@ class UpdatePasswordViewModel : BaseViewModel() {
             val req = RequestGraphicalCode(phoneNumber)
             try {
                 val res = MyAppFramework.baseApiManager.create(ApiService::class.java)
-                    .getImage(url, emptyMap(), AppInfoProvider.DEFAULT.getAppInfoMap(), req)
+                    .getGraphicalCode(url, emptyMap(), AppInfoProvider.DEFAULT.getAppInfoMap(), req)
                 // A missing body is treated like an exception: both fall through to clearing the
                 // code.
                 res.body()?.let {
@@ -91,7 +91,7 @@ class UpdatePasswordViewModel : BaseViewModel() {
                     url = url,
                     headers = emptyMap(),
                     appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
-                    body = req
+                    bodyRequest = req
                 )
                 if (response.isSuccessful && response.body() != null) {
                     // Success needs both a successful status and a non-null body.
@@ -150,7 +150,7 @@ class UpdatePasswordViewModel : BaseViewModel() {
                     url = url,
                     headers = emptyMap(),
                     appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
-                    body = req
+                    bodyRequest = req
                 )
                 if (response.isSuccessful && response.body() != null) {
                     Response.success(response.convertToBaseResult(BaseResultEmpty::class.java))
