@@ -46,7 +46,7 @@ import app.util2.MyDialogUtils
 import app.util2.PermissionHelper
 import app.transfer.TelriBexManager2
 import app.telribex.api.PhoneApi
-import v6.ToastUtils
+import toast.ToastUtils
 import app.util3.ClipboardUtil
 
 class IndexFragment : BaseFragment() {

@@ -28,7 +28,7 @@ import com.valtedex.phone.app.MyApp
 import com.valtedex.phone.databinding.ActivityMainFragmentIndexNewBinding
 import com.valtedex.phone.ui.activity.activation_code.ActivationCodeActivity
 import com.valtedex.phone.ui.activity.main.MainActivity
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.transfer.TelriBexManager2
 import app.ui.PhoneTypeDialog
 import app.util2.MyDialogUtils

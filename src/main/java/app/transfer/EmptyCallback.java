@@ -1,18 +1,18 @@
 package app.transfer;
 
-import ah.t2_2;
+import kotlin.Unit;
 
-import yh.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the same value on every call; the int constructor ignores its argument.
  */
-public final class EmptyCallback implements a_2 {
+public final class EmptyCallback implements Function0 {
     public EmptyCallback() {}
 
     @Override
     public final Object invoke() {
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
     public EmptyCallback(int i) {}

@@ -253,9 +253,10 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
     fun installAppOnDevices(appItem: AppItem, list: List<DeviceItem>): Boolean {
         return enqueueTransfer(
             TransferTask(
-                fileType = 0,
-                appItem = appItem,
-                taskDeviceIds = list.map { it.telriBexId!! },
+                0,
+                appItem,
+                null,
+                list.map { it.telriBexId!! },
             )
         )
     }
@@ -302,9 +303,10 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
     fun pushFileToDevices(fileUri: Uri, list: List<DeviceItem>): Boolean {
         return enqueueTransfer(
             TransferTask(
-                fileType = 1,
-                fileUri = fileUri,
-                taskDeviceIds = list.map { it.telriBexId!! },
+                1,
+                null,
+                fileUri,
+                list.map { it.telriBexId!! },
             ),
         )
     }
@@ -512,7 +514,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
     private suspend fun handleUploaded(
         task: TransferTask,
         filePath: String,
-        response: Response<BaseResultObject<UploadResult?>>,
+        response: Response<BaseResultObject<UploadResult>>,
         api: PhoneApi
     ) {
         // clearTempDirectory ignores its argument and empties all of upload_temp. This runs before

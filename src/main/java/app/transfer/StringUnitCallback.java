@@ -1,20 +1,20 @@
 package app.transfer;
 
-import ah.t2_2;
+import kotlin.Unit;
 
-import yh.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns the same value for every input, but a non-String argument still throws
  * ClassCastException.
  */
-public final class StringUnitCallback implements l_2 {
+public final class StringUnitCallback implements Function1 {
     public StringUnitCallback() {}
 
     @Override
-    public final Object B(Object p0) {
+    public final Object invoke(Object p0) {
         String ip = (String) p0;
-        return t2_2.a;
+        return Unit.INSTANCE;
     }
 
     public StringUnitCallback(int i) {}

@@ -2,6 +2,7 @@ package app.transfer
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Application
 import android.app.PendingIntent
 import android.content.Context
@@ -12,7 +13,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.PermissionChecker
 import app.telribex.api.PhoneApi
-import telribex.TelriBexProvider
 import com.valtedex.lib_telribex_base.TelriBexManagerBase
 import com.valtedex.lib_telribex_base.DeviceItem
 import com.valtedex.lib_telribex_wangsu.TelriBexImplWangsu
@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import telribex.TelriBexProvider
 import toast.ToastUtils
 
 /**
@@ -53,6 +54,32 @@ class TelriBexManager2 {
         }
 
         const val DEBUG = false
+
+        /**
+         * A phone screen's upload button (TelriBexManagerBase.upload): the upload screen for
+         * [deviceItem]; [onResult] is not called.
+         */
+        @JvmStatic
+        fun openUploadSelectCallback(activity: Activity, deviceItem: DeviceItem, onResult: (Boolean, String) -> Unit) {
+            UploadSelectActivity.start(activity, deviceItem = deviceItem)
+        }
+
+        /**
+         * A phone screen's location button (TelriBexManagerBase.requestSelectLocation): the map for
+         * [deviceItem], [index] passed on as the screen's request.
+         */
+        @JvmStatic
+        fun openMapCallback(activity: Activity, deviceItem: DeviceItem, index: Int) {
+            MyMapActivity.start(activity, deviceItem, index)
+        }
+
+        /**
+         * A phone screen's exit (TelriBexManagerBase.exit): nothing to do for the device;
+         * [onResult] is not called.
+         */
+        @JvmStatic
+        fun ignoreDevice(deviceItem: DeviceItem, onResult: (Boolean, String) -> Unit) {
+        }
     }
 
     private var wangsuPhone: TelriBexProvider? = null
@@ -102,7 +129,7 @@ class TelriBexManager2 {
                 }
             },
             { activity, deviceItem, onResult ->
-                UploadSelectActivity.start(activity, deviceItem = deviceItem)
+                openUploadSelectCallback(activity, deviceItem, onResult)
             },
             { deviceItem, onResult ->
                 releaseDevice(app, deviceItem, onResult)
@@ -111,6 +138,7 @@ class TelriBexManager2 {
                 rebootDevice(app, deviceItem, onResult)
             },
             { deviceItem, onResult ->
+                ignoreDevice(deviceItem, onResult)
             },
             { deviceItem, open, onResult ->
                 changeDeviceRoot(app, deviceItem, open) { success, desc ->
@@ -123,7 +151,7 @@ class TelriBexManager2 {
                 }
             },
             { activity, deviceItem, index ->
-                MyMapActivity.start(activity, deviceItem, index)
+                openMapCallback(activity, deviceItem, index)
             },
             { activity, deviceItem, onResult ->
                 saveDeviceLocation(activity, deviceItem, onResult)
@@ -148,7 +176,7 @@ class TelriBexManager2 {
         // A device with no cloudType gets only a toast; result is never invoked on this path, so
         // callers must not wait on it.
         val cloudType = device.cloudType ?: run {
-            ToastUtils.showToast(context,"设备类型暂不支持，请更新客户端版本", 0)
+            ToastUtils.show(context,"设备类型暂不支持，请更新客户端版本", 0)
             return
         }
 
@@ -176,12 +204,12 @@ class TelriBexManager2 {
                     }
                 }
                 else -> {
-                    ToastUtils.showToast(context,"设备类型暂不支持，请更新客户端版本", 0)
+                    ToastUtils.show(context,"设备类型暂不支持，请更新客户端版本", 0)
                     return
                 }
             }
         }catch (e: Exception) {
-            ToastUtils.showToast(context,"设备进入失败，请更新客户端版本", 0)
+            ToastUtils.show(context,"设备进入失败，请更新客户端版本", 0)
             return
         }
         return
@@ -397,7 +425,7 @@ class TelriBexManager2 {
 
         if (!hasNotificationPermission(context)) {
             // Without permission a fixed toast is shown instead, and title and text are not used.
-            ToastUtils.showToast(context, "您有一台共享云手机即将到期，请注意及时备份您的数据！", 0)
+            ToastUtils.show(context, "您有一台共享云手机即将到期，请注意及时备份您的数据！", 0)
             return
         }
 

@@ -7,14 +7,19 @@ import android.net.Uri;
 import com.valtedex.phone.R;
 import com.valtedex.phone.ui.activity.upload_select.apps.AppItem;
 
-import g1.i_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import zh.l0_2;
-import zh.w_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One transfer's identity, file source, target devices and progress. Status, fileName, taskSize,
@@ -22,31 +27,31 @@ import zh.w_2;
  */
 public final class TransferTask {
 
-    @el.m_2
+    @Nullable
     public final AppItem appItem;
 
-    @el.m_2
+    @Nullable
     public String fileName;
     public final int fileType;
 
-    @el.m_2
+    @Nullable
     public final Uri fileUri;
 
-    @el.m_2
+    @Nullable
     public final String downloadFolder;
 
-    @el.m_2
+    @Nullable
     public final String downloadName;
     public long processedSize;
 
-    @el.l_2
+    @NotNull
     public ClipboardUtils status;
 
-    @el.l_2
+    @NotNull
     public final List<String> taskDeviceIds;
     public final long taskId;
 
-    @el.m_2
+    @Nullable
     public Long taskSize;
     public final int transferType;
     public float progress;
@@ -59,7 +64,7 @@ public final class TransferTask {
         return transferTask.copy((mask & 1) != 0 ? transferTask.taskId : taskId, (mask & 2) != 0 ? transferTask.transferType : transferType, (mask & 4) != 0 ? transferTask.fileType : fileType, (mask & 8) != 0 ? transferTask.appItem : appItem, (mask & 16) != 0 ? transferTask.fileUri : fileUri, (mask & 32) != 0 ? transferTask.fileName : fileName, (mask & 64) != 0 ? transferTask.status : status, (mask & 128) != 0 ? transferTask.downloadFolder : downloadFolder, (mask & 256) != 0 ? transferTask.downloadName : downloadName, (mask & 512) != 0 ? transferTask.taskDeviceIds : taskDeviceIds, (mask & 1024) != 0 ? transferTask.taskSize : taskSize, (mask & 2048) != 0 ? transferTask.processedSize : processedSize, (mask & 4096) != 0 ? transferTask.progress : progress);
     }
 
-    @el.l_2
+    @NotNull
     public final String getDisplayName() {
         // fileType 0 marks an app task. The name comes from appItem, and a missing appItem or
         // missing name yields an empty string.
@@ -75,20 +80,20 @@ public final class TransferTask {
         return (this.fileName == null || this.fileName.length() == 0 ? "本地文件" : this.fileName).toString();
     }
 
-    @el.l_2
+    @NotNull
     public final String getSizeText() {
         Long taskSize = this.taskSize;
         // An unknown size shows fixed placeholder text instead of a number.
         if (taskSize == null) {
             return "未知大小";
         }
-        l0_2.m(taskSize);
+        Intrinsics.checkNotNull(taskSize);
         long size = taskSize.longValue();
         double unit = 1024;
         // Converts bytes to MB with 1024-based units and two decimals in the device locale. For
         // example, 1572864 becomes "1.50", and some locales print "1,50".
         String str = String.format(Locale.getDefault(), "%.2f", Arrays.copyOf(new Object[]{Double.valueOf((size / unit) / unit)}, 1));
-        l0_2.o(str, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "format(...)");
         return str.concat(" MB");
     }
 
@@ -96,12 +101,12 @@ public final class TransferTask {
         return this.taskId;
     }
 
-    @el.l_2
+    @NotNull
     public final List<String> component10() {
         return this.taskDeviceIds;
     }
 
-    @el.m_2
+    @Nullable
     public final Long component11() {
         return this.taskSize;
     }
@@ -122,59 +127,59 @@ public final class TransferTask {
         return this.fileType;
     }
 
-    @el.m_2
+    @Nullable
     public final AppItem component4() {
         return this.appItem;
     }
 
-    @el.m_2
+    @Nullable
     public final Uri component5() {
         return this.fileUri;
     }
 
-    @el.m_2
+    @Nullable
     public final String component6() {
         return this.fileName;
     }
 
-    @el.l_2
+    @NotNull
     public final ClipboardUtils component7() {
         return this.status;
     }
 
-    @el.m_2
+    @Nullable
     public final String component8() {
         return this.downloadFolder;
     }
 
-    @el.m_2
+    @Nullable
     public final String component9() {
         return this.downloadName;
     }
 
-    @el.l_2
-    public final TransferTask copy(long taskId, int transferType, int fileType, @el.m_2 AppItem appItem, @el.m_2 Uri fileUri, @el.m_2 String fileName, @el.l_2 ClipboardUtils status, @el.m_2 String downloadFolder, @el.m_2 String downloadName, @el.l_2 List<String> taskDeviceIds, @el.m_2 Long taskSize, long processedSize, float progress) {
-        l0_2.p(status, "status");
-        l0_2.p(taskDeviceIds, "taskDeviceIds");
+    @NotNull
+    public final TransferTask copy(long taskId, int transferType, int fileType, @Nullable AppItem appItem, @Nullable Uri fileUri, @Nullable String fileName, @NotNull ClipboardUtils status, @Nullable String downloadFolder, @Nullable String downloadName, @NotNull List<String> taskDeviceIds, @Nullable Long taskSize, long processedSize, float progress) {
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(taskDeviceIds, "taskDeviceIds");
         return new TransferTask(taskId, transferType, fileType, appItem, fileUri, fileName, status, downloadFolder, downloadName, taskDeviceIds, taskSize, processedSize, progress);
     }
 
-    @el.m_2
+    @Nullable
     public final AppItem getAppItem() {
         return this.appItem;
     }
 
-    @el.m_2
+    @Nullable
     public final String getDownloadFolder() {
         return this.downloadFolder;
     }
 
-    @el.m_2
+    @Nullable
     public final String getDownloadName() {
         return this.downloadName;
     }
 
-    @el.m_2
+    @Nullable
     public final String getFileName() {
         return this.fileName;
     }
@@ -183,7 +188,7 @@ public final class TransferTask {
         return this.fileType;
     }
 
-    @el.m_2
+    @Nullable
     public final Uri getFileUri() {
         return this.fileUri;
     }
@@ -192,7 +197,7 @@ public final class TransferTask {
         return this.processedSize;
     }
 
-    @el.l_2
+    @NotNull
     public final String getStatusText() {
         String str;
         switch (this.status) {
@@ -218,7 +223,7 @@ public final class TransferTask {
                 break;
             default:
                 // Reached only for a status value not listed above.
-                throw new ah.l0_2(0);
+                throw new NoWhenBranchMatchedException();
         }
         return str;
     }
@@ -231,7 +236,7 @@ public final class TransferTask {
         return this.transferType;
     }
 
-    public final void setFileName(@el.m_2 String fileName) {
+    public final void setFileName(@Nullable String fileName) {
         this.fileName = fileName;
     }
 
@@ -243,18 +248,18 @@ public final class TransferTask {
         this.progress = progress;
     }
 
-    public final void setStatus(@el.l_2 ClipboardUtils status) {
-        l0_2.p(status, "<set-?>");
+    public final void setStatus(@NotNull ClipboardUtils status) {
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 
-    public final void setTaskSize(@el.m_2 Long taskSize) {
+    public final void setTaskSize(@Nullable Long taskSize) {
         this.taskSize = taskSize;
     }
 
-    public TransferTask(long taskId, int transferType, int fileType, @el.m_2 AppItem appItem, @el.m_2 Uri fileUri, @el.m_2 String fileName, @el.l_2 ClipboardUtils status, @el.m_2 String downloadFolder, @el.m_2 String downloadName, @el.l_2 List<String> taskDeviceIds, @el.m_2 Long taskSize, long processedSize, float progress) {
-        l0_2.p(status, "status");
-        l0_2.p(taskDeviceIds, "taskDeviceIds");
+    public TransferTask(long taskId, int transferType, int fileType, @Nullable AppItem appItem, @Nullable Uri fileUri, @Nullable String fileName, @NotNull ClipboardUtils status, @Nullable String downloadFolder, @Nullable String downloadName, @NotNull List<String> taskDeviceIds, @Nullable Long taskSize, long processedSize, float progress) {
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(taskDeviceIds, "taskDeviceIds");
         this.taskId = taskId;
         this.transferType = transferType;
         this.fileType = fileType;
@@ -270,32 +275,39 @@ public final class TransferTask {
         this.progress = progress;
     }
 
+    // The form MyFileTransferManager queues a task with: fileType, its app or its Uri and the target
+    // devices, every other field at its default (a new id, transferType 1, PENDING, empty folder
+    // and name, unknown size, no progress).
+    public TransferTask(int fileType, @Nullable AppItem appItem, @Nullable Uri fileUri, @NotNull List<String> taskDeviceIds) {
+        this(0L, 0, fileType, appItem, fileUri, null, null, null, null, taskDeviceIds, null, 0L, 0.0f, 1 | 2 | 32 | 64 | 128 | 256 | 1024 | 2048 | 4096, null);
+    }
+
     // Uses the default for every argument whose bit is set in mask; the default id is the current time minus a random offset.
-    public TransferTask(long taskId, int transferType, int fileType, AppItem appItem, Uri fileUri, String fileName, ClipboardUtils status, String downloadFolder, String downloadName, List taskDeviceIds, Long taskSize, long processedSize, float progress, int mask, w_2 marker) {
+    public TransferTask(long taskId, int transferType, int fileType, AppItem appItem, Uri fileUri, String fileName, ClipboardUtils status, String downloadFolder, String downloadName, List taskDeviceIds, Long taskSize, long processedSize, float progress, int mask, DefaultConstructorMarker marker) {
         // Bits 4 and 512 are ignored here, so fileType and taskDeviceIds are always taken as
         // passed. Other defaults are transferType 1, status PENDING, empty folder and name, null
         // size, and zero processed size and progress.
-        this((mask & 1) != 0 ? System.currentTimeMillis() - gi.f_2.b.q(1000000L, 9999999L) : taskId, (mask & 2) != 0 ? 1 : transferType, fileType, (mask & 8) != 0 ? null : appItem, (mask & 16) != 0 ? null : fileUri, (mask & 32) != 0 ? null : fileName, (mask & 64) != 0 ? ClipboardUtils.PENDING : status, (mask & 128) != 0 ? "" : downloadFolder, (mask & 256) != 0 ? "" : downloadName, taskDeviceIds, (mask & 1024) != 0 ? null : taskSize, (mask & 2048) != 0 ? 0L : processedSize, (mask & 4096) != 0 ? 0.0f : progress);
+        this((mask & 1) != 0 ? System.currentTimeMillis() - Random.Default.nextLong(1000000L, 9999999L) : taskId, (mask & 2) != 0 ? 1 : transferType, fileType, (mask & 8) != 0 ? null : appItem, (mask & 16) != 0 ? null : fileUri, (mask & 32) != 0 ? null : fileName, (mask & 64) != 0 ? ClipboardUtils.PENDING : status, (mask & 128) != 0 ? "" : downloadFolder, (mask & 256) != 0 ? "" : downloadName, taskDeviceIds, (mask & 1024) != 0 ? null : taskSize, (mask & 2048) != 0 ? 0L : processedSize, (mask & 4096) != 0 ? 0.0f : progress);
     }
 
-    @el.l_2
+    @NotNull
     public final ClipboardUtils getStatus() {
         return this.status;
     }
 
-    @el.l_2
+    @NotNull
     public final List<String> getTaskDeviceIds() {
         return this.taskDeviceIds;
     }
 
-    @el.m_2
+    @Nullable
     public final Long getTaskSize() {
         return this.taskSize;
     }
 
-    @el.m_2
-    public final Drawable getAppIcon(@el.l_2 Context context) {
-        l0_2.p(context, "context");
+    @Nullable
+    public final Drawable getAppIcon(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // App tasks show the app's own icon, or null when there is no appItem. Every other file
         // type shows the same bundled drawable.
         if (this.fileType == 0) {
@@ -305,14 +317,14 @@ public final class TransferTask {
             }
             return null;
         }
-        return i_2.g(context.getResources(), R.mipmap.F, null);
+        return ResourcesCompat.getDrawable(context.getResources(), R.mipmap.F, null);
     }
 
-    @el.l_2
+    @NotNull
     public final String getProgressText() {
         // One decimal in the device locale: 42.37 gives "42.4".
         String str = String.format(Locale.getDefault(), "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(this.progress)}, 1));
-        l0_2.o(str, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "format(...)");
         return str;
     }
 
@@ -327,7 +339,7 @@ public final class TransferTask {
     }
 
     @Override
-    public boolean equals(@el.m_2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this == obj) {
             return true;
         }
@@ -337,7 +349,7 @@ public final class TransferTask {
         TransferTask transferTask = (TransferTask) obj;
         // Compares every field, including status and progress, so a task stops equalling an
         // earlier copy of itself once it advances.
-        if (this.taskId != transferTask.taskId || this.transferType != transferTask.transferType || this.fileType != transferTask.fileType || !l0_2.g(this.appItem, transferTask.appItem) || !l0_2.g(this.fileUri, transferTask.fileUri) || !l0_2.g(this.fileName, transferTask.fileName) || this.status != transferTask.status || !l0_2.g(this.downloadFolder, transferTask.downloadFolder) || !l0_2.g(this.downloadName, transferTask.downloadName) || !l0_2.g(this.taskDeviceIds, transferTask.taskDeviceIds) || !l0_2.g(this.taskSize, transferTask.taskSize) || this.processedSize != transferTask.processedSize) {
+        if (this.taskId != transferTask.taskId || this.transferType != transferTask.transferType || this.fileType != transferTask.fileType || !Intrinsics.areEqual(this.appItem, transferTask.appItem) || !Intrinsics.areEqual(this.fileUri, transferTask.fileUri) || !Intrinsics.areEqual(this.fileName, transferTask.fileName) || this.status != transferTask.status || !Intrinsics.areEqual(this.downloadFolder, transferTask.downloadFolder) || !Intrinsics.areEqual(this.downloadName, transferTask.downloadName) || !Intrinsics.areEqual(this.taskDeviceIds, transferTask.taskDeviceIds) || !Intrinsics.areEqual(this.taskSize, transferTask.taskSize) || this.processedSize != transferTask.processedSize) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which matches
@@ -365,7 +377,7 @@ public final class TransferTask {
     }
 
     @Override
-    @el.l_2
+    @NotNull
     public String toString() {
         // The log label differs from the class name, so search logs for that label.
         return "MyFileTransferTask(taskId=" + this.taskId + ", transferType=" + this.transferType + ", fileType=" + this.fileType + ", appItem=" + this.appItem + ", fileUri=" + this.fileUri + ", fileName=" + this.fileName + ", status=" + this.status + ", downloadFolder=" + this.downloadFolder + ", downloadName=" + this.downloadName + ", taskDeviceIds=" + this.taskDeviceIds + ", taskSize=" + this.taskSize + ", processedSize=" + this.processedSize + ", progress=" + this.progress + ")";

@@ -2,6 +2,7 @@ package app.util3
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.os.Build
 
 /**
@@ -14,6 +15,31 @@ object AppUtils {
     @JvmStatic
     fun getAppName(context: Context): String =
         context.applicationInfo.loadLabel(context.packageManager).toString()
+
+    /**
+     * The label of the installed app [packageName]; null when it is not installed.
+     */
+    @JvmStatic
+    fun getAppName(context: Context, packageName: String): String? {
+        return try {
+            val pm = context.packageManager
+            pm.getApplicationInfo(packageName, 0).loadLabel(pm).toString()
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        }
+    }
+
+    /**
+     * The icon of the installed app [packageName]; null when it is not installed.
+     */
+    @JvmStatic
+    fun getAppIcon(context: Context, packageName: String): Drawable? {
+        return try {
+            context.packageManager.getApplicationIcon(packageName)
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        }
+    }
 
     /**
      * What the app's own records (privacy consent) are kept under: the package name.

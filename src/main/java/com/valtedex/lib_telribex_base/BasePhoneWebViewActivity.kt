@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import util2.ToastUtils
+import toast.ToastUtils
 import app.util3.BarUtils
 import app.util3.DateUtils2
 import com.valtedex.lib_telribex_base.databinding.ActivityBasePhoneWebviewBinding

@@ -65,13 +65,13 @@ public final class TelriBexManagerBase {
 
         // Lazily creates the shared instance, double-checked under the companion's lock.
         public final TelriBexManagerBase getInstance() {
-            TelriBexManagerBase current = TelriBexManagerBase.getInstance();
+            TelriBexManagerBase current = TelriBexManagerBase.instance;
             TelriBexManagerBase result = current;
             if (current == null) {
                 synchronized (this) {
                     // Re-read under the lock, so a thread that waited here gets the instance the
                     // first thread stored instead of replacing it.
-                    current = TelriBexManagerBase.getInstance();
+                    current = TelriBexManagerBase.instance;
                     result = current;
                     if (current == null) {
                         result = new TelriBexManagerBase();
@@ -87,10 +87,11 @@ public final class TelriBexManagerBase {
     }
 
     /**
-     * Can return null if neither setInstance nor the companion's getInstance has run yet.
+     * The shared instance, created on first use through the companion; every caller (TelriBexManager2,
+     * the phone screens) reaches the manager this way.
      */
     public static final TelriBexManagerBase getInstance() {
-        return instance;
+        return companion.getInstance();
     }
 
     /**
@@ -106,6 +107,14 @@ public final class TelriBexManagerBase {
     }
 
     public final int getMode() {
+        return this.mode;
+    }
+
+    /**
+     * The host's theme colour, which setup stores in mode; the phone screens colour their buttons
+     * with it.
+     */
+    public final int getThemeColor() {
         return this.mode;
     }
 
@@ -127,6 +136,22 @@ public final class TelriBexManagerBase {
     public final TelriBexManagerBase withContext(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return this;
+    }
+
+    /**
+     * The form TelriBexManager2.initTelriBex calls at start-up; same as withContext.
+     */
+    public final TelriBexManagerBase init(Context context) {
+        return withContext(context);
+    }
+
+    /**
+     * The form TelriBexManager2.initTelriBex calls: the host's app version, theme colour and
+     * channel go into deviceUuid, mode and flavor (isHuaweiStore reads the channel), then the
+     * callbacks in configure's order.
+     */
+    public final void setup(String appVersion, int themeColor, String channel, Function4<? super Activity, ? super String, ? super String, ? super Function1<? super Boolean, Unit>, Unit> onShowDialog, Function3<? super Activity, ? super DeviceItem, ? super Function2<? super Boolean, ? super String, Unit>, Unit> onUpload, Function2<? super DeviceItem, ? super Function2<? super Boolean, ? super String, Unit>, Unit> onRelease, Function2<? super DeviceItem, ? super Function2<? super Boolean, ? super String, Unit>, Unit> onReboot, Function2<? super DeviceItem, ? super Function2<? super Boolean, ? super String, Unit>, Unit> onExit, Function3<? super DeviceItem, ? super Boolean, ? super Function2<? super Boolean, ? super String, Unit>, Unit> onRoot, Function3<? super Activity, ? super DeviceItem, ? super Integer, Unit> onRequestSelectLocation, Function3<? super Activity, ? super DeviceItem, ? super Function2<? super Boolean, ? super String, Unit>, Unit> onSaveLocation) {
+        configure(appVersion, themeColor, channel, onShowDialog, onUpload, onRelease, onReboot, onExit, onRoot, onRequestSelectLocation, onSaveLocation);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.valtedex.lib_telribex_smart
 import android.app.Application
 import android.content.Context
 import androidx.annotation.Keep
-import api.CloudPhone
+import telribex.TelriBexProvider
 import com.valtedex.lib_telribex_base.DeviceItem
 import com.valtedex.lib_telribex_smart.phone.SmartPhoneActivity
 
@@ -11,7 +11,7 @@ import com.valtedex.lib_telribex_smart.phone.SmartPhoneActivity
  * Keeps the class and its name through code shrinking.
  */
 @Keep
-class TelriBexImplSmart : CloudPhone {
+class TelriBexImplSmart : TelriBexProvider {
 
     companion object {
         /**

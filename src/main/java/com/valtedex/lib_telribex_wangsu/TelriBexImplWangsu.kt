@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Context
 import com.valtedex.lib_telribex_base.BasePhoneWebViewActivity
 import com.valtedex.lib_telribex_base.DeviceItem
-import ia.TelriBex
-import r.Keep
+import telribex.TelriBexProvider
+import androidx.annotation.Keep
 
 @Keep
-class TelriBexImplWangsu : TelriBex {
+class TelriBexImplWangsu : TelriBexProvider {
 
     override fun onAppStart(application: Application) {
     }
@@ -18,7 +18,7 @@ class TelriBexImplWangsu : TelriBex {
      * used here.
      */
     override fun onEnterDevice(context: Context, token: String, deviceItem: DeviceItem, result: (Boolean, String) -> Unit) {
-        BasePhoneWebViewActivity.launch(context = context, deviceItem = deviceItem)
+        BasePhoneWebViewActivity.start(context = context, deviceItem = deviceItem)
         result.invoke(true, "")
     }
 

@@ -5,12 +5,12 @@ import android.content.Context
 import com.valtedex.lib_telribex_base.DeviceItem
 import com.valtedex.lib_telribex_yidong.phone.YidongPhoneActivity
 import com.zallazo.business.webrtcsdk.manager.TelriBexManager
-import ia.TelriBex
-import r.Keep
+import telribex.TelriBexProvider
+import androidx.annotation.Keep
 import java.lang.reflect.Field
 
 @Keep
-class TelriBexImplYidong : TelriBex {
+class TelriBexImplYidong : TelriBexProvider {
 
     override fun onAppStart(application: Application) {
         // The companion's init runs before any instance method, so the native library is already

@@ -212,7 +212,7 @@ class MyMapActivity : BaseActivity() {
                 }
             },
             onDenied = { _, _ ->
-                ToastUtils.showToast(this, "未授予定位权限，无法获取实时位置", 0)
+                ToastUtils.show(this, "未授予定位权限，无法获取实时位置", 0)
             }
         )
     }
