@@ -2,14 +2,14 @@ package app.dialog;
 
 import android.content.Context;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import menu.PopupMenuHelper;
+import com.lxj.xpopupext.popup.TimePickerPopup;
 
 /**
  * The six flag values are fixed, and each call returns a new array.
  */
-public final class FeatureFlagsDialog extends PopupMenuHelper {
+public final class FeatureFlagsDialog extends TimePickerPopup {
     public FeatureFlagsDialog(@NotNull Context context) {
         super(context);
     }

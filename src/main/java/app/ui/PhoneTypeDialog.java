@@ -45,7 +45,7 @@ public final class PhoneTypeDialog {
      * Shows the phone type list. The callback may be null. The popup ignores outside taps and the
      * back key, so it has to close itself.
      */
-    public final void showPhoneTypes(@NotNull Context context, @NotNull List<AcquirePhoneDTO> phoneTypes,
+    public static void showPhoneTypes(@NotNull Context context, @NotNull List<AcquirePhoneDTO> phoneTypes,
                                      @Nullable Function2<? super Boolean, ? super AcquirePhoneDTO,
                                              Unit> dialogInitConsumer) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -66,7 +66,7 @@ public final class PhoneTypeDialog {
      * Menu for the current name. Like the phone type list, it cannot be dismissed by an outside
      * tap or the back key.
      */
-    public final void showMenu(@NotNull Context context, @NotNull String currentName,
+    public static void showMenu(@NotNull Context context, @NotNull String currentName,
                                @NotNull Function2<? super Integer, ? super String, Unit> onMenuClicked) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(currentName, "currentName");
@@ -84,7 +84,7 @@ public final class PhoneTypeDialog {
      * An item list anchored to targetView. Unlike the other popups, it closes on an outside tap or
      * the back key. The callback receives the chosen index and text.
      */
-    public final void showItemPicker(@NotNull Context context, @NotNull View targetView,
+    public static void showItemPicker(@NotNull Context context, @NotNull View targetView,
                                      @NotNull List<String> items,
                                      @NotNull Function2<? super Integer, ? super String, Unit> onItemSelected) {
         Intrinsics.checkNotNullParameter(context, "context");

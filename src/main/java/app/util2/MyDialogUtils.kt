@@ -596,8 +596,8 @@ object MyDialogUtils {
      * 创建并展示用户协议对话框。
      * 该函数在 Activity 中显示一个用户协议同意对话框，并配置了点击相关策略的回调。
      *
-     * @param context 启动对话框的 Activity 上下文。
-     * @param agreementDesc 用户协议描述内容,
+     * @param activity 启动对话框的 Activity 上下文。
+     * @param text 用户协议描述内容,
      *    当需要针对 Html 超链接的时候传入 HTML 格式的文本，示例如下
      *    示例：
      *    "\t欢迎使用欢迎使用<a href=\"https://www.baidu.com/\">《$appName》</a>，我们非常重视您的个人信息和隐私保护。为了更好地保障您" +
@@ -605,33 +605,33 @@ object MyDialogUtils {
      *       "的个人权利，在您使用我们的产品前，请务必仔细阅读“<a href=\"https://www.baidu.com/\">用户协议</a>”和“<a href=\"https://www.baidu.com/\">隐私政策</a>”的各项条款"
      *   ```
      * @param textColor 文本颜色，默认为 `Launcher` 中的配置颜色，提供一个可自定义的颜色选项。
-     * @param onCheckUserAgreement 查看用户协议时的回调函数。
-     * @param onCheckPrivacyPolicy 查看隐私政策时的回调函数。
-     * @param onUserAgree 用户同意协议后的回调函数，处理用户同意肯定动作。
+     * @param onUserAgreementClick 查看用户协议时的回调函数。
+     * @param onPrivacyPolicyClick 查看隐私政策时的回调函数。
+     * @param onAgreeStateChange 用户同意协议后的回调函数，处理用户同意肯定动作。
     必须在 Html 样式的内容中有超链接才进行回调传递，否则将不会回调
      */
     fun showUserAgreement(
-        context: Context,
-        agreementDesc: String,
+        activity: Context,
+        text: String,
         textColor: Int = MyAppFramework.instance.getLoginConfig().getThemeColor(),
-        onCheckUserAgreement: () -> Unit, // 查看用户协议回调
-        onCheckPrivacyPolicy: () -> Unit, // 查看隐私政策回调
-        onUserAgree: (Boolean) -> Unit // 用户同意后回调
+        onUserAgreementClick: () -> Unit, // 查看用户协议回调
+        onPrivacyPolicyClick: () -> Unit, // 查看隐私政策回调
+        onAgreeStateChange: (Boolean) -> Unit // 用户同意后回调
     ) {
         // 配置弹窗创建参数
-        val params = XPopup.Builder(context).apply {
+        val params = XPopup.Builder(activity).apply {
             dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
             dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
 
         // 创建并显示用户协议对话框
         UserAgreementDialog(
-            context,
-            agreementDesc,
+            activity,
+            text,
             textColor,
-            onCheckUserAgreement,
-            onCheckPrivacyPolicy,
-            { isAgree -> onUserAgree(isAgree) }
+            onUserAgreementClick,
+            onPrivacyPolicyClick,
+            { isAgree -> onAgreeStateChange(isAgree) }
         ).apply {
             params.asCustom(this)
         }.show()
