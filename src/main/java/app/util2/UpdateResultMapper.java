@@ -2,17 +2,19 @@ package app.util2;
 
 import cn.torvorio.library_framework_xg.utils.MyUpdateHelper;
 
-import yh.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class UpdateResultMapper implements l_2 {
+public final class UpdateResultMapper implements Function1<Boolean, Unit> {
     public UpdateResultMapper() {}
 
     /**
-     * Casts its argument to Boolean, so any other type throws ClassCastException.
+     * The update dialog's callback: false drops the cached update info.
      */
     @Override
-    public final Object B(Object it) {
-        return MyUpdateHelper.resetUpdateCache((Boolean) it);
+    public final Unit invoke(Boolean it) {
+        MyUpdateHelper.resetUpdateCache(it);
+        return Unit.INSTANCE;
     }
 
     public UpdateResultMapper(int i) {}

@@ -12,6 +12,7 @@ import cn.torvorio.library_framework.app.MyBaseApp
 import cn.torvorio.library_framework.manager.ManagerApiServices
 import cn.torvorio.library_framework.manager.ManagerAppConfig
 import cn.torvorio.library_framework.manager.ManagerLogin
+import cn.torvorio.library_framework_xg.utils.MyUpdateHelper
 
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -250,22 +251,7 @@ abstract class MyAppFramework : MyBaseApp() {
      */
     fun checkUpdate(activity: Activity? = null) {
         if (isPrivacyPolicyAgreed()) {
-            checkUpdateWithHelper(activity)
-        }
-    }
-
-    /**
-     * MyUpdateHelper.checkUpdate(activity), called by name: MyUpdateHelper stays out of the build
-     * until app.dialog's XPopup stand-in exists (src/build/not-built.txt), and this class must build
-     * without it. Until then no update check is made. Return to the direct call once it builds.
-     */
-    private fun checkUpdateWithHelper(activity: Activity?) {
-        try {
-            val helper = Class.forName("cn.torvorio.library_framework_xg.utils.MyUpdateHelper")
-            helper.getMethod("checkUpdate", Activity::class.java, Function1::class.java)
-                .invoke(helper.getField("INSTANCE").get(null), activity, null)
-        } catch (e: ClassNotFoundException) {
-            // Not built yet.
+            MyUpdateHelper.checkUpdate(activity)
         }
     }
 

@@ -15,8 +15,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import app.telribex.api.PhoneApi
 import app.util2.AppInfoProvider
+import app.util2.CheckUpdateTask
+import app.util2.DownloadUpdateTask
 import app.util2.MyDialogUtils
+import app.util2.UpdateResultMapper
 
 /**
  * Holds the last accepted update info for the whole process, so one check can feed a dialog shown
@@ -37,21 +41,24 @@ object MyUpdateHelper {
     /**
      * 检查更新失败提示
      */
-    private fun showCheckFailedToast() {
+    @JvmStatic
+    fun notifyCheckFailed() {
         MyAppFramework.instance.showToast("检查更新失败，请稍后再试", 0)
     }
 
     /**
      * 已是最新版本提示
      */
-    private fun showUpToDateToast() {
+    @JvmStatic
+    fun notifyUpToDate() {
         MyAppFramework.instance.showToast("已是最新版本", 0)
     }
 
     /**
      * 弹窗回调参数为 false 时清除缓存的更新信息
      */
-    private fun clearCachedUpdate(clearData: Boolean) {
+    @JvmStatic
+    fun resetUpdateCache(clearData: Boolean) {
         // The cache survives only when the dialog callback passes true; false drops it so the next
         // dialog call finds nothing.
         if (!clearData) {
@@ -81,7 +88,7 @@ object MyUpdateHelper {
             try {
                 val response = MyAppFramework.baseApiManager.create(ApiService::class.java)
                     .post(
-                        url = MyAppFramework.instance.deviceName.checkUpdateUrl,
+                        url = PhoneApi.versionUrl,
                         headers = emptyMap(),
                         appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
                         body = "{}"
@@ -127,7 +134,7 @@ object MyUpdateHelper {
         val info = cachedUpdateInfo
         if (info == null) {
             if (showDialog == true) {
-                activity.runOnUiThread { showCheckFailedToast() }
+                activity.runOnUiThread(CheckUpdateTask())
             }
             return
         }
@@ -135,28 +142,20 @@ object MyUpdateHelper {
         // Cached info without a new version only gives a toast, and keeps the cache.
         if (!info.isHaveNewVersion) {
             if (showDialog == true) {
-                activity.runOnUiThread { showUpToDateToast() }
+                activity.runOnUiThread(DownloadUpdateTask())
             }
             return
         }
 
-        val info2 = MyAppFramework.instance.deviceName
-        MyDialogUtils.showConfirmDialog(
-            context = activity,
-            downloadUrl = info.downloadUrl,
-            updateType = info.updateType,
-            versionName = info.versionName,
-            versionDesc = info.versionDesc,
+        // Only info with a non-empty downloadUrl is cached. The notification shows the app's icon.
+        MyDialogUtils.showUpdateDialog(
+            activity = activity,
+            url = info.downloadUrl!!,
             versionCode = info.versionCode,
-            releaseDateStr = info.releaseDateString,
-            versionSize = info.versionSize,
-            screenWidth = info2.screenWidth,
-            screenHeight = info2.screenHeight,
-            orientation = info2.orientation,
-            density = info2.density,
-            minSdk = info2.minSdk,
-            targetSdk = info2.targetSdk,
-            resultMapper = { clearCachedUpdate(it) },
+            versionName = info.versionName ?: "",
+            desc = info.versionDesc ?: "",
+            notifyId = activity.applicationInfo.icon,
+            listener = UpdateResultMapper(),
         )
     }
 }
