@@ -48,11 +48,10 @@ open class MessageViewModel() : BaseViewModel() {
                         MyDialogUtils.showAlertDialog(
                             activity = activity,
                             title = msg.title,
-                            message = msg.content,
-                            positiveText = MyAppFramework.instance.getTrackSdkInterface().dialogPositiveText(),
-                            icon = MyAppFramework.instance.getTrackSdkInterface().dialogIcon(),
-                            style = MyAppFramework.instance.getTrackSdkInterface().dialogStyle(),
-                            cancelable = MyAppFramework.instance.getTrackSdkInterface().dialogCancelable()
+                            content = msg.content,
+                            // The third value is the dialog's top image (EmergencyMessageDialog.show);
+                            // its button texts are fixed and it is never cancelable.
+                            contentColor = MyAppFramework.instance.getTrackSdkInterface().dialogIcon()
                         ) {
                             openMessage(id, activity, msg, it)
                         }
