@@ -91,7 +91,7 @@ object MyUpdateHelper {
                         url = PhoneApi.versionUrl,
                         headers = emptyMap(),
                         appInfoMap = AppInfoProvider.DEFAULT.getAppInfoMap(),
-                        body = "{}"
+                        bodyRequest = "{}"
                     )
                 // The body is re-serialised and parsed again to get a typed result; the anonymous
                 // TypeToken keeps the generic argument at runtime.
