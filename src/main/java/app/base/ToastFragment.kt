@@ -7,7 +7,7 @@ import cn.torvorio.library_framework.app.MyBaseApp
 import cn.torvorio.library_framework.ui.BasicToastSupportedActivity
 
 open class ToastFragment : Fragment() {
-    fun showToast2(content: String, duration: Int) {
+    fun showToast2(content: String, duration: Int = Toast.LENGTH_SHORT) {
         // The toast is dropped while the fragment is detached.
         activity?.let {
 

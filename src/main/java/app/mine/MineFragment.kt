@@ -20,7 +20,6 @@ import com.valtedex.phone.ui.activity.device_management.DeviceManagementActivity
 import com.valtedex.phone.ui.activity.purchase_history.PurchaseHistoryActivity
 import config.AppConfig
 import app.util2.MyDialogUtils
-import extensions.showToast2
 
 class MineFragment : BaseFragment() {
 
@@ -48,12 +47,12 @@ class MineFragment : BaseFragment() {
         }
 
         fun openCustomService(view: View) {
-            MyApp.instance.openCustomerService()
+            MyApp.instance.openCustomService()
         }
     }
 
     private fun updateUserInfo() {
-        val loginUser = MyApp.instance.getLoginUser()
+        val loginUser = MyApp.loginManager.loginUser
         // A user object with a null or empty token counts as logged out.
         if (loginUser != null && !loginUser.token.isNullOrEmpty()) {
             // 已登录状态
@@ -170,9 +169,9 @@ class MineFragment : BaseFragment() {
             AboutActivity.start(requireContext())
         }
         binding.tvBtnUnregister.setOnClickListener {
-            MyDialogUtils.showBooleanConfirm(
+            MyDialogUtils.showLogoutDialog(
                 requireContext(),
-                color = requireContext().getColor(R.color.dialog_accent)
+                confirmColor = requireContext().getColor(R.color.dialog_accent)
             ) { isOk ->
                 if (isOk) {
 
@@ -201,9 +200,9 @@ class MineFragment : BaseFragment() {
                 "退出登录",
                 "确定要退出登录吗？",
                 cancelText = "取消",
-                confirmText = "确定",
-                color = requireContext().getColor(R.color.dialog_accent),
-                onResult = ::logoutIfNeeded
+                confirmTitle = "确定",
+                confirmColor = requireContext().getColor(R.color.dialog_accent),
+                listener = ::logoutIfNeeded
             )
         }
         // Simple mode hides the regular app section and customer service.

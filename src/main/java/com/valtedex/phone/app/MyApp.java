@@ -18,11 +18,14 @@ import app.transfer.TelriBexManager2;
 import app.util2.DisplayInfo;
 import app.util2.Sizes;
 import app.util3.AppUtils;
+import config.AboutConfig;
+import config.AppConfig;
 import cn.torvorio.library_framework.manager.ManagerApiServices;
 import cn.torvorio.library_framework.manager.ManagerAppConfig;
 import cn.torvorio.library_framework.manager.ManagerLogin;
 import cn.torvorio.library_framework_xg.app.MyAppFramework;
 import login.LoginConfig;
+import theme.ThemeColors;
 import theme.ThemeConfig;
 import track.TrackSdkInterface;
 import uiconfig.UiConfig;
@@ -38,6 +41,7 @@ public class MyApp extends MyAppFramework {
     public static ManagerLogin loginManager;
     public static ManagerApiServices apiManager;
     public static ManagerApiServices serviceManager;
+    public ThemeColors themeColors;
 
     /** Welcome's screen is showing: Main may be opened now. */
     private static volatile boolean reviewPassed;
@@ -76,13 +80,15 @@ public class MyApp extends MyAppFramework {
         loginManager = baseLoginManager;
         apiManager = baseApiManager;
         serviceManager = baseApiManager;
-        loginExpired = true;
+        // Start-up ends when the server has said whether this version is under review: the splash
+        // waits for it, and the main screen's tabs depend on it.
+        AppConfig.load(this, () -> loginExpired = true);
     }
 
     @Override
     public void onWorking() {
-        TelriBexManager2.getInstance().initTelriBex(this);
-        MyFileTransferManager.getInstance().initialize(this);
+        TelriBexManager2.Companion.getInstance().initTelriBex(this);
+        MyFileTransferManager.Companion.getInstance().initialize(this);
     }
 
     /**
@@ -92,8 +98,10 @@ public class MyApp extends MyAppFramework {
     public void initApp() {
         preferences.setSavedVersionCode(AppUtils.getVersionCode(this));
         onUserAgreedPrivacyPolicy(false);
-        TelriBexManager2.getInstance().agreeUserPolicy();
+        TelriBexManager2.Companion.getInstance().agreeUserPolicy();
     }
+
+    public ApiRawService getConfig() { return getApiRawService(); }
 
     public String getAppVersion() { return AppUtils.getVersionName(this); }
 
@@ -299,6 +307,43 @@ public class MyApp extends MyAppFramework {
             @NonNull
             @Override
             public String getResetPasswordUrl() { return PhoneApi.Companion.getForgetPwdUrl(); }
+        };
+    }
+
+    /** The About page: logo, version, the agreement and privacy pages; no ICP number. */
+    @NonNull
+    @Override
+    public AboutConfig getApiService() {
+        return new AboutConfig() {
+            @Override
+            public int checkUpdateTextColor() { return getColor(R.color.theme_color); }
+
+            @Override
+            public int logoResId() { return R.mipmap.ic_launcher; }
+
+            @NonNull
+            @Override
+            public String versionText() { return "版本号 " + getAppVersion(); }
+
+            @Override
+            public int versionTextColor() { return getColor(R.color.g); }
+
+            @Override
+            public int linkTextColor() { return getColor(R.color.theme_color); }
+
+            @Override
+            public int icpTextColor() { return getColor(R.color.g); }
+
+            @Override
+            public String icpNumber() { return null; }
+
+            @NonNull
+            @Override
+            public String userAgreementUrl() { return PhoneApi.Companion.getUserAgreementUrl(); }
+
+            @NonNull
+            @Override
+            public String privacyPolicyUrl() { return PhoneApi.Companion.getPrivacyUrl(); }
         };
     }
 

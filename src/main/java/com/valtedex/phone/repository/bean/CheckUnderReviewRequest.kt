@@ -3,7 +3,7 @@ package com.valtedex.phone.repository.bean
 import androidx.annotation.Keep
 
 /**
- * Body of PhoneApi.checkApp; no caller builds it.
+ * Body of PhoneApi.checkApp: the version the server is asked about.
  */
 @Keep
-class CheckUnderReviewRequest
+data class CheckUnderReviewRequest(val versionCode: Int)

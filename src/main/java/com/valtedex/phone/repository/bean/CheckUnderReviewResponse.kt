@@ -3,7 +3,7 @@ package com.valtedex.phone.repository.bean
 import androidx.annotation.Keep
 
 /**
- * Data of PhoneApi.checkApp; nothing reads it.
+ * Answer of PhoneApi.checkApp: whether this version is in the app store's review.
  */
 @Keep
-class CheckUnderReviewResponse
+data class CheckUnderReviewResponse(val isUnderReview: Boolean = false)

@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
         handleIntent(intent)
 
         // 保存的版本号与当前版本不一致时显示用户协议对话框
-        if(MyApp.getPreferences().getSavedVersionCode() != AppUtils.getVersionCode(this)){
+        if(MyApp.preferences().getSavedVersionCode() != AppUtils.getVersionCode(this)){
             MyDialogUtils.showUserAgreement(
             activity = this,
             text = """${getString(R.string.a)}是一款工具软件，本应用在使用过程中需要获取系统辅助功能权限及悬浮窗权限才能实现模拟点击功能，若未能正确设置将无法使用。
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity() {
             // 需要登录校验的页面
             val requiresLogin = pageId == BUY_PAGE
             // 校验失败，跳转到登录页面
-            if(requiresLogin && !MyApp.getUserManager().isLoggedIn) {
+            if(requiresLogin && !MyApp.userManager().isLoggedIn) {
                 // The page is not switched here. onActivityResult calls selectPage(BUY_PAGE) again
                 // on RESULT_OK with the same request code 5555, and that call re-runs the login
                 // check.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
-import annotation.Preserve
+import androidx.annotation.Keep as Preserve
 import cn.torvorio.library_framework.manager.ManagerLogin
 import cn.torvorio.library_framework_xg.ui.activity.web_view.WebViewFragment
 import com.valtedex.phone.app.MyApp
@@ -17,8 +17,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.telribex.api.PhoneApi
-import ext.showToastMessage
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import app.util3.AppUtils
 
 /**
@@ -41,18 +40,18 @@ class BuyFragment : WebViewFragment() {
     private fun createUrl(): String {
         // The token follows the base URL directly. The t timestamp makes every built URL distinct.
         return PhoneApi.tokenUrl +
-                MyApp.managerLogin.token +
+                MyApp.loginManager.token +
                 "&t=" +
                 System.currentTimeMillis() +
                 "&version=" +
                 AppUtils.getVersionName(requireContext()) +
                 "&channelName=" +
-                MyApp.instance.umengChannel
+                MyApp.instance.getUmengChannel()
     }
 
     override fun onDataChanged(myInfo: Any?) {
         try {
-            load(createUrl())
+            loadUrl(createUrl())
         } catch (ignored: Exception) {
         }
     }
@@ -60,7 +59,7 @@ class BuyFragment : WebViewFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 关闭下拉刷新
-        refreshEnabled = false
+        setRefreshEnabled(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +68,7 @@ class BuyFragment : WebViewFragment() {
 
         // Pages reach payWx through the JavaScript name android.
         webViewImpl?.addJavascriptInterface(VipJSInterface(), "android")
-        load(createUrl())
+        loadUrl(createUrl())
     }
 
     override fun onLoginStatusChanged(
@@ -78,7 +77,7 @@ class BuyFragment : WebViewFragment() {
     ) {
         // requireContext throws when the fragment is detached, so such reloads are dropped.
         try {
-            load(createUrl())
+            loadUrl(createUrl())
         } catch (ignored: Exception) {
         }
     }

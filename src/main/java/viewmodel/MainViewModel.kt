@@ -1,0 +1,37 @@
+package viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.telribex.api.PhoneApi
+import cn.torvorio.library_framework_xg.ui.activity.BaseViewModel
+import cn.torvorio.library_framework_xg.utils.MyUpdateHelper
+import com.valtedex.phone.app.MyApp
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen's view model: tells the screen when the update check found a new version, and
+ * refreshes the account shown on the Mine tab.
+ */
+class MainViewModel : BaseViewModel() {
+    var onUpdateCheck: (() -> Unit)? = null
+
+    init {
+        viewModelScope.launch {
+            MyUpdateHelper.updateFlow.collect { info ->
+                if (info != null) onUpdateCheck?.invoke()
+            }
+        }
+    }
+
+    /**
+     * Checks the session with the server: an expired token logs the user out, which the Mine tab
+     * shows.
+     */
+    fun refreshMineData() {
+        if (!MyApp.loginManager.isLoggedIn) return
+        launchRequest(
+            block = { MyApp.apiClient().create(PhoneApi::class.java).checkToken() },
+            onSuccess = { },
+            onError = { }
+        )
+    }
+}
