@@ -164,6 +164,8 @@ public final class StandInBackend {
 
     /** Logs a user in without the app (for tests that start logged in). */
     public synchronized String issueToken(String phone) { return newToken(requireUser(phone)); }
+    /** Ends every session of that account, as an expiry would: its tokens are then invalid. */
+    public synchronized void expireTokens(String phone) { int uid = requireUser(phone).id; sessions.values().removeIf(s -> s.uid() == uid); }
 
     /** The next request to path ("api/app/phoneList") answers with this HTTP status instead. */
     public synchronized void failNext(String path, int httpStatus) { failNext.put(path, httpStatus); }

@@ -24,14 +24,13 @@ class MainViewModel : BaseViewModel() {
 
     /**
      * Checks the session with the server: an expired token logs the user out, which the Mine tab
-     * shows.
+     * shows; other failures are shown as a toast.
      */
     fun refreshMineData() {
         if (!MyApp.loginManager.isLoggedIn) return
         launchRequest(
             block = { MyApp.apiClient().create(PhoneApi::class.java).checkToken() },
-            onSuccess = { },
-            onError = { }
+            onSuccess = { }
         )
     }
 }
