@@ -24,5 +24,5 @@ END {
     print "    }"
   }
   print "}"
-  if (missing != "") print "library-r: " pkg ": " split(missing, m, " ") - 1 " symbols not in the app's resources (unused here)" > "/dev/stderr"
+  if (missing != "") print "library-r: " pkg ": " split(missing, m, " ") " symbols not in the app's resources (unused here)" > "/dev/stderr"
 }
