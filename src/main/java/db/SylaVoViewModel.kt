@@ -1,7 +1,7 @@
 package db
 
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import cn.torvorio.library_framework_xg.ui.activity.BaseViewModel
 import com.valtedex.lib_telribex_base.DeviceItem
 import com.valtedex.phone.app.MyApp
@@ -14,14 +14,14 @@ import app.error.ApiException
 import app.telribex.api.PhoneApi
 
 class SylaVoViewModel : BaseViewModel() {
-    private val mutableDevices = y0_2<List<DeviceItem>>()
-    val devices: s0_2<List<DeviceItem>> = mutableDevices
+    private val mutableDevices = MutableLiveData<List<DeviceItem>>()
+    val devices: LiveData<List<DeviceItem>> = mutableDevices
 
-    private val mutableBrands = y0_2<List<PhoneBrand>>()
-    val brands: s0_2<List<PhoneBrand>> = mutableBrands
+    private val mutableBrands = MutableLiveData<List<PhoneBrand>>()
+    val brands: LiveData<List<PhoneBrand>> = mutableBrands
 
-    private val mutableModel = y0_2<String>()
-    val model: s0_2<String> = mutableModel
+    private val mutableModel = MutableLiveData<String>()
+    val model: LiveData<String> = mutableModel
 
     /**
      * Requests the model last set up for [id] and publishes it to [model].
@@ -37,14 +37,14 @@ class SylaVoViewModel : BaseViewModel() {
     fun applyLastModel(model: LastModel?) {
         // A null response or null model publishes "" instead of leaving the previous value in
         // place.
-        mutableModel.r(model?.model.orEmpty())
+        mutableModel.setValue(model?.model.orEmpty())
     }
 
     fun handleLastModelError(errorException: ApiException) {
         checkErrorAndShowToast(errorException)
         // A failure publishes "" just as a missing model does, so observers get an update either
         // way but cannot tell the two apart.
-        mutableModel.r("")
+        mutableModel.setValue("")
     }
 
     /**
@@ -59,14 +59,14 @@ class SylaVoViewModel : BaseViewModel() {
     }
 
     fun applyBrands(brands: List<PhoneBrand>) {
-        mutableBrands.r(brands)
+        mutableBrands.setValue(brands)
     }
 
     fun handleBrandsError(errorException: ApiException) {
         checkErrorAndShowToast(errorException)
         // An empty list is published on failure so observers still get an update and drop any
         // earlier brands.
-        mutableBrands.r(emptyList())
+        mutableBrands.setValue(emptyList())
     }
 
     /**

@@ -24,7 +24,7 @@ class PurchaseHistoryViewModel : BaseViewModel() {
         // load can be told apart from an empty page.
         launch(
             loadNet = {
-                MyApp.instance().create(PhoneApi::class.java).listTradeOrders(
+                MyApp.apiClient().create(PhoneApi::class.java).listTradeOrders(
                     PageRequest(page, pageSize)
                 )
             },

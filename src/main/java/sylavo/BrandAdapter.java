@@ -11,15 +11,15 @@ import com.valtedex.phone.R;
 import com.valtedex.phone.databinding.ActivitySylaVoFragmentLeftBrandItemBinding;
 import com.valtedex.phone.repository.bean.PhoneBrand;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import ah.Unit;
-import yh.Function1;
-import zh.DefaultConstructorMarker;
-import zh.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-state list of brands where exactly one brand, or none, is highlighted. The list passed in is

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtedex.phone.R;
 import com.valtedex.phone.databinding.ActivitySylaVoFragmentRightModelItemBinding;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
-import ah.Unit;
-import yh.Function1;
-import zh.DefaultConstructorMarker;
-import zh.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same selection model as BrandAdapter, but for model names. The given list is kept as the backing

@@ -15,6 +15,7 @@ import com.valtedex.phone.repository.bean.SubmitPhoneBrand
 import com.valtedex.phone.ui.activity.main.MainActivity
 import com.valtedex.phone.ui.activity.model_modification.SylaVoActivity
 import app.util2.MyDialogUtils
+import db.SylaVoViewModel
 import ext.showToast
 
 open class SylaVoFragment : BaseFragment() {
@@ -77,7 +78,7 @@ open class SylaVoFragment : BaseFragment() {
         selectedModel = selected
     }
 
-    private fun onDevicesLoaded(data: MutableList<PhoneBrand>?) {
+    private fun onDevicesLoaded(data: List<PhoneBrand>?) {
         // The spinner is hidden even when the loaded data is null.
         binding!!.pbLoading.visibility = View.GONE
         data?.let { brandAdapter?.updateBrands(it) }
@@ -98,11 +99,10 @@ open class SylaVoFragment : BaseFragment() {
                 MyDialogUtils.showCustomConfirm(
                     requireActivity(),
                     title = "机型修改",
-                    message = "免费体验设备暂不支持机型修改，请购买后使用",
-                    negativeColor = requireContext().getColor(R.color.o),
-                    positiveText = "去购买",
-                    positiveColor = requireContext().getColor(R.color.g),
-                    onResult = { confirmed ->
+                    content = "免费体验设备暂不支持机型修改，请购买后使用",
+                    confirmTitle = "去购买",
+                    confirmColor = requireContext().getColor(R.color.g),
+                    listener = { confirmed ->
                         navigateToMainAndFinish(confirmed)
                     }
                 )
@@ -117,11 +117,10 @@ open class SylaVoFragment : BaseFragment() {
                     MyDialogUtils.showCustomConfirm(
                         requireActivity(),
                         title = "机型修改",
-                        message = "免费体验设备暂不支持机型修改，针对免费体验设备的操作将不生效",
-                        negativeColor = requireContext().getColor(R.color.o),
-                        positiveText = "继续",
-                        positiveColor = requireContext().getColor(R.color.g),
-                        onResult = { confirmed->
+                        content = "免费体验设备暂不支持机型修改，针对免费体验设备的操作将不生效",
+                        confirmTitle = "继续",
+                        confirmColor = requireContext().getColor(R.color.g),
+                        listener = { confirmed->
                             onFreeTrialConfirmed(confirmed)
                         }
                     )
@@ -144,10 +143,9 @@ open class SylaVoFragment : BaseFragment() {
         MyDialogUtils.showCustomConfirm(
             requireActivity(),
             title = "机型修改",
-            message = "机型修改功能需重启云手机方可生效，重启时间大约2~3分钟， 是否立即重启？",
-            negativeColor = requireContext().getColor(R.color.o),
-            positiveColor = requireContext().getColor(R.color.g),
-            onResult = {
+            content = "机型修改功能需重启云手机方可生效，重启时间大约2~3分钟， 是否立即重启？",
+            confirmColor = requireContext().getColor(R.color.g),
+            listener = {
                 submitModelChange(it)
             }
         )

@@ -13,9 +13,9 @@ class DeviceManagementViewModel : BaseViewModel() {
      * page and pageSize are never sent to listUserDevices; they are only passed back to the
      * callback, along with a success flag and the list.
      */
-    fun loadAllDevices(page: Int, pageSize: Int = 50, onLoadedCallback: (Int, Int, Boolean, List<DeviceItem>) -> Unit) {
+    fun loadDevices(page: Int, pageSize: Int = 50, onLoadedCallback: (Int, Int, Boolean, List<DeviceItem>) -> Unit) {
         launch({
-            MyApp.mTelriBex.create(PhoneApi::class.java).listUserDevices()
+            MyApp.apiClient().create(PhoneApi::class.java).listUserDevices()
         }, { t: List<DeviceItem> ->
             onLoadSuccess(onLoadedCallback, page, pageSize, t)
         }, { e: ApiException ->

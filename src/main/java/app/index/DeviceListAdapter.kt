@@ -11,7 +11,8 @@ import com.valtedex.phone.R
 import com.valtedex.phone.databinding.ActivityMainFragmentIndexItemGridBinding
 import com.valtedex.phone.databinding.ActivityMainFragmentIndexItemListBinding
 import com.shencoder.pagergridlayoutmanager.PagerGridLayoutManager
-import app.util2.ImageLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class DeviceListAdapter(
     val items: MutableList<DeviceItem>, val listener: OnItemActionListener
@@ -34,6 +35,8 @@ class DeviceListAdapter(
 
     val isListMode: Boolean
         get() = viewType == VIEW_TYPE_LIST
+
+    fun isGridMode(): Boolean = viewType == VIEW_TYPE_GRID
 
     /**
      * This always returns an empty list. It never reflects items.
@@ -182,18 +185,8 @@ class DeviceListAdapter(
             } else {
                 binding.bodyNormal.visibility = View.VISIBLE
                 binding.bodyAdd.visibility = View.GONE
-                ImageLoader.loadInto(
-                    binding.ivScreen,
-                    item.phoneScreenSnapshotUrl,
-                    false,
-                    R.mipmap.h,
-                    R.mipmap.h,
-                    true,
-                    useDiskCache = false,
-                    useMemoryCache = false,
-                    loadLocal = false,
-                    isInit = true
-                )
+                Glide.with(binding.ivScreen).load(item.phoneScreenSnapshotUrl).placeholder(R.mipmap.h).error(R.mipmap.h)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.ivScreen)
 
                 // These clicks read items[position] using the position captured at bind time, not
                 // the bound item.

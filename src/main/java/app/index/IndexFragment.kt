@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ToastFragment
 import app.telribex.api.PhoneApi
 import app.ui.PhoneTypeDialog
 import app.util2.MyDialogUtils
@@ -116,7 +115,7 @@ class IndexFragment : IndexFragmentBase() {
                 override fun onItemBodyClick(deviceItem: DeviceItem, position: Int) {
                     // Connecting to a rebooting device is refused with a toast.
                     if (deviceItem.isRebooting == true) {
-                        ToastFragment.showToastMessage(this@IndexFragment, "设备正在重启，请稍后再试……")
+                        showToastMessage("设备正在重启，请稍后再试……")
                         return
                     }
                     acquireDevice(deviceItem)
@@ -143,14 +142,14 @@ class IndexFragment : IndexFragmentBase() {
                         when (title) {
                             "重启" -> {
                                 if (deviceItem.isRebooting == true) {
-                                    ToastFragment.showToastMessage(this@IndexFragment, "设备正在重启，请稍后再试……")
+                                    showToastMessage("设备正在重启，请稍后再试……")
                                     return@showMenu
                                 }
                                 MyDialogUtils.showCustomConfirm(
                                     requireActivity(), "重启", "重启云手机将关闭云手机内所有运行的程序，是否立即重启？",
-                                    confirmText = "确定", cancelText = "取消", primaryClr = requireContext().getColor(R.color.g),
-                                    confirmListen = object : MyDialogUtils.BooleanCallback {
-                                        override fun onConfirm(confirm: Boolean) {
+                                    confirmTitle = "确定", cancelText = "取消", confirmColor = requireContext().getColor(R.color.g),
+                                    listener = object : MyDialogUtils.BooleanCallback {
+                                        override fun onResult(confirm: Boolean) {
                                             if (confirm) {
                                                 // The device list is reloaded whatever the reboot
                                                 // result, so the rebooting state shown refreshes
@@ -169,7 +168,7 @@ class IndexFragment : IndexFragmentBase() {
 
                             "机型修改" -> {
                                 if (deviceItem.isRebooting == true) {
-                                    ToastFragment.showToastMessage(this@IndexFragment, "设备正在重启，请稍后再试……")
+                                    showToastMessage("设备正在重启，请稍后再试……")
                                     return@showMenu
                                 }
                                 SylaVoActivity.start(requireContext(), deviceItem)
@@ -182,10 +181,9 @@ class IndexFragment : IndexFragmentBase() {
                                 if (deviceItem.isFreeTrial == true) {
                                     MyDialogUtils.showCustomConfirm(
                                         requireActivity(), "一键重置", "免费体验设备暂不支持一键重置,请购买后使用",
-                                        titleClr = requireContext().getColor(R.color.o),
-                                        confirmText = "去购买", primaryClr = requireContext().getColor(R.color.g),
-                                        confirmListen = object : MyDialogUtils.BooleanCallback {
-                                            override fun onConfirm(confirm: Boolean) {
+                                        confirmTitle = "去购买", confirmColor = requireContext().getColor(R.color.g),
+                                        listener = object : MyDialogUtils.BooleanCallback {
+                                            override fun onResult(confirm: Boolean) {
                                                 if (confirm) {
                                                     openMainTab()
                                                 }
@@ -196,19 +194,18 @@ class IndexFragment : IndexFragmentBase() {
                                 }
 
                                 if (deviceItem.isRebooting == true) {
-                                    ToastFragment.showToastMessage(this@IndexFragment, "设备正在重启，请稍后再试……")
+                                    showToastMessage("设备正在重启，请稍后再试……")
                                     return@showMenu
                                 }
 
                                 MyDialogUtils.showCustomConfirm(
                                     requireActivity(), "一键重置",
                                     "一键重置将“清除云手机数据”并重启，重启时间大约2~3分钟， 是否立即重启？",
-                                    titleClr = requireContext().getColor(R.color.o),
-                                    primaryClr = requireContext().getColor(R.color.g),
-                                    confirmListen = object : MyDialogUtils.BooleanCallback {
-                                        override fun onConfirm(confirm: Boolean) {
+                                    confirmColor = requireContext().getColor(R.color.g),
+                                    listener = object : MyDialogUtils.BooleanCallback {
+                                        override fun onResult(confirm: Boolean) {
                                             if (confirm) {
-                                                viewModel.resetDevice(deviceItem.telriBexId!!) { success ->
+                                                viewModel.oneClikcReset(deviceItem.telriBexId!!) { success ->
                                                     if (success) {
                                                         viewModel.loadDevices()
                                                     }
@@ -222,10 +219,9 @@ class IndexFragment : IndexFragmentBase() {
                                 if (deviceItem.isFreeTrial == true) {
                                     MyDialogUtils.showCustomConfirm(
                                         requireActivity(), "一键换机", "免费体验设备暂不支持一键换机,请购买后使用",
-                                        titleClr = requireContext().getColor(R.color.o),
-                                        confirmText = "去购买", primaryClr = requireContext().getColor(R.color.g),
-                                        confirmListen = object : MyDialogUtils.BooleanCallback {
-                                            override fun onConfirm(confirm: Boolean) {
+                                        confirmTitle = "去购买", confirmColor = requireContext().getColor(R.color.g),
+                                        listener = object : MyDialogUtils.BooleanCallback {
+                                            override fun onResult(confirm: Boolean) {
                                                 if (confirm) {
                                                     openMainTab()
                                                 }
@@ -236,10 +232,9 @@ class IndexFragment : IndexFragmentBase() {
                                 }
                                 MyDialogUtils.showCustomConfirm(
                                     requireActivity(), "一键换机", "将为您更换一台全新云手机，当前云手机数据会被清空，是否立即更换？",
-                                    titleClr = requireContext().getColor(R.color.o),
-                                    primaryClr = requireContext().getColor(R.color.g),
-                                    confirmListen = object : MyDialogUtils.BooleanCallback {
-                                        override fun onConfirm(confirm: Boolean) {
+                                    confirmColor = requireContext().getColor(R.color.g),
+                                    listener = object : MyDialogUtils.BooleanCallback {
+                                        override fun onResult(confirm: Boolean) {
                                             if (confirm) {
                                                 // This call takes deviceItem.id, while reboot and
                                                 // reset take telriBexId, which is force-unwrapped
@@ -261,12 +256,11 @@ class IndexFragment : IndexFragmentBase() {
                                                     MyDialogUtils.showCustomConfirm(
                                                         requireActivity(), "一键换机",
                                                         message.takeUnless { it.isNullOrEmpty() } ?: "一键换机失败,请重试!",
-                                                        titleClr = requireContext().getColor(R.color.o),
-                                                        primaryClr = requireContext().getColor(R.color.g),
-                                                        confirmListen = object : MyDialogUtils.BooleanCallback {
+                                                        confirmColor = requireContext().getColor(R.color.g),
+                                                        listener = object : MyDialogUtils.BooleanCallback {
                                                             // The failure dialog only informs the user, so
                                                             // confirming does nothing.
-                                                            override fun onConfirm(confirm: Boolean) {}
+                                                            override fun onResult(confirm: Boolean) {}
                                                         })
                                                 }
                                             }
@@ -275,7 +269,7 @@ class IndexFragment : IndexFragmentBase() {
                             }
 
                             "查看信息" -> {
-                                DeviceInfoActivity.LAUNCHER.openDeviceInfo(
+                                DeviceInfoActivity.openDeviceInfo(
                                     requireContext(),
                                     deviceItem
                                 )
@@ -283,7 +277,7 @@ class IndexFragment : IndexFragmentBase() {
 
                             "进入设备" -> {
                                 if (deviceItem.isRebooting == true) {
-                                    ToastFragment.showToastMessage(this@IndexFragment, "设备正在重启，请稍后再试……")
+                                    showToastMessage("设备正在重启，请稍后再试……")
                                     return@showMenu
                                 }
                                 acquireDevice(deviceItem)

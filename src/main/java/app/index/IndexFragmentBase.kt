@@ -112,10 +112,10 @@ abstract class IndexFragmentBase : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(this)[IndexViewModel::class.java]
-        baseViewModel = viewModel
+        setBaseViewModel(viewModel)
 
         binding = ActivityMainFragmentIndexNewBinding.inflate(inflater, container, false)
-        if (app.config.AppFlags.activationCodeMode) {
+        if (config.AppConfig.isReviewMode) {
             binding!!.refIv.setImageResource(R.mipmap.e)
         } else {
             binding!!.refIv.setImageResource(R.mipmap.d)
@@ -123,7 +123,7 @@ abstract class IndexFragmentBase : BaseFragment() {
 
         binding!!.tvWelcomeToMe.text = "欢迎使用" + getString(R.string.a)
 
-        if (app.config.AppFlags.activationCodeMode) {
+        if (config.AppConfig.isReviewMode) {
             binding!!.btnApplyFreeDesc.visibility = View.GONE
             binding!!.btnApplyFree.setOnClickListener {
                 if (MyApp.userManager().isLoggedIn) {
@@ -149,8 +149,8 @@ abstract class IndexFragmentBase : BaseFragment() {
                                                 requireActivity(),
                                                 title = "免费试用",
                                                 content = content,
-                                                yesText = "去购买",
-                                                yesTextColor = requireContext().getColor(R.color.g),
+                                                confirmTitle = "去购买",
+                                                confirmColor = requireContext().getColor(R.color.g),
                                                 contentGravity = Gravity.START
                                             ) { confirmed ->
                                                 if (confirmed) {
@@ -175,14 +175,14 @@ abstract class IndexFragmentBase : BaseFragment() {
                     "领取说明",
                     getString(R.string.a) + "用户每日均可领取免费20分钟的福利。\n1.每日0点更新试用时长。\n2.20分钟后云手机资源自动回收，请您及时做好数据备份。",
                     "我知道了",
-                    yesTextColor = requireContext().getColor(R.color.g),
+                    confirmColor = requireContext().getColor(R.color.g),
                     contentGravity = Gravity.START,
-                    onConfirm = {}
+                    listener = {}
                 )
             }
         }
 
-        viewModel.latestMessage.observe(viewLifecycleOwner) { bean ->
+        viewModel.messages.observe(viewLifecycleOwner) { bean ->
             if (bean == null) {
                 binding!!.notificationContainer.visibility = View.GONE
             } else {
@@ -221,7 +221,7 @@ abstract class IndexFragmentBase : BaseFragment() {
                         "免费试用",
                         "试用期间的个人数据不会保留，如需使用完整的云手机产品，请前往购买",
                         "免费试用",
-                        onConfirm = { enableFreeTrialFlag(true) }
+                        listener = { enableFreeTrialFlag(true) }
                     )
                 }
                 scheduleReloadIfNeeded(dataList)
@@ -232,11 +232,11 @@ abstract class IndexFragmentBase : BaseFragment() {
             showEmptyState()
         }
 
-        viewModel.refreshTick.observe(viewLifecycleOwner) { _ ->
+        viewModel.countdown.observe(viewLifecycleOwner) { _ ->
             refreshSilently()
         }
 
-        viewModel.startTimer()
+        viewModel.startTimeTick()
 
         binding!!.btnBatchAction.setOnClickListener {
             binding!!.containerDialog.visibility =
@@ -340,10 +340,10 @@ abstract class IndexFragmentBase : BaseFragment() {
                 activity = requireActivity(),
                 title = "通知权限",
                 content = "使用云手机需要通知权限以提醒您设备即将过期",
-                yesTextColor = requireContext().getColor(R.color.g)
+                confirmColor = requireContext().getColor(R.color.g)
             ) { confirmed ->
                 if (confirmed) {
-                    PermissionHelper.requestGivenPermissions(requireContext(), arrayOf(
+                    PermissionHelper.DEFAULT.requestGivenPermissions(requireContext(), arrayOf(
                             Manifest.permission.POST_NOTIFICATIONS
                         ), { _, allGranted ->
                         if (allGranted) {
@@ -427,7 +427,7 @@ abstract class IndexFragmentBase : BaseFragment() {
 
     abstract fun onDeviceUpdated(position: Int, item: DeviceItem)
 
-    abstract fun setDeviceList(data: MutableList<DeviceItem>?)
+    abstract fun setDeviceList(data: List<DeviceItem>?)
 
     abstract fun reloadData()
 

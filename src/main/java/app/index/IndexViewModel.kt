@@ -23,13 +23,13 @@ class IndexViewModel : MessageViewModel() {
     val countdown: LiveData<Int> = mutableCountdown
 
     /**
-     * Starts as null, so null means no load has finished yet. Both outcomes of loadAllPhones
+     * Starts as null, so null means no load has finished yet. Both outcomes of loadDevices
      * replace it with a list, which is empty on error.
      */
     private val mutableDevices = MutableLiveData<List<DeviceItem>>(null)
     val devices: LiveData<List<DeviceItem>> = mutableDevices
 
-    fun loadAllPhones(onResult: ((Boolean) -> Unit)? = null) {
+    fun loadDevices(onResult: ((Boolean) -> Unit)? = null) {
         launchRequest(
             block = {
                 MyApp.apiClient().create(PhoneApi::class.java).listPhones()
@@ -84,7 +84,7 @@ class IndexViewModel : MessageViewModel() {
     }
 
     // 获取当前列表快照
-    fun getDeviceList(): List<DeviceItem> = devices.value ?: emptyList()
+    val deviceList: List<DeviceItem> get() = devices.value ?: emptyList()
 
     // 重置设备：按设备id执行，结果回调
     fun oneClikcReset(deviceId: String, onResult: (Boolean) -> Unit) {

@@ -241,5 +241,9 @@ data class DeviceItem(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DeviceItem> = Creator()
+
+        /** The add-button entry at the end of the home list (id -1). */
+        @JvmStatic
+        fun createAddButton(): DeviceItem = DeviceItem(id = -1, type = 0)
     }
 }

@@ -9,7 +9,7 @@ import app.base.AppFragment
 import kotlinx.coroutines.launch
 
 open class BaseFragment : AppFragment() {
-    var viewModel: BaseViewModel? = null
+    private var viewModel: BaseViewModel? = null
 
     open fun isAutoLoadEnabled(): Boolean {
         return false

@@ -14,11 +14,10 @@ import com.valtedex.phone.databinding.ActivityActivationCodeBinding
 import com.valtedex.phone.ui.activity.activation_history.ActivationHistoryActivity
 import com.google.android.material.tabs.TabLayout
 import app.telribex.api.PhoneApi
-import ta.PlayerCore
 import app.util3.BarUtils
 
 class ActivationCodeActivity : BaseActivity() {
-    lateinit var viewModel: PlayerCore
+    lateinit var viewModel: ActivationCodeViewModel
 
     lateinit var binding: ActivityActivationCodeBinding
     private fun onBackClick(v: View) {
@@ -33,7 +32,7 @@ class ActivationCodeActivity : BaseActivity() {
         val code = binding.etCode.text.toString()
         // Only an empty string is rejected; whitespace-only input is sent unchanged.
         if (code.isEmpty()) {
-            showToast("请输入激活码")
+            showToastText("请输入激活码")
             return
         }
         // The loading dialog stays up until the exchange callback arrives, which always dismisses
@@ -48,20 +47,20 @@ class ActivationCodeActivity : BaseActivity() {
         dismissLoading()
         // On failure the code stays in the field and no toast is shown here.
         if (success) {
-            showToast("兑换成功！")
+            showToastText("兑换成功！")
             binding.etCode.setText("")
         }
     }
 
     private fun onHistoryClick(v: View) {
-        ActivationHistoryActivity.launch(this)
+        ActivationHistoryActivity.start(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityActivationCodeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel = ViewModelProvider(this)[PlayerCore::class.java]
+        viewModel = ViewModelProvider(this)[ActivationCodeViewModel::class.java]
         setBaseViewModel(viewModel)
         setStatusBarDarkMode(true)
         BarUtils.setStatusBarColor(this, Color.parseColor("#f8f8f8"))
@@ -119,7 +118,7 @@ class ActivationCodeActivity : BaseActivity() {
         fun launch(context: Context) {
             WebViewActivity.launchWithTitleBar(
                 context,
-                PhoneApi.activationUrl + "?token=" + MyApp.instance.provideLoginConfig(),
+                PhoneApi.activationUrl + "?token=" + MyApp.loginManager.token,
                 false,
                 "激活码"
             )

@@ -1,7 +1,6 @@
 package com.valtedex.phone.ui.activity.activation_history
 
 import activationhistory.ActivationHistoryAdapter
-import activationhistory.ActivationHistoryItem
 import activationhistory.ActivationHistoryViewModel
 import android.content.Context
 import android.content.Intent
@@ -10,9 +9,10 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import cn.torvorio.library_framework_xg.ui.activity.BaseActivity
 import com.valtedex.phone.databinding.ActivityActivationHistoryBinding
+import com.valtedex.phone.repository.bean.ActivationHistoryItem
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
-import me.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ActivationHistoryActivity : BaseActivity() {
 
@@ -54,19 +54,19 @@ class ActivationHistoryActivity : BaseActivity() {
         binding.recyclerView.adapter = adapter
 
         // 设置下拉刷新
-        binding.refreshLayout.c0(ClassicsHeader(this, null))
-        binding.refreshLayout.y0(ClassicsFooter(this, null))
-        binding.refreshLayout.b0 {
+        binding.refreshLayout.setRefreshHeader(ClassicsHeader(this, null))
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(this, null))
+        binding.refreshLayout.setOnRefreshListener {
             refreshFirstPage(it)
         }
-        binding.refreshLayout.u0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadNextPage(it)
         }
 
         // 触发首次加载
-        binding.refreshLayout.u()
+        binding.refreshLayout.autoRefresh()
         
-        binding.refreshLayout.Y(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
     }
 
     private fun onBackClick(view: View) {
@@ -77,7 +77,7 @@ class ActivationHistoryActivity : BaseActivity() {
     // 下拉刷新
     // ========================================
 
-    private fun refreshFirstPage(refreshLayout: f_2) {
+    private fun refreshFirstPage(refreshLayout: RefreshLayout) {
         // Reset before the request so a refresh always starts from page 0, however many pages were
         // loaded earlier.
         page = 0
@@ -87,7 +87,7 @@ class ActivationHistoryActivity : BaseActivity() {
     }
 
     private fun handleFirstPage(
-        refreshLayout: f_2,
+        refreshLayout: RefreshLayout,
         errCode: Int,
         msg: Int,
         hasNext: Boolean,
@@ -95,7 +95,7 @@ class ActivationHistoryActivity : BaseActivity() {
     ) {
         // A nonzero errCode leaves the list, the page index and the empty view unchanged.
         if (errCode == 0) {
-            refreshLayout.x() // 首页刷新完成
+            refreshLayout.finishRefresh() // 首页刷新完成
             // The first page is loaded, so the next load-more asks for page 1 with the same
             // pageSize of 50.
             page = 1
@@ -105,11 +105,11 @@ class ActivationHistoryActivity : BaseActivity() {
             // a refresh returns data.
             if (data.isEmpty()) {
                 binding.cotainerEmpty.visibility = View.VISIBLE
-                if (hasNext) refreshLayout.a(true)
+                if (hasNext) refreshLayout.setNoMoreData(true)
             } else {
                 binding.cotainerEmpty.visibility = View.GONE
             }
-            refreshLayout.j(hasNext)
+            refreshLayout.setEnableLoadMore(hasNext)
         }
     }
 
@@ -117,14 +117,14 @@ class ActivationHistoryActivity : BaseActivity() {
     // 加载下页数据
     // ========================================
 
-    private fun loadNextPage(refreshLayout: f_2) {
+    private fun loadNextPage(refreshLayout: RefreshLayout) {
         viewModel.loadHistory(page, pageSize) { errCode, msg, hasNext, data ->
             handleNextPage(refreshLayout, errCode, msg, hasNext, data)
         }
     }
 
     private fun handleNextPage(
-        refreshLayout: f_2,
+        refreshLayout: RefreshLayout,
         errCode: Int,
         msg: Int,
         hasNext: Boolean,
@@ -135,11 +135,11 @@ class ActivationHistoryActivity : BaseActivity() {
             // page again next time.
             if (data.isNotEmpty()) {
                 page++
-                refreshLayout.z(hasNext)
+                refreshLayout.finishLoadMore(hasNext)
             } else {
                 when (hasNext) {
-                    true -> refreshLayout.s()
-                    false -> refreshLayout.z(false)
+                    true -> refreshLayout.finishLoadMoreWithNoMoreData()
+                    false -> refreshLayout.finishLoadMore(false)
                 }
             }
             adapter?.addData(data)

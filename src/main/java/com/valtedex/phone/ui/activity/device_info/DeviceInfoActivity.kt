@@ -81,10 +81,10 @@ class DeviceInfoActivity : BaseActivity() {
         }
         binding.tvInstanceId.text = deviceItem.showInstanceId
         // Null values show as empty text rather than the string "null".
-        binding.tvType.text = deviceItem.getDeviceType() ?: ""
-        binding.tvCpu.text = deviceItem.getDeviceCpu() ?: ""
-        binding.tvMemory.text = deviceItem.getDeviceMemory() ?: ""
-        binding.tvStorage.text = deviceItem.getDeviceStorage() ?: ""
-        binding.tvOs.text = deviceItem.getDeviceOs() ?: ""
+        binding.tvType.text = deviceItem.deviceType ?: ""
+        binding.tvCpu.text = deviceItem.deviceCpu ?: ""
+        binding.tvMemory.text = deviceItem.deviceMemory ?: ""
+        binding.tvStorage.text = deviceItem.deviceStorage ?: ""
+        binding.tvOs.text = deviceItem.deviceOs ?: ""
     }
 }

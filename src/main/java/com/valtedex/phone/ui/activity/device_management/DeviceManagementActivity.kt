@@ -54,8 +54,8 @@ class DeviceManagementActivity : BaseActivity() {
                 // The query carries getType() as vid, getId() as did and the current session
                 // token.
                 val rechargeUrl = PhoneApi.renewUrl + "?&vid=" +
-                        deviceItem.getType() + "&did=" + deviceItem.getId() +
-                        "&token=" + MyApp.getInstance().getToken()
+                        deviceItem.type + "&did=" + deviceItem.id +
+                        "&token=" + MyApp.loginManager.token
                 RechargeWebViewActivity.start(this@DeviceManagementActivity, rechargeUrl, "续费")
             }
         })
@@ -68,7 +68,7 @@ class DeviceManagementActivity : BaseActivity() {
             viewModel.loadDevices(pageIndex, pageSize) { page, total, hasMore, list ->
                 // Only the first page's result replaces the list
                 if (page == 0) {
-                    refreshLayout.x()
+                    refreshLayout.finishRefresh()
                     // The next load-more asks for page 1, since page 0 is already shown.
                     pageIndex = 1
                     deviceListAdapter?.replaceItems(list)
@@ -79,11 +79,11 @@ class DeviceManagementActivity : BaseActivity() {
                         // An empty first page can still report more pages, so that case is handled
                         // apart from the plain empty state.
                         if (hasMore)
-                            refreshLayout.a(true)
+                            refreshLayout.setNoMoreData(true)
                     } else {
                         binding.cotainerEmpty.visibility = View.GONE
                     }
-                    refreshLayout.j(hasMore)
+                    refreshLayout.setEnableLoadMore(hasMore)
                 }
             }
         }
@@ -95,12 +95,12 @@ class DeviceManagementActivity : BaseActivity() {
                     // it unchanged, so the next load-more asks for the same page again.
                     if (list.isNotEmpty()) {
                         pageIndex++
-                        refreshLayout.z(hasMore)
+                        refreshLayout.finishLoadMore(hasMore)
                     } else {
                         if (hasMore) {
-                            refreshLayout.s()
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                         } else {
-                            refreshLayout.z(false)
+                            refreshLayout.finishLoadMore(false)
                         }
                     }
                     // Runs for empty lists too. Items are appended without removing duplicates.
@@ -109,7 +109,7 @@ class DeviceManagementActivity : BaseActivity() {
             }
         }
 
-        binding.refreshLayout.u()
-        binding.refreshLayout.Y(false)
+        binding.refreshLayout.autoRefresh()
+        binding.refreshLayout.setEnableAutoLoadMore(false)
     }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtedex.lib_telribex_base.DeviceItem;
 import com.valtedex.phone.databinding.ActivityDeviceManagementItemBinding;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.valtedex.phone.databinding.ActivityPurchaseHistoryBinding
 import com.valtedex.phone.repository.bean.PurchaseHistoryItem
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
-import me.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import purchasehistory.PurchaseHistoryViewModel
 
 class PurchaseHistoryActivity : BaseActivity() {
@@ -40,17 +40,17 @@ class PurchaseHistoryActivity : BaseActivity() {
         // Refresh always asks for page 0, and its callback acts only when requestId is 0.
         viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestId, httpCode, isEndPage, list ->
             if (requestId == 0) {
-                refreshLayout.x()
+                refreshLayout.finishRefresh()
                 pageIndex = 1
                 // Refresh replaces the list, whereas load-more appends to it.
                 adapter?.setData(list)
                 if (list.isEmpty()) {
                     binding.cotainerEmpty.visibility = View.VISIBLE
-                    if (isEndPage) refreshLayout.a(true)
+                    if (isEndPage) refreshLayout.setNoMoreData(true)
                 } else {
                     binding.cotainerEmpty.visibility = View.GONE
                 }
-                refreshLayout.j(isEndPage)
+                refreshLayout.setEnableLoadMore(isEndPage)
             }
         }
     }
@@ -62,9 +62,9 @@ class PurchaseHistoryActivity : BaseActivity() {
                     // pageIndex advances only on a non-empty page, so the next load-more asks for
                     // the same page again after an empty reply.
                     pageIndex++
-                    refreshLayout.z(isEndPage)
+                    refreshLayout.finishLoadMore(isEndPage)
                 } else {
-                    if (isEndPage) refreshLayout.s() else refreshLayout.z(false)
+                    if (isEndPage) refreshLayout.finishLoadMoreWithNoMoreData() else refreshLayout.finishLoadMore(false)
                 }
                 adapter?.addData(list)
             }
@@ -89,11 +89,11 @@ class PurchaseHistoryActivity : BaseActivity() {
         adapter = PurchaseHistoryAdapter(ArrayList(), ItemListener())
         binding.recyclerView.adapter = adapter
 
-        binding.refreshLayout.c0(ClassicsHeader(this, null))
-        binding.refreshLayout.y0(ClassicsFooter(this, null))
-        binding.refreshLayout.b0 { onRefresh(it) }
-        binding.refreshLayout.u0 { onLoadMore(it) }
-        binding.refreshLayout.u()
+        binding.refreshLayout.setRefreshHeader(ClassicsHeader(this, null))
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(this, null))
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
+        binding.refreshLayout.autoRefresh()
     }
 
     class ItemListener : PurchaseHistoryAdapter.ItemClickListener {

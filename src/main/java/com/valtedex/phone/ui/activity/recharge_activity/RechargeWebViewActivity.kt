@@ -12,8 +12,8 @@ import com.valtedex.phone.ui.activity.main.buy.WxDataFromHtml
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import r.Keep
-import serial.gson.Gson
+import androidx.annotation.Keep
+import com.google.gson.Gson
 
 class RechargeWebViewActivity : WebViewActivity() {
 
@@ -48,7 +48,7 @@ class RechargeWebViewActivity : WebViewActivity() {
                 val wxDataFromHtml: WxDataFromHtml? = Gson().fromJson(payParams, WxDataFromHtml::class.java)
                 // Empty or unparseable parameters end here with a toast, and no request is sent.
                 if (TextUtils.isEmpty(payParams) || wxDataFromHtml == null) {
-                    this@RechargeWebViewActivity.showToast(
+                    this@RechargeWebViewActivity.showToastText(
                         "支付失败，参数为空"
                     )
                     return@Runnable
@@ -75,7 +75,7 @@ class RechargeWebViewActivity : WebViewActivity() {
                 // 发送消息给微信
                 if (wxApi == null || wxApi?.sendReq(request) == false) {
                     // Shown when wxApi was never created or sendReq returns false.
-                    this@RechargeWebViewActivity.showToast(
+                    this@RechargeWebViewActivity.showToastText(
                         "支付失败，微信支付调用失败！"
                     )
                 }
