@@ -1,0 +1,2 @@
+package com.valtedex.phone.ui.activity.purchase_history
+class PurchaseHistoryActivity { companion object { fun start(c: android.content.Context) {} } }
