@@ -247,7 +247,7 @@ class MainActivity : BaseActivity() {
      * 选择页面（处理登录校验等逻辑）
      * @param pageId 页面ID
      */
-    private fun selectPage(pageId: Int) {
+    fun selectPage(pageId: Int) {
         // 校验是否在审核模式
         if(AppConfig.isReviewMode) {
             // 审核模式下没有购买页面，点击购买不处理
