@@ -29,11 +29,12 @@ import com.amap.api.maps.model.animation.Animation
 import com.amap.api.maps.model.animation.TranslateAnimation
 import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
-import com.amap.api.services.core.PoiItemV2
+import com.amap.api.services.core.PoiItem as PoiItemV2
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
-import com.amap.api.services.poisearch.PoiResultV2
-import com.amap.api.services.poisearch.PoiSearchV2
+import com.amap.api.services.poisearch.PoiResult as PoiResultV2
+import com.amap.api.services.poisearch.PoiSearch as PoiSearchV2
+import com.valtedex.phone.R
 import com.weltario.library_map.databinding.FragmentMapBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -210,7 +211,7 @@ class MapFragment : Fragment() {
         response: (Boolean, MyLatLngAlt, String, MyPoiItem?) -> Unit
     ){
         lifecycleScope.launch {
-            val latLngAlt = MyLatLngAlt(latitude,longitude)
+            val latLngAlt = MyLatLngAlt(latitude,longitude,null)
 
             withContext(Dispatchers.Main) {
                 response.invoke(true, latLngAlt,"",null)
@@ -274,7 +275,7 @@ class MapFragment : Fragment() {
         }
     }
 
-    suspend fun search(keyword: String, onResult: (MyPoiSearchResult) -> Unit) {
+    suspend fun searchPoi(keyword: String, onResult: (MyPoiSearchResult) -> Unit) {
         // 支持直接输入 "经度,纬度"
         val text = keyword.replace("，", ",")
         // "116.4,39.9" is read as longitude 116.4, latitude 39.9. Parts after the second are
@@ -309,7 +310,7 @@ class MapFragment : Fragment() {
                 // A null result means onResult is never called.
                 if (result != null) {
                     val list = result.pois.map{
-                        MyPoiItem(it.adName,it.cityName,it.provinceName,it.adCode,it.title,it.snippet,MyLatLngAlt(it.latLonPoint.latitude,it.latLonPoint.longitude))
+                        MyPoiItem(it.adName,it.cityName,it.provinceName,it.adCode,it.title,it.snippet,MyLatLngAlt(it.latLonPoint.latitude,it.latLonPoint.longitude,null))
                     }
                     onResult(MyPoiSearchResult(keyword, list))
                 }

@@ -13,7 +13,7 @@ import cn.torvorio.library_framework_xg.app.MyAppFramework
 import kotlinx.coroutines.launch
 
 open class BaseActivity : cn.torvorio.library_framework.ui.BaseActivity() {
-    var viewModel: BaseViewModel? = null
+    private var viewModel: BaseViewModel? = null
 
     open fun handleMessage(messageBundle: Bundle) {
 

@@ -9,8 +9,8 @@ import com.valtedex.phone.databinding.ActivityMapItemBinding;
 
 import app.map.model.MyPoiItem;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.util2.MyDialogUtils
 import app.util2.PermissionHelper
 import toast.ToastUtils
-import keyboard.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * 功能: 地图页面
@@ -86,7 +86,7 @@ class MyMapActivity : BaseActivity() {
             mutableListOf(),
             object : MapAdapter.MapActionListener {
                 override fun onItemClick(item: MyPoiItem) {
-                    mapFragment.moveToLatLng(item.latLng)
+                    mapFragment.moveCameraTo(item.latLng)
                     // Losing focus fires the focus listener below, which hides the result list.
                     // Focus moves to the parent so the field does not take it straight back.
                     binding.etKeyword.clearFocus()
@@ -98,14 +98,14 @@ class MyMapActivity : BaseActivity() {
         //搜索列表
         binding.searchResultRv.adapter = adapter
         binding.tvBtnRealLocation.setOnClickListener {
-            MyDialogUtils.showConfirmDialog(
+            MyDialogUtils.showCustomConfirm(
                 this,
                 "温馨提示",
                 "开启实时位置将不再显示虚拟位置",
-                negative = "取消",
-                positive = "确定",
-                positiveTextColor = getColor(R.color.dialogConfirmText),
-                onConfirm = { confirm ->
+                cancelText = "取消",
+                confirmTitle = "确定",
+                confirmColor = getColor(R.color.dialogConfirmText),
+                listener = { confirm ->
                     if (confirm) {
                         onRealLocationConfirmed()
                     }
@@ -116,7 +116,7 @@ class MyMapActivity : BaseActivity() {
         // before any of them can run.
         mapFragment = supportFragmentManager.findFragmentById(R.id.mapFragmentContainer) as MapFragment
         // 监听地址信息
-        mapFragment.setOnAddressChangeListener { loading, latLng, addr ->
+        mapFragment.setOnSearchAddressListener { loading, latLng, addr ->
             if (loading) {
                 binding.pbCurrentAddressLoading.visibility = View.VISIBLE
                 binding.tvCurrentAddress.text="加载中..."
@@ -193,17 +193,17 @@ class MyMapActivity : BaseActivity() {
         // This must run before the permission request, because onGranted reads deviceItem. A
         // missing device finishes the page.
         handleIntent(intent)
-        PermissionHelper.requestGivenPermissions(
+        PermissionHelper.DEFAULT.requestGivenPermissions(
             this,
             arrayOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ),
-            onGranted = { _, allGranted ->
+            { _, allGranted ->
                 if (allGranted) {
-                    mapFragment.startLocation()
+                    mapFragment.refreshLocationLayer()
                     // 授权后延迟定位至设备位置
-                    deviceItem?.takeIf { it.isLocationSet() }?.let { device ->
+                    deviceItem?.takeIf { it.isLocationSet }?.let { device ->
                         Handler(Looper.getMainLooper())
                             .postDelayed({
                                 moveToDeviceLocation(device)
@@ -211,7 +211,7 @@ class MyMapActivity : BaseActivity() {
                     }
                 }
             },
-            onDenied = { _, _ ->
+            { _, _ ->
                 ToastUtils.show(this, "未授予定位权限，无法获取实时位置", 0)
             }
         )
@@ -236,7 +236,7 @@ class MyMapActivity : BaseActivity() {
     private fun updateRealLocationButton() {
         // With no device, the button's visibility is left unchanged.
         deviceItem?.let { device ->
-            if (device.isLocationSet()) {
+            if (device.isLocationSet) {
                 binding.tvBtnRealLocation.visibility=View.VISIBLE
             } else {
                 binding.tvBtnRealLocation.visibility=View.GONE
@@ -249,7 +249,7 @@ class MyMapActivity : BaseActivity() {
         val lat = device.latitude ?: 0.0
         val lng = device.longitude ?: 0.0
         val alt = device.altitude ?: 0.0
-        mapFragment.moveTo(lat, lng, alt)
+        mapFragment.moveCameraTo(lat, lng, alt)
     }
 
     private fun onRealLocationConfirmed() {
