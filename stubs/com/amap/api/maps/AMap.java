@@ -48,6 +48,8 @@ public final class AMap {
     private boolean myLocationEnabled;
     private int myLocationType = LOCATION_TYPE_LOCATE;
     private LocationListener fixListener;
+    /** A fix that came before the map had loaded: handed on once it has. */
+    private Location pendingFix;
 
     AMap(MapView view) {
         this.view = view;
@@ -125,6 +127,11 @@ public final class AMap {
         if (mapLoadedListener != null) {
             mapLoadedListener.onMapLoaded();
         }
+        Location fix = pendingFix;
+        pendingFix = null;
+        if (fix != null) {
+            deliver(fix);
+        }
     }
 
     void onDestroy() {
@@ -190,10 +197,14 @@ public final class AMap {
 
     /**
      * The fix is Android's own (WGS-84), where the SDK would hand GCJ-02 in China; in LOCATE mode
-     * the camera then moves to it.
+     * the camera then moves to it. As in the SDK, the layer reports only once the map has loaded.
      */
     private void deliver(Location location) {
         if (!myLocationEnabled) {
+            return;
+        }
+        if (!loaded) {
+            pendingFix = location;
             return;
         }
         if (myLocationChangeListener != null) {
