@@ -37,7 +37,6 @@ import uiconfig.UiConfig;
  * start flags that WelcomeActivity polls.
  */
 public class MyApp extends MyAppFramework {
-    public theme.ThemeColors themeColors;
     public static MyApp instance;
     public static ManagerLogin loginManager;
     public static ManagerApiServices apiManager;
