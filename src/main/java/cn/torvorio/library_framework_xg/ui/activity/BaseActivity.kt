@@ -13,7 +13,8 @@ import cn.torvorio.library_framework_xg.app.MyAppFramework
 import kotlinx.coroutines.launch
 
 open class BaseActivity : cn.torvorio.library_framework.ui.BaseActivity() {
-    var viewModel: BaseViewModel? = null
+    @JvmField
+    var baseViewModel: BaseViewModel? = null
 
     open fun handleMessage(messageBundle: Bundle) {
 
@@ -36,7 +37,7 @@ open class BaseActivity : cn.torvorio.library_framework.ui.BaseActivity() {
      * loading dialog.
      */
     fun setBaseViewModel(viewModel: BaseViewModel) {
-        this.viewModel = viewModel
+        this.baseViewModel = viewModel
         repeatOnStart {
             viewModel.eventFlow.collect {
                 when(it) {

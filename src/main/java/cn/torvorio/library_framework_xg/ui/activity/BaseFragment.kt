@@ -9,7 +9,8 @@ import app.base.AppFragment
 import kotlinx.coroutines.launch
 
 open class BaseFragment : AppFragment() {
-    var viewModel: BaseViewModel? = null
+    @JvmField
+    var baseViewModel: BaseViewModel? = null
 
     open fun isAutoLoadEnabled(): Boolean {
         return false
@@ -34,7 +35,7 @@ open class BaseFragment : AppFragment() {
      * Uses repeatOnStart, so the same view-lifetime rules apply here.
      */
     fun setBaseViewModel(viewModel: BaseViewModel) {
-        this.viewModel = viewModel
+        this.baseViewModel = viewModel
         repeatOnStart {
             viewModel.eventFlow.collect {
                 when(it) {
