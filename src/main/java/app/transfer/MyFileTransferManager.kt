@@ -47,6 +47,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
         /**
          * initialize must run before any task starts, because several steps use context!!.
          */
+        @JvmStatic
         fun getInstance(): MyFileTransferManager {
             return INSTANCE ?: synchronized(this) {
                 INSTANCE ?: MyFileTransferManager().also { INSTANCE = it }

@@ -16,6 +16,7 @@ import cn.torvorio.library_framework_xg.ui.activity.BaseFragment
 import com.valtedex.lib_telribex_base.DeviceItem
 import com.valtedex.phone.databinding.ActivityUploadSelectFragmentFilesBinding
 import com.valtedex.phone.ui.activity.upload_select.UploadSelectActivity
+import viewmodel.UploadSelectViewModel
 
 open class UploadSelectFragment : BaseFragment() {
 
@@ -72,7 +73,7 @@ open class UploadSelectFragment : BaseFragment() {
             // device!! throws if its device is null.
             val activity: Activity? = getActivity()
             if (activity is UploadSelectActivity) {
-                return listOf(activity.device!!)
+                return listOf(activity.getDevice())
             }
 
             return emptyList()

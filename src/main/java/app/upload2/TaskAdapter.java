@@ -1,6 +1,6 @@
 package app.upload2;
 
-import ah.t2_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,58 +12,59 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtedex.phone.databinding.ActivityUploadSelectFragmentTasksItemBinding;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.transfer.TransferTask;
 
-import zh.l0_2;
-import zh.w_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
 
 public final class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder> {
-   @l_2
+   @NotNull
    public final List<TransferTask> tasks;
-   @m_2
-   public final yh.l_2<TransferTask, t2_2> onItemClick;
+   @Nullable
+   public final Function1<TransferTask, Unit> onItemClick;
 
-   public TaskAdapter(@l_2 List<TransferTask> tasks, @m_2 yh.l_2<? super TransferTask, t2_2> onItemClick) {
+   public TaskAdapter(@NotNull List<TransferTask> tasks, @Nullable Function1<? super TransferTask, Unit> onItemClick) {
       super();
-      l0_2.p(tasks, "list");
+      Intrinsics.checkNotNullParameter(tasks, "list");
       // The list is held by reference, not copied. setTasks and clearTasks change the caller's
       // list, so it must be mutable.
       this.tasks = tasks;
-      this.onItemClick = (yh.l_2<TransferTask, t2_2>) onItemClick;
+      this.onItemClick = (Function1<TransferTask, Unit>) onItemClick;
    }
 
    /**
     * Overload for an omitted click argument: if mask bit 2 is set, onItemClick becomes null.
     * marker is not read.
     */
-   public TaskAdapter(List tasks, yh.l_2 onItemClick, int mask, w_2 marker) {
+   public TaskAdapter(List tasks, Function1 onItemClick, int mask, DefaultConstructorMarker marker) {
       this(tasks, (mask & 2) != 0 ? null : onItemClick);
    }
 
-   @l_2
+   @NotNull
    public final List<TransferTask> getTasks() {
       return this.tasks;
    }
 
    @Override
-   @l_2
-   public TaskAdapter.TaskViewHolder onCreateViewHolder(@l_2 ViewGroup parent, int viewType) {
-      l0_2.p(parent, "parent");
+   @NotNull
+   public TaskAdapter.TaskViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+      Intrinsics.checkNotNullParameter(parent, "parent");
       ActivityUploadSelectFragmentTasksItemBinding binding = ActivityUploadSelectFragmentTasksItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-      l0_2.o(binding, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
       TaskAdapter.TaskViewHolder holder = new TaskAdapter.TaskViewHolder(binding);
       return holder;
    }
 
    @Override
-   public void onBindViewHolder(@l_2 TaskAdapter.TaskViewHolder holder, int position) {
-      l0_2.p(holder, "holder");
+   public void onBindViewHolder(@NotNull TaskAdapter.TaskViewHolder holder, int position) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
       holder.bind(this.tasks.get(position), position);
    }
 
@@ -72,7 +73,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskView
       return this.tasks.size();
    }
 
-   public final void setTasks(@m_2 List<TransferTask> list) {
+   public final void setTasks(@Nullable List<TransferTask> list) {
       // A null list simply leaves the adapter empty.
       this.tasks.clear();
       if (list != null) {
@@ -82,8 +83,8 @@ public final class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskView
       this.notifyDataSetChanged();
    }
 
-   public final void updateTask(@l_2 TransferTask task) {
-      l0_2.p(task, "task");
+   public final void updateTask(@NotNull TransferTask task) {
+      Intrinsics.checkNotNullParameter(task, "task");
       // The task is found with equals. If no element matches, nothing changes. On a match, the
       // stored element is replaced by the given object.
       int index = this.tasks.indexOf(task);
@@ -101,26 +102,26 @@ public final class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskView
       this.notifyItemRangeRemoved(0, size);
    }
 
-   public static final yh.l_2 getClickListener(TaskAdapter adapter) {
+   public static final Function1 getClickListener(TaskAdapter adapter) {
       return adapter.onItemClick;
    }
 
    public final class TaskViewHolder extends RecyclerView.ViewHolder {
-      @l_2
+      @NotNull
       public final ActivityUploadSelectFragmentTasksItemBinding binding;
 
-      public TaskViewHolder(@l_2 ActivityUploadSelectFragmentTasksItemBinding binding) {
+      public TaskViewHolder(@NotNull ActivityUploadSelectFragmentTasksItemBinding binding) {
          super(binding.getRoot());
-         l0_2.p(binding, "binding");
+         Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }
 
-      public final void bind(@l_2 TransferTask item, int position) {
-         l0_2.p(item, "item");
+      public final void bind(@NotNull TransferTask item, int position) {
+         Intrinsics.checkNotNullParameter(item, "item");
          ActivityUploadSelectFragmentTasksItemBinding itemBinding = this.binding;
          ImageView ivIcon = itemBinding.ivIcon;
          Context context = itemBinding.getRoot().getContext();
-         l0_2.o(context, "getContext(...)");
+         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
          ivIcon.setImageDrawable(item.getAppIcon(context));
          itemBinding.tvName.setText(item.getDisplayName());
          itemBinding.tvSize.setText(item.getSizeText());
@@ -135,12 +136,12 @@ public final class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskView
       }
 
       public static final void onItemClicked(TaskAdapter this$0, TransferTask item, View view) {
-         l0_2.p(this$0, "this$0");
-         l0_2.p(item, "$item");
-         yh.l_2<TransferTask, t2_2> listener = this$0.onItemClick;
+         Intrinsics.checkNotNullParameter(this$0, "this$0");
+         Intrinsics.checkNotNullParameter(item, "$item");
+         Function1<TransferTask, Unit> listener = this$0.onItemClick;
          // With no listener, clicks are ignored.
          if (listener != null) {
-            listener.B(item);
+            listener.invoke(item);
          }
 
       }

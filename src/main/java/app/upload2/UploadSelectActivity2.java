@@ -1,49 +1,50 @@
 package app.upload2;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.LiveData;
 
-import ah.t2_2;
+import kotlin.Unit;
 
-import annotations.l_2;
-import annotations.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import app.transfer.MyFileTransferManager;
 import app.transfer.TransferTask;
 
 import cn.torvorio.library_framework_xg.ui.activity.BaseViewModel;
 
-import yh.p_2;
-import yh.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
 public final class UploadSelectActivity2 extends BaseViewModel {
-    @l_2
-    public final s0_2<List<TransferTask>> tasksLiveData = MyFileTransferManager.companion.getInstance().transferItemsObservable;
+    @NotNull
+    public final LiveData<List<TransferTask>> tasksLiveData = MyFileTransferManager.Companion.getInstance().getTransferItemsObservable();
 
-    @l_2
-    public final s0_2<List<TransferTask>> getTasksLiveData() {
+    @NotNull
+    public final LiveData<List<TransferTask>> getTasksLiveData() {
         return this.tasksLiveData;
     }
 
-    @l_2
+    @NotNull
     public final List<TransferTask> getTasks() {
-        return MyFileTransferManager.companion.getInstance().transferItems;
+        return MyFileTransferManager.Companion.getInstance().getTransferItems();
     }
 
     /**
      * Callbacks are stored on the shared manager instance, so any later setCallbacks call replaces
      * them.
      */
-    public final void setCallbacks(@m_2 yh.l_2<? super TransferTask, t2_2> onStart, @m_2 yh.l_2<? super TransferTask, t2_2> onFinish, @m_2 p_2<? super TransferTask, ? super Float, t2_2> onProgress, @m_2 yh.l_2<? super TransferTask, t2_2> onError, @m_2 q_2<? super TransferTask, ? super Boolean, ? super String, t2_2> onResult) {
-        MyFileTransferManager.companion.getInstance().setCallbacks(onStart, onFinish, onProgress, onError, onResult);
+    public final void setCallbacks(@Nullable Function1<? super TransferTask, Unit> onStart, @Nullable Function1<? super TransferTask, Unit> onFinish, @Nullable Function2<? super TransferTask, ? super Float, Unit> onProgress, @Nullable Function1<? super TransferTask, Unit> onError, @Nullable Function3<? super TransferTask, ? super Boolean, ? super String, Unit> onResult) {
+        MyFileTransferManager.Companion.getInstance().setCallbacks(onStart, onFinish, onProgress, onError, onResult);
     }
 
     /**
      * Each mask bit nulls one callback: 1 start, 2 finish, 4 progress, 8 error, 16 result.
      * Example: mask 6 clears finish and progress. marker is not read.
      */
-    public static void setCallbacks$default(UploadSelectActivity2 viewModel, yh.l_2 onStart, yh.l_2 onFinish, p_2 onProgress, yh.l_2 onError, q_2 onResult, int mask, Object marker) {
+    public static void setCallbacks$default(UploadSelectActivity2 viewModel, Function1 onStart, Function1 onFinish, Function2 onProgress, Function1 onError, Function3 onResult, int mask, Object marker) {
         if ((mask & 1) != 0) {
             onStart = null;
         }
@@ -68,7 +69,7 @@ public final class UploadSelectActivity2 extends BaseViewModel {
     }
 
     @Override
-    public void g() {
-        MyFileTransferManager.companion.getInstance().setCallbacks(null, null, null, null, null);
+    public void onCleared() {
+        MyFileTransferManager.Companion.getInstance().setCallbacks(null, null, null, null, null);
     }
 }

@@ -1,6 +1,7 @@
 package app.util3
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -39,6 +40,16 @@ object AppUtils {
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }
+    }
+
+    /**
+     * The installed apps of this user; [type] 2 leaves out the system apps (AppsViewModel's
+     * list of apps to upload), any other value keeps them.
+     */
+    @JvmStatic
+    fun getInstalledApps(context: Context, type: Int): List<ApplicationInfo> {
+        val apps = context.packageManager.getInstalledApplications(0)
+        return if (type == 2) apps.filter { it.flags and ApplicationInfo.FLAG_SYSTEM == 0 } else apps
     }
 
     /**

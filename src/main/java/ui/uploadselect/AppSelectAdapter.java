@@ -1,14 +1,14 @@
 package ui.uploadselect;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.valtedex.phone.databinding.ActivityUploadSelectFragmentAppsItemBinding;
 import com.valtedex.phone.ui.activity.upload_select.apps.AppItem;
@@ -16,8 +16,8 @@ import com.valtedex.phone.ui.activity.upload_select.apps.AppItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.ActionCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class AppSelectAdapter extends RecyclerView.Adapter<AppSelectAdapter.AppViewHolder> {
 
@@ -32,13 +32,13 @@ public final class AppSelectAdapter extends RecyclerView.Adapter<AppSelectAdapte
     @Nullable
     public final Function1<List<AppItem>, Unit> onSelectionChanged;
     @Nullable
-    public final ActionCallback<Unit> onLimitReached;
+    public final Function0<Unit> onLimitReached;
 
     public AppSelectAdapter(
             @NotNull List<AppItem> list,
             int maxSelection,
             @Nullable Function1<? super List<AppItem>, Unit> selectionListener,
-            @Nullable ActionCallback<Unit> limitListener
+            @Nullable Function0<Unit> limitListener
     ) {
         this.apps = list;
         this.maxSelection = maxSelection;

@@ -16,7 +16,7 @@ import app.base.showToast
 import app.util2.PermissionHelper
 import cn.torvorio.library_framework_xg.ui.activity.BaseFragment
 import com.valtedex.lib_telribex_base.DeviceItem
-import com.valtedex.phone.app.MyApp
+import app.transfer.MyFileTransferManager
 import com.valtedex.phone.databinding.ActivityUploadSelectFragmentAppsBinding
 import com.valtedex.phone.ui.activity.upload_select.UploadSelectActivity
 import com.valtedex.phone.ui.activity.upload_select.apps.AppItem
@@ -52,7 +52,7 @@ open class AppsFragment : BaseFragment() {
             // Hosts other than UploadSelectActivity get no target devices.
             val activity = this.activity
             if (activity is UploadSelectActivity) {
-                return listOf(activity.device!!)
+                return listOf(activity.getDevice())
             }
             return emptyList()
         }
@@ -101,11 +101,11 @@ open class AppsFragment : BaseFragment() {
         val oversizeApps = ArrayList<AppItem>()
         val normalApps = ArrayList<AppItem>()
         for (app in selectedApps) {
-            if (app.isOverSize()) {
+            if (app.isOverSize) {
                 oversizeApps.add(app)
             } else {
                 normalApps.add(app)
-                MyApp.taskManager.addUploadTask(app, targetDevices)
+                MyFileTransferManager.getInstance().installAppOnDevices(app, targetDevices)
             }
         }
         if (oversizeApps.isNotEmpty()) {

@@ -22,8 +22,8 @@ class AppsViewModel : BaseViewModel() {
                     AppUtils.getAppName(context, app.packageName) ?: "",
                     pkg?.lastUpdateTime ?: 0,
                     app,
-                    sourceSize = File(app.publicSourceDir).length(),
-                    version = pkg?.versionName ?: "获取失败",
+                    size = File(app.publicSourceDir).length(),
+                    versionName = pkg?.versionName ?: "获取失败",
                     versionCode = pkg?.versionCode?.toLong() ?: 0
                 )
                 appItem.icon = AppUtils.getAppIcon(context, app.packageName)
