@@ -47,6 +47,7 @@ class TelriBexManager2 {
 
 
 
+        @JvmStatic
         fun getInstance(): TelriBexManager2 {
             return instance ?: synchronized(this) {
                 instance ?: TelriBexManager2().also { instance = it }
