@@ -13,7 +13,7 @@ import com.valtedex.phone.databinding.ActivitySelectDeviceFragmentNotSupportBind
 
 import kotlin.jvm.internal.Intrinsics;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**

@@ -116,7 +116,7 @@ class BatchActionActivity : BaseActivity() {
 
         // A missing or empty start type closes the screen instead of showing an empty form.
         if (startTypeStr == null || startTypeStr.isEmpty()) {
-            showToast("参数错误")
+            showToastText("参数错误")
             finish()
         } else {
             // valueOf throws on a name that is not in StartType. start writes startType.name, so
