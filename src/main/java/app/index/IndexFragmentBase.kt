@@ -112,7 +112,7 @@ abstract class IndexFragmentBase : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(this)[IndexViewModel::class.java]
-        setBaseViewModel(viewModel)
+        baseViewModel = viewModel
 
         binding = ActivityMainFragmentIndexNewBinding.inflate(inflater, container, false)
         if (config.AppConfig.isReviewMode) {

@@ -65,7 +65,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private lateinit var binding: ActivityLoginBinding
-    private lateinit var loginViewModel: LoginViewModel
+    private lateinit var viewModel: LoginViewModel
     private var canBackInPager: Boolean = false
 
 
@@ -73,8 +73,8 @@ class LoginActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        loginViewModel = ViewModelProvider(this)[LoginViewModel::class.java]
-        setBaseViewModel(loginViewModel)
+        viewModel = ViewModelProvider(this)[LoginViewModel::class.java]
+        setBaseViewModel(viewModel)
         setStatusBarDarkMode(true)
 
         canBackInPager = intent.getBooleanExtra("canBack", false)
@@ -225,7 +225,7 @@ class LoginActivity : BaseActivity() {
 
     private fun initRegisterView() {
         // This must run after the view model is assigned in onCreate.
-        loginViewModel.graphicalCodeState.observe(this, this::showGraphicalCaptcha)
+        viewModel.graphicalCodeState.observe(this, this::showGraphicalCaptcha)
         binding.bodyRegister.registerPhoneNumEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -233,7 +233,7 @@ class LoginActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val phone = s.toString()
                 if (InputValidator.DEFAULT.isPhoneNumberFilled(phone)) {
-                    loginViewModel.requestGraphicalCode(phone)
+                    viewModel.requestGraphicalCode(phone)
                 }
             }
         })
@@ -241,7 +241,7 @@ class LoginActivity : BaseActivity() {
 
         repeatOnStart {
             // Each countdown value is pushed to the SMS button through updateCountdown.
-            loginViewModel.countdownState.collect(SmsCountdownCollector(this@LoginActivity))
+            viewModel.countdownState.collect(SmsCountdownCollector(this@LoginActivity))
         }
         binding.bodyRegister.registerSmsRequestBtn.setOnClickListener(this::onSendSmsClick)
         binding.bodyRegister.registerPwdVisibilityIv.setOnClickListener(this::toggleRegisterPasswordVisibility)
@@ -368,7 +368,7 @@ class LoginActivity : BaseActivity() {
         // Unlike the other register fields, the phone is not trimmed here before the check.
         val phone = binding.bodyRegister.registerPhoneNumEt.text.toString()
         if (InputValidator.DEFAULT.isPhoneNumberFilled(phone)) {
-            loginViewModel.requestGraphicalCode(phone)
+            viewModel.requestGraphicalCode(phone)
         }
     }
 
@@ -387,13 +387,13 @@ class LoginActivity : BaseActivity() {
         // The button stays disabled while the request is in flight. On failure it is re-enabled.
         // On success it stays disabled until the countdown reaches 0.
         binding.bodyRegister.registerSmsRequestBtn.isEnabled = false
-        loginViewModel.requestSmsCode(phone, captcha, this::onSmsSendResult)
+        viewModel.requestSmsCode(phone, captcha, this::onSmsSendResult)
     }
 
     private fun onSmsSendResult(isSuccess: Boolean) {
         if (isSuccess) {
             //开启计时
-            loginViewModel.startCountdown()
+            viewModel.startCountdown()
         } else {
             binding.bodyRegister.registerSmsRequestBtn.setText("请求失败")
             binding.bodyRegister.registerSmsRequestBtn.isEnabled = true
@@ -489,7 +489,7 @@ class LoginActivity : BaseActivity() {
         // On failure only the loading dialog is dismissed. On success the phone number moves to
         // the login field, the whole register form and the countdown are reset, and tab 0 is
         // selected, which runs onTabSelected to swap the visible bodies.
-        loginViewModel.register(phone, smsCode, graphicalCode, pwd) { isSuccess ->
+        viewModel.register(phone, smsCode, graphicalCode, pwd) { isSuccess ->
             dismissLoading()
             if (isSuccess){
                 showToastText("注册成功")
@@ -501,7 +501,7 @@ class LoginActivity : BaseActivity() {
                 binding.bodyRegister.registerPwdEt.setText("")
                 binding.bodyRegister.registerPwdEt.transformationMethod = PasswordTransformationMethod.getInstance()
                 binding.bodyRegister.registerPwdVisibilityIv.setImageResource(ResourceIds.StringIds.passwordHidden)
-                loginViewModel.cancelCountdown()
+                viewModel.cancelCountdown()
                 binding.bodyRegister.registerSmsRequestBtn.setText("获取验证码")
                 binding.bodyRegister.registerSmsRequestBtn.isEnabled = true
                 //切换成登录
