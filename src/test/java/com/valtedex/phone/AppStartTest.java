@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import app.index.DeviceListAdapter;
 import app.res.ResourceIds;
 import backend.StandInBackend;
 import cn.torvorio.library_framework.manager.ManagerLogin;
@@ -46,6 +48,22 @@ public class AppStartTest {
         assertTrue(welcome.get().isFinishing());
         welcome.pause();
         assertFalse(MyApp.getReviewPassed());
+    }
+
+    @Test
+    public void startShowsTheLoggedInUsersPhonesOnTheIndexTab() throws Exception {
+        MyApp.preferences().setSavedVersionCode(1);
+        backend.addUser("13900000001", "pass1234");
+        int phone = backend.addPhone("13900000001", "ws", "1", 30);
+        ManagerLogin.getInstance().loginWithCredentials(1, "13900000001", "pass1234", null, null, null, null);
+        idleUntil(() -> MyApp.loginManager.isLoggedIn());
+
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = idleUntil(() -> shadowOf(welcome.get()).getNextStartedActivity());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView list = main.findViewById(R.id.rvPhoneList);
+        DeviceListAdapter phones = idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? (DeviceListAdapter) list.getAdapter() : null);
+        assertEquals(backend.phone(phone).get("name"), phones.getItem(0).getName());
     }
 
     @Test

@@ -70,7 +70,9 @@ public class StartApp {
 
     private static void dump(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof androidx.recyclerview.widget.RecyclerView ? " items=" + (((androidx.recyclerview.widget.RecyclerView) view).getAdapter() == null ? 0
+                : ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount()) : "";
         if (!text.isEmpty() || view instanceof ViewGroup && indent.length() < 4) {
             System.out.println(indent + view.getClass().getSimpleName() + text);
         }
