@@ -88,8 +88,10 @@ public class AccountTest {
 
         type(login, R.id.resLoginPhoneEt, StandInBackend.DEMO_PHONE);
         type(login, R.id.resLoginPwdEt, StandInBackend.DEMO_PASSWORD);
-        login.findViewById(R.id.resCbAgreeAll).performClick();
         login.findViewById(R.id.resBtnMain).performClick();
+        // The box is not ticked: the agreement dialog asks first, and agreeing logs in.
+        ShadowDialog.getLatestDialog().findViewById(R.id.resAgree).performClick();
+        assertTrue(((android.widget.CheckBox) login.findViewById(R.id.resCbAgreeAll)).isChecked());
         idleUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(MyApp.loginManager.getToken(), keptToken());
@@ -100,8 +102,11 @@ public class AccountTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndNothingIsKept() throws Exception {
+    public void anEmptyPhoneOrAWrongPasswordIsRefusedAndNothingIsKept() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.resLoginBtn).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         type(login, R.id.resLoginPhoneEt, StandInBackend.DEMO_PHONE);
         type(login, R.id.resLoginPwdEt, "wrong1234");
         login.findViewById(R.id.resCbAgreeAll).performClick();
@@ -196,8 +201,12 @@ public class AccountTest {
     }
 
     @Test
-    public void mineEntriesOpenTheirScreens() throws Exception {
-        MainActivity main = mineTab();
+    public void indexAndMineEntriesOpenTheirScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnApplyFree).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tvBtnMine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.containerUserInfo).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
