@@ -4,7 +4,6 @@ import static com.valtedex.phone.StartApp.idleFor;
 import static com.valtedex.phone.StartApp.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,7 +215,9 @@ public class AccountTest {
         int[] entries = {R.id.tvBtnBuyHistory, R.id.tvBtnDeviceManagement, R.id.tvBtnActivationCode, R.id.tvBtnHelpDesk, R.id.tvBtnAboutUs};
         for (int id : entries) {
             main.findViewById(id).performClick();
-            assertNotNull(shadowOf(main).getNextStartedActivity());
+            Intent next = shadowOf(main).getNextStartedActivity();
+            Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            assertFalse(opened.isFinishing());
         }
     }
 
