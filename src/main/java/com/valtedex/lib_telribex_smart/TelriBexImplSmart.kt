@@ -34,7 +34,7 @@ class TelriBexImplSmart : TelriBexProvider {
         deviceItem: DeviceItem,
         result: (Boolean, String) -> Unit
     ) {
-        SmartPhoneActivity.LAUNCHER.start(context, deviceItem)
+        SmartPhoneActivity.launch(context, deviceItem)
         // Success is reported as soon as the activity is launched, with an empty message.
         result(true, "")
     }

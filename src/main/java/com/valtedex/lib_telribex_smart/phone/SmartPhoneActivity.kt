@@ -24,7 +24,7 @@ import com.smart.sdk.CloudPhoneSdk
 import com.smart.sdk.SdkCallback
 import com.smart.sdk.SdkLoadCallback
 import kotlin.random.Random
-import resources.R
+import com.valtedex.phone.R
 import toast.ToastUtils
 import app.util3.ClipboardUtil
 import app.util3.DateUtils2
@@ -496,7 +496,7 @@ class SmartPhoneActivity : BaseFunctionalActivity() {
                                         // clipboard. Null or empty cloud clipboard content is
                                         // never copied.
                                         if (it != data) {
-                                            ClipboardUtil.copyText(this@SmartPhoneActivity, data)
+                                            ClipboardUtil.copy(this@SmartPhoneActivity, data)
                                         }
                                     }
                                 }
@@ -607,7 +607,7 @@ class SmartPhoneActivity : BaseFunctionalActivity() {
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            val formattedTime = DateUtils2.unixToFixPattern(millisUntilFinished, "mm:ss")
+            val formattedTime = DateUtils2.formatMillis(millisUntilFinished, "mm:ss")
             val suffix = if (this.item.isFreeTrial) " 后试用结束" else " 后自动释放"
             activity.binding.tvDeviceTimeLeft.text = "$formattedTime$suffix"
             // 临近时间
