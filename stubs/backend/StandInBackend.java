@@ -139,7 +139,12 @@ public final class StandInBackend {
 
     /** A shared phone: listed idle, used in sessions of 30 minutes taken with getSharePhone. */
     public synchronized int addSharedPhone(String userPhone, String cloudType) {
-        return newPhone(requireUser(userPhone), cloudType, "1", 1, System.currentTimeMillis() + 30 * DAY).id;
+        return addSharedPhone(userPhone, cloudType, 30);
+    }
+
+    /** A shared phone whose own term ends in days. */
+    public synchronized int addSharedPhone(String userPhone, String cloudType, int days) {
+        return newPhone(requireUser(userPhone), cloudType, "1", 1, System.currentTimeMillis() + days * DAY).id;
     }
 
     public synchronized void addActivationCode(String code, String vid, int days) {

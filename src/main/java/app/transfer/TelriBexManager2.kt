@@ -169,7 +169,14 @@ class TelriBexManager2 {
     }
 
 
+    /**
+     * The Index tab's fresh device list: each shared phone whose time runs out within three days
+     * (DeviceItem.isTimeoutSoon) gets the expiry notification, one per phone id.
+     */
     fun onDevicesUpdated(context: Context, devices: List<DeviceItem>) {
+        devices.filter { it.isSharedDevice && it.isTimeoutSoon }.forEach {
+            showExpiryNotification(context, it.id, "共享云手机即将到期", "您有一台共享云手机即将到期，请注意及时备份您的数据！")
+        }
     }
 
 

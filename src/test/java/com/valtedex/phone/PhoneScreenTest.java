@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -102,6 +104,18 @@ public class PhoneScreenTest {
                 assertEquals(ys, entered.getId());
             }
         }
+    }
+
+    @Test
+    public void theIndexTabNotifiesASharedPhoneAboutToExpire() throws Exception {
+        int soon = backend.addSharedPhone(user, "ws", 2);
+        backend.addSharedPhone(user, "ys", 30);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationManager manager = main.getSystemService(NotificationManager.class);
+        Notification expiry = idleUntil(() -> shadowOf(manager).getNotification(null, soon));
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals("您有一台共享云手机即将到期，请注意及时备份您的数据！", shadowOf(expiry).getContentText());
+        assertEquals(0, shadowOf(expiry.contentIntent).getSavedIntent().getIntExtra("startPageId", -1));
     }
 
     @Test
