@@ -207,6 +207,30 @@ public class PhoneScreenTest {
     }
 
     @Test
+    public void theRealLocationIsSavedAsNotSetAndAFailedSaveShowsTheServersMessage() throws Exception {
+        int phone = backend.addPhone(user, "ys", "1", 30);
+        Map<String, Object> set = backend.phone(phone);
+        set.put("isLocationSet", true);
+        SmartPhoneActivity screen = smartScreen(item(set));
+        screen.findViewById(R.id.btn_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class, pick.intent).setup().get();
+        map.findViewById(R.id.tvBtnRealLocation).performClick();
+        confirm();
+        Intent real = shadowOf(map).getResultIntent();
+        assertTrue(real.getBooleanExtra("real", false));
+
+        backend.failNext("api/app/savePhoneGps", 500);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, real);
+        idleUntil(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CloudPhoneSdk.current().sent().stream().anyMatch(c -> c.startsWith("gps")));
+
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, real);
+        idleUntil(() -> "位置已设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, backend.phone(phone).get("isLocationSet"));
+    }
+
+    @Test
     public void aFreeTrialPhoneIsRefusedRootAndLocation() throws Exception {
         Map<String, Object> trial = backend.phone(backend.addPhone(user, "ys", "1", 1));
         trial.put("isFreeTrial", true);
