@@ -1,6 +1,6 @@
 package app.log;
 
-import app.common.StringHelper;
+import app.http.StringUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -50,10 +50,10 @@ public final class FileLogger {
      * appends one line: the header, then ", " before each entry.
      */
     public static synchronized void writeLines(List<String> list) {
-        if (StringHelper.isEmpty(logFileName)) {
+        if (StringUtils.isEmpty(logFileName)) {
             return;
         }
-        if (StringHelper.isEmpty(logHeader)) {
+        if (StringUtils.isEmpty(logHeader)) {
             return;
         }
         StringBuffer sb = new StringBuffer();

@@ -4,11 +4,12 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
+import okio.Timeout;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import jvm.JvmName;
+import kotlin.jvm.JvmName;
 
 /**
  * Timeout that forwards every call to a replaceable delegate and keeps no timing state of its own,
@@ -101,13 +102,13 @@ public class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public void awaitSignal(@NotNull Condition condition) {
+    public void awaitSignal(@NotNull Condition condition) throws java.io.InterruptedIOException {
         Intrinsics.checkNotNullParameter(condition, "condition");
         this.delegate.awaitSignal(condition);
     }
 
     @Override
-    public void waitUntilNotified(@NotNull Object monitor) {
+    public void waitUntilNotified(@NotNull Object monitor) throws java.io.InterruptedIOException {
         Intrinsics.checkNotNullParameter(monitor, "monitor");
         this.delegate.waitUntilNotified(monitor);
     }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtedex.phone.databinding.LeftModelItemBinding;
 import com.valtedex.phone.repository.bean.PhoneBrand;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
