@@ -1,26 +1,26 @@
 package app.util3;
 
-import ah.Unit;
-import ah.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.ExceptionsKt;
 
 import android.content.Context;
 import android.util.Log;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import e1.d_2;
+import androidx.core.content.ContextCompat;
 
-import ni.e0_2;
-import ni.h0_2;
 
-import sh.CloseableKt;
+import kotlin.text.StringsKt;
 
-import xh.JvmStatic;
+import kotlin.io.CloseableKt;
 
-import zh.Intrinsics;
-import zh.SourceDebugExtension;
-import zh.StringCompanionObject;
+import kotlin.jvm.JvmStatic;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -104,7 +104,7 @@ public final class Logger {
     @JvmStatic
     @NotNull
     public static final List<String> listLogFiles(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         List<String> logFiles = new ArrayList<>();
 
@@ -117,17 +117,17 @@ public final class Logger {
                         continue;
                     }
                     String fileName = f.getName();
-                    Intrinsics.m(fileName);
-                    String normFileName = h0_2.G5(fileName).toString();
+                    Intrinsics.checkNotNull(fileName);
+                    String normFileName = StringsKt.trim((CharSequence) fileName).toString();
                     Locale locale = Locale.getDefault();
-                    Intrinsics.o(locale, "getDefault(...)");
+                    Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                     // The name is lowercased before the ".log" test, so upper-case extensions are
                     // treated alike.
                     String lowerCase = normFileName.toLowerCase(locale);
-                    Intrinsics.o(lowerCase, "toLowerCase(...)");
-                    if (e0_2.N1(lowerCase, ".log", false, 2, null)) {
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                    if (lowerCase.endsWith(".log")) {
                         String path = f.getPath();
-                        Intrinsics.o(path, "getPath(...)");
+                        Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                         logFiles.add(path);
                     }
                 }
@@ -141,7 +141,7 @@ public final class Logger {
 
     @JvmStatic
     public static final void init(@NotNull Context context, @Nullable Boolean fileWrite, @Nullable Boolean upload, @Nullable String uploadUrl) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (!enabled) return;
         if (logFile != null) return;
@@ -161,7 +161,7 @@ public final class Logger {
         try {
             String logPath = context.getCacheDir().getPath() + File.separator + logDirName + File.separator + logFileName;
             logFile = new File(logPath);
-            Intrinsics.m(logFile);
+            Intrinsics.checkNotNull(logFile);
             if (!logFile.exists()) {
                 logFile.createNewFile();
             }
@@ -173,7 +173,7 @@ public final class Logger {
 
         // Upload starts only for a true upload flag and a non-null URL that passes the check
         // below.
-        if (Intrinsics.g(upload, true) && uploadUrl != null && !h0_2.x3(uploadUrl)) {
+        if (Intrinsics.areEqual(upload, true) && uploadUrl != null && !StringsKt.isBlank(uploadUrl)) {
             Log.d(logTag, "init: start upload local logs, url:" + uploadUrl);
             INSTANCE.uploadLocalLogs(context, uploadUrl);
         }
@@ -207,21 +207,21 @@ public final class Logger {
         // method, then its caller. A frame added or removed between them changes which method the
         // tag names.
         StackTraceElement stackTrace = stackElements[4];
-        Intrinsics.o(stackTrace, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(stackTrace, "get(...)");
         return stackTrace;
     }
 
     public final String callerTag(StackTraceElement stackTraceElement) {
         String clsName = stackTraceElement.getClassName();
-        Intrinsics.m(clsName);
-        String callerClassName = clsName.substring(h0_2.H3(clsName, ".", 0, false, 6, null) + 1);
-        Intrinsics.o(callerClassName, "substring(...)");
+        Intrinsics.checkNotNull(clsName);
+        String callerClassName = clsName.substring(clsName.lastIndexOf(".") + 1);
+        Intrinsics.checkNotNullExpressionValue(callerClassName, "substring(...)");
         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Locale locale = Locale.getDefault();
         String methodName = stackTraceElement.getMethodName();
         int lineNo = stackTraceElement.getLineNumber();
         String callerName = String.format(locale, "%s.%s(Line:%d)", Arrays.copyOf(new Object[]{callerClassName, methodName, Integer.valueOf(lineNo)}, 3));
-        Intrinsics.o(callerName, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(callerName, "format(...)");
 
         if ("Cooper".length() != 0) {
             return "Cooper:" + callerName;
@@ -245,7 +245,7 @@ public final class Logger {
             } else {
                 chunk = content.substring(startIndex, startIndex + MAX_LOG_SIZE);
             }
-            Intrinsics.o(chunk, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(chunk, "substring(...)");
             switch (level) {
                 case 0:
                     Log.i(tag, chunk, throwable);
@@ -344,7 +344,7 @@ public final class Logger {
                     String str = timeStampString + ' ' + tag + ' ' + logType + ' ' + content + ' ';
                     String throwableStr = null;
                     if (th != null) {
-                        throwableStr = ExceptionsKt.i(th);
+                        throwableStr = ExceptionsKt.stackTraceToString(th);
                     }
                     if (throwableStr == null) {
                         throwableStr = "";
@@ -431,7 +431,7 @@ public final class Logger {
      */
     @JvmStatic
     public static final void info(@NotNull String content, @Nullable Throwable th) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (!enabled || !infoEnabled) return;
 
         // Called directly from here so the fixed frame index in getCallerElement lands on this
@@ -454,7 +454,7 @@ public final class Logger {
 
     @JvmStatic
     public static final void info(@NotNull String content) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
 
         info(content, null);
     }
@@ -464,7 +464,7 @@ public final class Logger {
      */
     @JvmStatic
     public static final void verbose(@NotNull String content, @Nullable Throwable th) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (!enabled || !verboseEnabled) return;
 
         StackTraceElement caller = INSTANCE.getCallerElement();
@@ -485,7 +485,7 @@ public final class Logger {
 
     @JvmStatic
     public static final void verbose(@NotNull String content) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
 
         verbose(content, null);
     }
@@ -495,7 +495,7 @@ public final class Logger {
      */
     @JvmStatic
     public static final void debug(@NotNull String content, @Nullable Throwable th) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (!enabled || !debugEnabled) return;
 
         StackTraceElement caller = INSTANCE.getCallerElement();
@@ -514,7 +514,7 @@ public final class Logger {
 
     @JvmStatic
     public static final void debug(@NotNull String content) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
 
         debug(content, null);
     }
@@ -524,7 +524,7 @@ public final class Logger {
      */
     @JvmStatic
     public static final void warn(@NotNull String content, @Nullable Throwable th) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (!enabled || !warnEnabled) return;
 
         StackTraceElement caller = INSTANCE.getCallerElement();
@@ -544,7 +544,7 @@ public final class Logger {
 
     @JvmStatic
     public static final void warn(@NotNull String content) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
 
         warn(content, null);
     }
@@ -554,7 +554,7 @@ public final class Logger {
      */
     @JvmStatic
     public static final void error(@NotNull String content, @Nullable Throwable th) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (!enabled || !errorEnabled) return;
 
         StackTraceElement caller = INSTANCE.getCallerElement();
@@ -573,7 +573,7 @@ public final class Logger {
 
     @JvmStatic
     public static final void error(@NotNull String content) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
 
         error(content, null);
     }
@@ -583,7 +583,7 @@ public final class Logger {
      */
     @JvmStatic
     public static final void wtf(@NotNull String content, @Nullable Throwable th) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (!enabled || !wtfEnabled) return;
 
         StackTraceElement caller = INSTANCE.getCallerElement();
@@ -603,14 +603,14 @@ public final class Logger {
 
     @JvmStatic
     public static final void wtf(@NotNull String content) {
-        Intrinsics.p(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
 
         wtf(content, null);
     }
 
     public final void uploadLocalLogs(@NotNull final Context context, @NotNull final String uploadUrl) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(uploadUrl, "uploadUrl");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uploadUrl, "uploadUrl");
 
         Log.d(logTag, "uploadCrashLog: start upload local logs, url:" + uploadUrl);
 
@@ -631,8 +631,8 @@ public final class Logger {
         uploadStopped = false;
 
         // Both checks must return 0. Otherwise the run is marked stopped and no thread starts.
-        boolean hasInternetPermission = d_2.a(context, "android.permission.INTERNET") == 0;
-        boolean hasNetworkStatePermission = d_2.a(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
+        boolean hasInternetPermission = ContextCompat.checkSelfPermission(context, "android.permission.INTERNET") == 0;
+        boolean hasNetworkStatePermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
         Log.d(logTag, "doUploadCrashLogInThread: check INTERNET permission:" + hasInternetPermission + " ACCESS_NETWORK_STATE permission:" + hasNetworkStatePermission);
 
         if (!hasInternetPermission || !hasNetworkStatePermission) {
@@ -656,8 +656,8 @@ public final class Logger {
      * next pass tries it again.
      */
     public static final void uploadLogsInThread(Context $context, String $uploadUrl) {
-        Intrinsics.p($context, "$context");
-        Intrinsics.p($uploadUrl, "$uploadUrl");
+        Intrinsics.checkNotNullParameter($context, "$context");
+        Intrinsics.checkNotNullParameter($uploadUrl, "$uploadUrl");
 
         try {
             while (!listLogFiles($context).isEmpty()) {
@@ -728,13 +728,13 @@ public final class Logger {
                 String result = UploadHelper.uploadFiles(uploadUrl, params, files);
                 Log.d(logTag, "doUploadCrashLogWork: upload result:" + result);
 
-                Intrinsics.m(result);
+                Intrinsics.checkNotNull(result);
                 Locale locale = Locale.getDefault();
-                Intrinsics.o(locale, "getDefault(...)");
+                Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
                 String lowerCase = result.toLowerCase(locale);
-                Intrinsics.o(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 // The server acknowledges a received log with "got it"
-                if (h0_2.W2(lowerCase, "got it", false, 2, null)) {
+                if (lowerCase.contains("got it")) {
                     try {
                         logFile.delete();
                         // If the delete failed, this also asks for the file to be removed when the
