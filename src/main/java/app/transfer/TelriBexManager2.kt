@@ -101,7 +101,7 @@ class TelriBexManager2 {
         if (yidongPhone == null) {
             try {
                 yidongPhone = Class.forName("com.valtedex.lib_telribex_yidong.TelriBexImplYidong").newInstance() as TelriBexProvider
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
             }
         }
 

@@ -2,9 +2,12 @@ package com.zallazo.business.webrtcsdk.manager;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.zallazo.business.webrtcsdk.apiImpl.TelriBexImpl;
 import com.zallazo.business.webrtcsdk.config.TelriBexConfig;
+import com.zallazo.business.webrtcsdk.listener.TelriBexStateListener;
+import com.zallazo.business.webrtcsdk.view.MySurfaceViewRender;
 import com.zallazo.webrtc.rtc.observer.VolumeChangeObserver;
 
 /**
@@ -41,5 +44,29 @@ public final class TelriBexManager {
 
     public VolumeChangeObserver getVolumeChangeObserver() {
         return telriBex.getVolumeChangeObserver();
+    }
+
+    public void startTelriBex(ViewGroup viewGroup, MySurfaceViewRender surfaceViewRender, TelriBexConfig config) {
+        telriBex.startTelriBex(viewGroup, surfaceViewRender, config);
+    }
+
+    public void registerTelriBexStateListener(TelriBexStateListener listener) {
+        telriBex.registerTelriBexStateListener(listener);
+    }
+
+    public void injectKeyEvent(int keyCode, int action) {
+        telriBex.injectKeyEvent(keyCode, action);
+    }
+
+    public void mute() {
+        telriBex.mute();
+    }
+
+    public void unMute() {
+        telriBex.unMute();
+    }
+
+    public void exitTelriBex() {
+        telriBex.exitTelriBex();
     }
 }
