@@ -116,7 +116,7 @@ class YidongPhoneActivity : BaseFunctionalActivity() {
         })
         try {
             TelriBexManager.getInstance().startTelriBex(binding.videoContainer, binding.videoSurface, config)
-        } catch (e: Throwable) {
+        } catch (e: Exception) {
             ToastUtils.show(this, "底层初始化异常，请稍后再试", 0)
             finish()
         }

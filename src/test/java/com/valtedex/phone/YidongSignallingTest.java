@@ -1,0 +1,103 @@
+package com.valtedex.phone;
+
+import static com.valtedex.phone.StartApp.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.google.gson.Gson;
+import com.valtedex.lib_telribex_base.DeviceItem;
+import com.valtedex.lib_telribex_yidong.phone.YidongPhoneActivity;
+import com.zallazo.business.webrtcsdk.client.WebRtcClient;
+import com.zallazo.business.webrtcsdk.manager.TelriBexManager;
+import com.zallazo.business.webrtcsdk.view.MySurfaceViewRender;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import signalling.StandInSignalling;
+
+/** The "yd" phone screen's session against the signalling stand-in, on a device where the provider loads (media engine: FakeWebRtc). */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.webrtc",
+        shadows = {FakeWebRtc.Factory.class, FakeWebRtc.Builder.class, FakeWebRtc.Pc.class, FakeWebRtc.Dc.class})
+public class YidongSignallingTest {
+    private StandInSignalling signalling;
+    private YidongPhoneActivity screen;
+
+    @Before
+    public void openThePhoneScreen() throws Exception {
+        try {
+            TestBackend.get();
+        } catch (BindException e) {
+            // This class's own sandbox (its @Config) has its own TestBackend: the others' backend is already up there.
+        }
+        FakeWebRtc.clear();
+        TelriBexManager.getInstance().initSdk(RuntimeEnvironment.getApplication());
+        signalling = new StandInSignalling();
+        String url = signalling.startAndGetUrl();
+        signalling.addPhone("YD-0001", "tok-1");
+        DeviceItem phone = new Gson().fromJson(new JSONObject().put("id", 7).put("cloudType", "yd").put("telriBexId", "YD-0001")
+                .put("token", "tok-1").put("userId", "u-9").put("webSocketUrl", url).toString(), DeviceItem.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YidongPhoneActivity.class).putExtra("deviceItem", phone);
+        screen = Robolectric.buildActivity(YidongPhoneActivity.class, intent).setup().get();
+        idleUntil(() -> FakeWebRtc.candidates.size() == 3 ? true : null);
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (signalling != null) signalling.stop(1000);
+    }
+
+    @Test
+    public void theRequestCarriesTheConfigTheOfferIsAnsweredAndCandidatesApplied() throws Exception {
+        JSONObject request = signalling.last("request");
+        assertEquals("YD-0001", request.getString("peerid"));
+        assertEquals("tok-1", request.getString("token"));
+        assertEquals("u-9", request.getString("userid"));
+        assertEquals("YD-0001", request.getString("cloudid"));
+        assertEquals("YD-0001", signalling.last("answer").getString("peerid"));
+        assertEquals("offer", FakeWebRtc.remote.get(0).type.canonicalForm());
+        assertEquals("127.0.0.1", FakeWebRtc.candidates.get(0).sdp.split(" ")[4]);
+    }
+
+    @Test
+    public void navKeysAndTouchesGoOverTheDataChannel() throws Exception {
+        WebRtcClient.getInstance().getPeer().onStateChange(); // the engine opens the channel
+        screen.findViewById(R.id.btn_nav_back).performClick();
+        List<JSONObject> keys = idleUntil(() -> sentOfType(2).size() == 2 ? sentOfType(2) : null);
+        assertEquals(4, keys.get(0).getJSONObject("message").getInt("keyCode"));
+        assertEquals(0, keys.get(0).getJSONObject("message").getInt("action"));
+        assertEquals(1, keys.get(1).getJSONObject("message").getInt("action"));
+
+        MySurfaceViewRender surface = screen.findViewById(R.id.video_surface);
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 90, 0));
+        JSONObject touch = sentOfType(1).get(0).getJSONObject("message");
+        assertEquals(90, touch.getJSONObject("inputData").getInt("y"));
+        assertEquals(0, touch.getJSONObject("inputData").getInt("action"));
+    }
+
+    private static List<JSONObject> sentOfType(int type) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (String m : new ArrayList<>(FakeWebRtc.sent)) if (new JSONObject(m).getInt("type") == type) out.add(new JSONObject(m));
+        return out;
+    }
+
+    @Test
+    public void aClosedSocketEndsTheScreenWithAMessage() throws Exception {
+        signalling.dropClients(4001, "phone gone");
+        idleUntil(() -> screen.isFinishing() ? true : null);
+        assertEquals("连接中断，请重试", ShadowToast.getTextOfLatestToast());
+    }
+}
