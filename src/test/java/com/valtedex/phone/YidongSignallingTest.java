@@ -36,7 +36,7 @@ public class YidongSignallingTest {
     private YidongPhoneActivity screen;
 
     @Before
-    public void openThePhoneScreen() throws Exception {
+    public void startTheSdkAndTheSignalling() throws Exception {
         try {
             TestBackend.get();
         } catch (BindException e) {
@@ -45,12 +45,18 @@ public class YidongSignallingTest {
         FakeWebRtc.clear();
         TelriBexManager.getInstance().initSdk(RuntimeEnvironment.getApplication());
         signalling = new StandInSignalling();
-        String url = signalling.startAndGetUrl();
         signalling.addPhone("YD-0001", "tok-1");
+    }
+
+    private void open(String token) throws Exception {
         DeviceItem phone = new Gson().fromJson(new JSONObject().put("id", 7).put("cloudType", "yd").put("telriBexId", "YD-0001")
-                .put("token", "tok-1").put("userId", "u-9").put("webSocketUrl", url).toString(), DeviceItem.class);
+                .put("token", token).put("userId", "u-9").put("webSocketUrl", signalling.startAndGetUrl()).toString(), DeviceItem.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YidongPhoneActivity.class).putExtra("deviceItem", phone);
         screen = Robolectric.buildActivity(YidongPhoneActivity.class, intent).setup().get();
+    }
+
+    private void openSession() throws Exception {
+        open("tok-1");
         idleUntil(() -> FakeWebRtc.candidates.size() == 3 ? true : null);
     }
 
@@ -61,6 +67,7 @@ public class YidongSignallingTest {
 
     @Test
     public void theRequestCarriesTheConfigTheOfferIsAnsweredAndCandidatesApplied() throws Exception {
+        openSession();
         JSONObject request = signalling.last("request");
         assertEquals("YD-0001", request.getString("peerid"));
         assertEquals("tok-1", request.getString("token"));
@@ -73,6 +80,7 @@ public class YidongSignallingTest {
 
     @Test
     public void navKeysAndTouchesGoOverTheDataChannel() throws Exception {
+        openSession();
         WebRtcClient.getInstance().getPeer().onStateChange(); // the engine opens the channel
         screen.findViewById(R.id.btn_nav_back).performClick();
         List<JSONObject> keys = idleUntil(() -> sentOfType(2).size() == 2 ? sentOfType(2) : null);
@@ -96,8 +104,16 @@ public class YidongSignallingTest {
 
     @Test
     public void aClosedSocketEndsTheScreenWithAMessage() throws Exception {
+        openSession();
         signalling.dropClients(4001, "phone gone");
         idleUntil(() -> screen.isFinishing() ? true : null);
         assertEquals("连接中断，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anErrorForThisPhoneEndsTheScreenWithAMessage() throws Exception {
+        open("wrong-token");
+        idleUntil(() -> screen.isFinishing() ? true : null);
+        assertEquals("连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
