@@ -80,7 +80,7 @@ class SylaVoViewModel : BaseViewModel() {
                 val body = CommonRequestBatchId(deviceIdList.joinToString(","))
                 MyApp.apiClient().create(PhoneApi::class.java).rebootPhoneBatch(body)
             },
-            { handleRebootSuccess(onResult) },
+            { _: Void? -> handleRebootSuccess(onResult) },
             { errorException -> handleRebootFailure(onResult, errorException) }
         )
     }
@@ -104,7 +104,7 @@ class SylaVoViewModel : BaseViewModel() {
     fun submitBrand(brandInfo: SubmitPhoneBrand, onResult: (Boolean) -> Unit) {
         launchRequest(
             { MyApp.apiClient().create(PhoneApi::class.java).createPhoneBatch(brandInfo) },
-            { handleSubmitSuccess(onResult) },
+            { _: Void? -> handleSubmitSuccess(onResult) },
             { errorException -> handleSubmitFailure(onResult, errorException) }
         )
     }

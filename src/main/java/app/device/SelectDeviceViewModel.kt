@@ -52,7 +52,7 @@ class SelectDeviceViewModel : BaseViewModel() {
                 val requestBatchId = CommonRequestBatchId(padIds = deviceIds.joinToString(","))
                 MyApp.apiClient().create(PhoneApi::class.java).resetPhoneBatch(requestBatchId)
             },
-            onSuccess = {
+            onSuccess = { _: Void? ->
                 onResult(true)
             },
             onError = {
@@ -71,7 +71,7 @@ class SelectDeviceViewModel : BaseViewModel() {
                 val requestBatchId = CommonRequestBatchId(padIds = deviceIdList.joinToString(","))
                 MyApp.apiClient().create(PhoneApi::class.java).rebootPhoneBatch(requestBatchId)
             },
-            onSuccess = {
+            onSuccess = { _: Void? ->
                 hideLoadingDialog()
                 onResult(true)
             },
@@ -90,7 +90,7 @@ class SelectDeviceViewModel : BaseViewModel() {
                 val response = MyApp.apiClient().create(PhoneApi::class.java).createPhoneBatch(request =brandInfo)
                 response
             },
-            onSuccess = {
+            onSuccess = { _: Void? ->
                 onResult(true)
             },
             onError = {
