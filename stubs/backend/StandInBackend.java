@@ -355,7 +355,8 @@ public final class StandInBackend {
             String brand = str(r, "brand"), model = str(r, "model");
             if (brand == null || !BRANDS.containsKey(brand) || !BRANDS.get(brand).contains(model))
                 throw new ApiError(CODE_REJECTED, "不支持的机型: " + brand + " " + model);
-            return batch(r, u, RESET, p -> { p.brand = brand; p.model = model; });
+            // the app reboots the phones itself once the model is changed
+            return batch(r, u, 0, p -> { p.brand = brand; p.model = model; });
         });
         api("api/app/rebootPhoneBatchApk", true, false, (r, u) -> batch(r, u, REBOOT, p -> { }));
         api("api/app/resetPhoneBatchApk", true, false, (r, u) -> batch(r, u, RESET, p -> {

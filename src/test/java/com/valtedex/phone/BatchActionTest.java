@@ -3,6 +3,7 @@ package com.valtedex.phone;
 import static com.valtedex.phone.StartApp.idleUntil;
 import static com.valtedex.phone.UploadQueueTest.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Index tab's batch buttons: pick phones, then reboot, reset, install, upload or change model. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +63,19 @@ public class BatchActionTest {
         idleUntil(() -> queue.getTransferItems().isEmpty());
     }
 
-    /** Index tab, batch button, then "select all" on the standard tab of the selector. */
-    private SelectDeviceActivity pickAll(int button) throws Exception {
+    /** Index tab, then one of its batch buttons: the phone selector. */
+    private SelectDeviceActivity open(int button) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.rvPhoneList);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= phones.length);
         main.findViewById(button).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class, open).setup().visible().get();
+        return Robolectric.buildActivity(SelectDeviceActivity.class, open).setup().visible().get();
+    }
+
+    /** The selector with "select all" ticked on its standard tab. */
+    private SelectDeviceActivity pickAll(int button) throws Exception {
+        SelectDeviceActivity select = open(button);
         ActivitySelectDeviceFragmentBinding.bind(fragmentView(select, SelectDeviceFragment.class)).cbSelect.performClick();
         assertEquals("已选择 2 台", ((TextView) select.findViewById(R.id.tvTotalSelected)).getText().toString());
         return select;
@@ -95,6 +102,14 @@ public class BatchActionTest {
 
     static void clickRow(RecyclerView rv, int position) throws Exception {
         idleUntil(() -> rv.findViewHolderForAdapterPosition(position)).itemView.performClick();
+    }
+
+    @Test
+    public void nextWithoutAPickedPhoneAsksForOne() throws Exception {
+        SelectDeviceActivity select = open(R.id.btnBatchActionReboot);
+        select.findViewById(R.id.btnNext).performClick();
+        assertEquals("请选择云手机", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.isFinishing());
     }
 
     @Test
@@ -152,6 +167,9 @@ public class BatchActionTest {
         idleUntil(batch::isFinishing);
         String model = (String) backend.phone(phones[0]).get("deviceType");
         assertNotEquals(before, model);
-        for (int p : phones) assertEquals(model, backend.phone(p).get("deviceType"));
+        for (int p : phones) {
+            assertEquals(model, backend.phone(p).get("deviceType"));
+            assertEquals(true, backend.phone(p).get("isRebooting"));
+        }
     }
 }
