@@ -108,6 +108,7 @@ public class UploadQueueTest {
         assertEquals(ClipboardUtils.PENDING, task(1).getStatus());
         idleUntil(() -> task(1).getStatus() == ClipboardUtils.COMPLETE);
         assertEquals(ClipboardUtils.COMPLETE, task(0).getStatus());
+        assertEquals(100f, task(0).getProgress(), 0.01f);
         assertEquals(List.of("a.txt", "b.txt"), names(backend, phone, "pushedFiles"));
     }
 

@@ -16,6 +16,8 @@ import android.content.Intent;
 import app.transfer.ClipboardUtils;
 import app.transfer.MyFileTransferManager;
 import app.upload.UploadSelectFragment;
+import app.transfer.TransferTask;
+import app.upload2.TaskAdapter;
 import app.upload2.UploadFilesFragment;
 import backend.StandInBackend;
 import cn.torvorio.library_framework.manager.ManagerLogin;
@@ -96,6 +98,12 @@ public class UploadSelectTest {
         ActivityUploadSelectFragmentTasksBinding tasks = ActivityUploadSelectFragmentTasksBinding.bind(fragmentView(upload, UploadFilesFragment.class));
         idleUntil(() -> tasks.rvTasks.getAdapter().getItemCount() == 2);
         idleUntil(() -> queue.getTransferItems().get(1).getStatus() == ClipboardUtils.COMPLETE);
+        TransferTask done = queue.getTransferItems().get(1);
+        idleUntil(() -> {
+            TaskAdapter.TaskViewHolder row = (TaskAdapter.TaskViewHolder) tasks.rvTasks.findViewHolderForAdapterPosition(1);
+            return row != null && row.binding.tvName.getText().toString().equals("b.txt")
+                    && row.binding.tvStatus.getText().toString().equals(done.getStatusText());
+        });
         assertEquals(List.of("a.txt", "b.txt"), names(backend, phone, "pushedFiles"));
     }
 }
