@@ -68,6 +68,7 @@ public class BatchActionTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.rvPhoneList);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= phones.length);
+        main.findViewById(R.id.btnBatchAction).performClick();
         main.findViewById(button).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(SelectDeviceActivity.class, open).setup().visible().get();
@@ -116,6 +117,17 @@ public class BatchActionTest {
     public void rebootRestartsEveryPickedPhone() throws Exception {
         nextAndConfirm(pickAll(R.id.btnBatchActionReboot));
         for (int p : phones) assertEquals(true, backend.phone(p).get("isRebooting"));
+    }
+
+    @Test
+    public void aFailedRebootIsShownAndTheSelectorStays() throws Exception {
+        SelectDeviceActivity select = pickAll(R.id.btnBatchActionReboot);
+        backend.failNext("api/app/rebootPhoneBatchApk", 500);
+        select.findViewById(R.id.btnNext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(select.isFinishing());
+        assertEquals(false, backend.phone(phones[0]).get("isRebooting"));
     }
 
     @Test
