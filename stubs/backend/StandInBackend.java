@@ -659,6 +659,24 @@ public final class StandInBackend {
         return true;
     }
 
+    /**
+     * A button that hands the app's payWx (window.android) a WeChat app-pay order for this purchase, in
+     * WeChat's field names. Only WeChat pays it: the server's pay page ("pay?" + item) stands for WeChat's
+     * payment notice, which never comes here.
+     */
+    private String wxPayButton(User u, String item, String label) {
+        long ts = System.currentTimeMillis() / 1000;
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("appid", "wx" + md5Hex(baseUrl().getBytes()).substring(0, 16));
+        o.put("partnerid", "1900000109");
+        o.put("prepayid", "wx" + ts + u.id + "_" + item.replaceAll("\\W", ""));
+        o.put("package", "Sign=WXPay");
+        o.put("noncestr", Long.toHexString(random.nextLong()));
+        o.put("timestamp", String.valueOf(ts));
+        o.put("sign", md5Hex(o.toString().getBytes()).toUpperCase());
+        return "<button data-order=\"" + esc(GSON.toJson(o)) + "\" onclick=\"android.payWx(this.dataset.order)\">" + label + "</button>";
+    }
+
     /** The H5 pages under webBaseUrl ("…/hyphone"): buy, renew, pay, activation code, phone, texts. */
     private String h5(Req r, String page) {
         if (page.equals("pages/yhxy/yhxy")) return html("用户协议", "云手机租用服务（本地替身环境）。使用即表示同意按约定使用云手机资源。");
@@ -666,20 +684,19 @@ public final class StandInBackend {
         if (page.equals("pages/useHelp/useHelp")) return html("使用帮助", "首页点击设备进入云手机；菜单可重启、改名、重置、一键换机。");
         User u = currentUser(r);
         if (u == null) return html("请先登录", "登录已失效，请在App中重新登录后再打开此页面。");
-        String pay = baseUrl() + "hyphone/pay?token=" + token(r);
         long now = System.currentTimeMillis();
         try {
             switch (page) {
                 case "", "/": {
                     StringBuilder sb = new StringBuilder("账号 " + u.phone + "<ul>");
-                    VIP.forEach((vid, v) -> sb.append("<li>").append(v[0]).append(" ￥").append(v[1]).append("/30天 <a href=\"")
-                            .append(pay).append("&vid=").append(vid).append("&days=30\">购买</a></li>"));
+                    VIP.forEach((vid, v) -> sb.append("<li>").append(v[0]).append(" ￥").append(v[1]).append("/30天 ")
+                            .append(wxPayButton(u, "vid=" + vid + "&days=30", "购买")).append("</li>"));
                     return html("购买云手机", sb + "</ul>");
                 }
                 case "pages/renew/renew": {
                     Phone p = ownPhone(u, num(r, "did"));
-                    return html("续费 " + esc(p.name), "到期时间 " + fmt(p.end) + " <a href=\"" + pay + "&did=" + p.id
-                            + "&days=30\">续费30天 ￥" + VIP.get(p.vid)[1] + "</a>");
+                    return html("续费 " + esc(p.name), "到期时间 " + fmt(p.end) + " "
+                            + wxPayButton(u, "did=" + p.id + "&days=30", "续费30天 ￥" + VIP.get(p.vid)[1]));
                 }
                 case "pay": {
                     int days = Math.max(1, num(r, "days"));

@@ -128,9 +128,9 @@ public final class ResourceIds {
         public static final int resUpdateDownloadingTitleTv = R.id.resUpdateDownloadingTitleTv;
         public static final int resUserAgreement = R.id.resUserAgreement;
         public static final int title = R.id.title;
-        public static final int titleBarBack = R.id.titleBarBack;
-        public static final int titleBarLayout = R.id.titleBarLayout;
-        public static final int titleBarTitle = R.id.titleBarTitle;
+        public static final int titleBarBack = R.id.header_layout_btn_back;
+        public static final int titleBarLayout = R.id.header_layout_container_for_bg;
+        public static final int titleBarTitle = R.id.header_layout_title_tv;
         public static final int titleTv = R.id.titleTv;
         public static final int toolbarContainer = R.id.toolbarContainer;
         public static final int tvContent = R.id.tvContent;

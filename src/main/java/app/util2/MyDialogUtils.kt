@@ -551,6 +551,7 @@ object MyDialogUtils {
         confirmColor: Int? = null,
         cancelColor: Int? = null,
         cancelFilledColor: Int? = null,
+        updateType: Int? = null,
         listener: ((Boolean) -> Unit)? = null
     ) {
         // apk 文件路径
@@ -572,6 +573,7 @@ object MyDialogUtils {
                 url = url,
                 desc = desc,
                 versionCode = versionCode,
+                updateType = updateType,
                 localPath = filePath,
                 notificationIconResId = notifyId,
                 confirmButtonTextColor = confirmColor,

@@ -155,6 +155,7 @@ object MyUpdateHelper {
             versionName = info.versionName ?: "",
             desc = info.versionDesc ?: "",
             notifyId = activity.applicationInfo.icon,
+            updateType = info.updateType,
             listener = UpdateResultMapper(),
         )
     }
