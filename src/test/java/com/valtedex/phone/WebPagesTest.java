@@ -138,6 +138,12 @@ public class WebPagesTest {
         Activity opened = next();
         assertEquals(backend.baseUrl() + "hyphone/pages/useHelp/useHelp", url(opened));
         assertEquals(View.GONE, opened.findViewById(R.id.pageHeaderContainer).getVisibility());
+        js(web, bridge, "openPageNew", backend.baseUrl() + "hyphone/pages/yhxy/yhxy");
+        Activity untitled = next();
+        assertEquals(View.VISIBLE, untitled.findViewById(R.id.pageHeaderContainer).getVisibility());
+        WebView untitledWeb = webView(untitled.getWindow().getDecorView());
+        shadowOf(untitledWeb).getWebChromeClient().onReceivedTitle(untitledWeb, "用户协议");
+        assertEquals("用户协议", title(untitled));
         js(web, bridge, "startCustomService");
         assertEquals("在线客服", title(next()));
 

@@ -153,7 +153,7 @@ open class WebViewActivity:BaseActivity() {
                     url: String?
                 ) {
                     if (title.isNullOrEmpty()){
-                        this@WebViewActivity.binding.pageHeaderContainer.findViewById<TextView>(ResourceIds.ResourceTable.titleBarTitle)?.text = title
+                        this@WebViewActivity.binding.pageHeaderContainer.findViewById<TextView>(ResourceIds.ResourceTable.titleBarTitle)?.text = url
                     }
                 }
 
