@@ -5,6 +5,7 @@ import app.telribex.api.PhoneApi
 import cn.torvorio.library_framework_xg.ui.activity.BaseViewModel
 import cn.torvorio.library_framework_xg.utils.MyUpdateHelper
 import com.valtedex.phone.app.MyApp
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +16,9 @@ class MainViewModel : BaseViewModel() {
     var onUpdateCheck: (() -> Unit)? = null
 
     init {
-        viewModelScope.launch {
+        // On the main loop's next turn, once MainActivity has set onUpdateCheck: the start-up check
+        // (MyAppFramework.onCreate) has usually found its version before the main screen exists.
+        viewModelScope.launch(Dispatchers.Main) {
             MyUpdateHelper.updateFlow.collect { info ->
                 if (info != null) onUpdateCheck?.invoke()
             }

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import app.res.ResourceIds;
 import backend.StandInBackend;
 import cn.torvorio.library_framework_xg.ui.activity.about.AboutActivity;
+import cn.torvorio.library_framework_xg.utils.MyUpdateHelper;
 import com.valtedex.phone.app.MyApp;
 import com.valtedex.phone.ui.activity.main.MainActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +76,18 @@ public class UpdateTest {
     }
 
     @Test
-    public void startUpCheckShowsTheDialogOverMain() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void startUpCheckShowsItsDialogOnceMainOpens() throws Exception {
         backend.publishVersion(4, "1.4", "启动时检查到的新版本", 1);
         MyApp.getInstance().checkUpdate(null);
+        idleUntil(() -> MyUpdateHelper.INSTANCE.getUpdateFlow().getValue());
+        Robolectric.buildActivity(MainActivity.class).setup();
         Dialog update = idleUntil(() -> ShadowDialog.getLatestDialog());
         assertEquals("启动时检查到的新版本", text(update, ResourceIds.ResourceTable.resUpdateContentTv));
+    }
+
+    /** The cached update would otherwise pop up over other tests' main screens. */
+    @After
+    public void dropTheCachedUpdate() {
+        MyUpdateHelper.resetUpdateCache(false);
     }
 }
