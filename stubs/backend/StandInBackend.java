@@ -153,6 +153,8 @@ public final class StandInBackend {
         return n.id;
     }
 
+    public synchronized void removeNotice(int id) { notices.removeIf(n -> n.id == id); }
+
     /** Publishes a release: versionUrl then reports an update to clients whose versionCode is lower. */
     public synchronized void publishVersion(int code, String name, String desc, int updateType) {
         latest = new Version(code, name, desc, updateType, System.currentTimeMillis());

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 data class BaseResultEmpty(
     val msg: String,
     val code: Int
-) : IBaseResponse<Void> {
+) : IBaseResponse<Void?> {
     /**
      * Always null, since Void has no instances; only the code and msg carry information.
      */
