@@ -15,6 +15,7 @@ import cn.torvorio.library_framework.manager.ManagerLogin;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valtedex.phone.app.MyApp;
+import com.valtedex.phone.ui.activity.activation_code.ActivationCodeActivity;
 import com.valtedex.phone.ui.activity.main.MainActivity;
 import java.net.URL;
 import org.junit.Before;
@@ -62,14 +63,14 @@ public class MinePhonesTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void deviceManagementListsOwnedPhonesAndRenews() throws Exception {
         int id = backend.addPhone(user, "ws", "2", 30);
         Activity devices = open(main, R.id.tvBtnDeviceManagement);
-        rows(devices, 1);
-        RecyclerView list = devices.findViewById(R.id.recyclerView);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvBtnRecharge).performClick();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows(devices, 1);
+        RecyclerView.ViewHolder row = rows.createViewHolder(devices.findViewById(R.id.recyclerView), 0);
+        rows.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.tvBtnRecharge).performClick();
         assertTrue(shadowOf(devices).getNextStartedActivity().getStringExtra("url").contains("did=" + id));
     }
 
@@ -90,7 +91,10 @@ public class MinePhonesTest {
     public void activationCodeIsUsedOnceAndShowsInTheHistory() throws Exception {
         String code = "T-" + user;
         backend.addActivationCode(code, "2", 7);
-        Activity screen = open(main, R.id.tvBtnActivationCode);
+        // The Mine entry opens the H5 activation page; the native screen is driven directly.
+        idleUntil(() -> (View) main.findViewById(R.id.tvBtnActivationCode)).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("activationCode?token=" + MyApp.loginManager.getToken()));
+        Activity screen = Robolectric.buildActivity(ActivationCodeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etCode)).setText(code);
         screen.findViewById(R.id.btnOk).performClick();
         idleUntil(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
