@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.index.DeviceListAdapter;
 import app.index.IndexFragment;
+import com.valtedex.lib_telribex_base.BasePhoneWebViewActivity;
 import backend.StandInBackend;
 import cn.torvorio.library_framework.manager.ManagerLogin;
 import com.shencoder.pagergridlayoutmanager.PagerGridLayoutManager;
@@ -26,6 +27,7 @@ import com.valtedex.phone.ui.activity.device_info.DeviceInfoActivity;
 import com.valtedex.phone.ui.activity.main.MainActivity;
 import com.valtedex.phone.ui.activity.model_modification.SylaVoActivity;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,7 @@ public class IndexTest {
         backend = TestBackend.get();
         idleUntil(MyApp::getLoginExpired);
         MyApp.preferences().setSavedVersionCode(1);
+        logOut();
         user = String.format("1370000%04d", ++users + (int) (System.nanoTime() % 500) * 10);
         backend.addUser(user, "pass1234");
     }
@@ -89,11 +92,24 @@ public class IndexTest {
         ShadowDialog.getLatestDialog().findViewById(entry).performClick();
     }
 
+    @SuppressWarnings("unchecked")
+    private static void click(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(position));
+        rows.bindViewHolder(row, position);
+        row.itemView.performClick();
+    }
+
     private String state(int id) { return (String) backend.phone(id).get("state"); }
+
+    /** The login manager outlives each test's app: no test starts or ends with another's login. */
+    @After
+    public void logOut() {
+        MyApp.loginManager.logout(true, false);
+    }
 
     @Test
     public void loggedOutShowsTheEmptyStateAndAPhonelessUserToo() throws Exception {
-        MyApp.loginManager.logout(true, false);
         start();
         assertEquals(View.VISIBLE, index.getRequireBinding().emptyContainer.getVisibility());
         open();
@@ -151,7 +167,7 @@ public class IndexTest {
     }
 
     @Test
-    public void resetAndSwapChangeThePhone() throws Exception {
+    public void swapGivesANewInstance() throws Exception {
         int id = backend.addPhone(user, "ws", "1", 30);
         Object instance = backend.phone(id).get("telriBexId");
         open();
@@ -163,18 +179,37 @@ public class IndexTest {
     }
 
     @Test
-    public void modelInfoAndEnterOpenTheirScreens() throws Exception {
+    public void modelChangeAndDeviceInfoFromTheMenu() throws Exception {
         int id = backend.addPhone(user, "ws", "1", 30);
         open();
         menu(0, R.id.menu_btn_modification);
-        Intent model = shadowOf(main).getNextStartedActivity();
-        assertEquals(SylaVoActivity.class.getName(), model.getComponent().getClassName());
+        SylaVoActivity model = Robolectric.buildActivity(SylaVoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(idleUntil(() -> { RecyclerView r = model.findViewById(R.id.rvLeftBrand); return r.getAdapter().getItemCount() > 0 ? r : null; }), 1);
+        click(model.findViewById(R.id.rvRightModel), 1);
+        model.findViewById(R.id.btnSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> model.isFinishing() ? true : null);
+        assertEquals("HUAWEI P60", backend.phone(id).get("deviceType"));
         menu(0, R.id.menu_btn_info);
         Intent info = shadowOf(main).getNextStartedActivity();
         DeviceInfoActivity screen = Robolectric.buildActivity(DeviceInfoActivity.class, info).setup().get();
         screen.findViewById(R.id.ivCopy).performClick();
         ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(backend.phone(id).get("telriBexId"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void resetClearsThePhoneAndEnterHandsOnToTheProvider() throws Exception {
+        int id = backend.addPhone(user, "ws", "1", 30);
+        open();
+        menu(0, R.id.menu_btn_reset);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> "STARTING".equals(state(id)) ? true : null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        menu(0, R.id.menu_btn_enter_device);
+        Intent phone = shadowOf(main).getNextStartedActivity();
+        assertEquals(BasePhoneWebViewActivity.class.getName(), phone.getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.valtedex.phone.app.MyApp;
 import com.valtedex.phone.ui.activity.activation_code.ActivationCodeActivity;
 import com.valtedex.phone.ui.activity.main.MainActivity;
 import java.net.URL;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ public class MinePhonesTest {
         backend = TestBackend.get();
         idleUntil(MyApp::getLoginExpired);
         MyApp.preferences().setSavedVersionCode(1);
+        logOut();
         user = String.format("1360%07d", (int) (System.nanoTime() % 10_000_000));
         backend.addUser(user, "pass1234");
         ManagerLogin.getInstance().loginWithCredentials(1, user, "pass1234", null, null, null, null);
@@ -60,6 +62,12 @@ public class MinePhonesTest {
     private static RecyclerView.Adapter<?> rows(Activity a, int count) throws Exception {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         return idleUntil(() -> list.getAdapter().getItemCount() == count ? list.getAdapter() : null);
+    }
+
+    /** The login manager outlives each test's app: no test starts or ends with another's login. */
+    @After
+    public void logOut() {
+        MyApp.loginManager.logout(true, false);
     }
 
     @Test
