@@ -26,6 +26,7 @@ import com.valtedex.phone.app.MyApp;
 import com.valtedex.phone.ui.activity.device_info.DeviceInfoActivity;
 import com.valtedex.phone.ui.activity.main.MainActivity;
 import com.valtedex.phone.ui.activity.model_modification.SylaVoActivity;
+import com.valtedex.phone.ui.activity.recharge_activity.RechargeWebViewActivity;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -121,9 +122,11 @@ public class IndexTest {
     public void displayModesAndTheTypeFilter() throws Exception {
         backend.addPhone(user, "ws", "1", 30);
         backend.addPhone(user, "ws", "2", 30);
+        backend.addPhone(user, "ws", "1", 0);
         DeviceListAdapter phones = open();
         RecyclerView list = main.findViewById(R.id.rvPhoneList);
-        assertEquals(2, phones.getItemCount());
+        assertEquals(3, phones.getItemCount());
+        assertTrue(phones.getItem(2).getShowTimeLeft().matches("已于 .* 过期"));
         main.findViewById(R.id.btnActionMenu).performClick();
         pick("9宫格展示");
         assertEquals(3, ((PagerGridLayoutManager) list.getLayoutManager()).getC());
@@ -147,6 +150,19 @@ public class IndexTest {
         idleUntil(() -> phones.getItem(0).isRebooting() ? true : null);
         assertEquals("STARTING", state(id));
         idleUntil(() -> !phones.getItem(0).isRebooting() ? true : null);
+    }
+
+    @Test
+    public void renewOpensTheRenewPageOfThatPhone() throws Exception {
+        int id = backend.addPhone(user, "ws", "1", 30);
+        open();
+        RecyclerView list = main.findViewById(R.id.rvPhoneList);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnRecharge).performClick();
+        Intent renew = shadowOf(main).getNextStartedActivity();
+        assertEquals(RechargeWebViewActivity.class.getName(), renew.getComponent().getClassName());
+        assertTrue(renew.getStringExtra("url").contains("pages/renew/renew?&vid=") && renew.getStringExtra("url").contains("&did=" + id + "&token="));
     }
 
     @Test
