@@ -27,7 +27,9 @@ import com.valtedex.phone.ui.activity.device_info.DeviceInfoActivity;
 import com.valtedex.phone.ui.activity.main.MainActivity;
 import com.valtedex.phone.ui.activity.model_modification.SylaVoActivity;
 import com.valtedex.phone.ui.activity.recharge_activity.RechargeWebViewActivity;
-import java.util.Map;
+import androidx.viewpager2.widget.ViewPager2;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -226,6 +228,20 @@ public class IndexTest {
         menu(0, R.id.menu_btn_enter_device);
         Intent phone = shadowOf(main).getNextStartedActivity();
         assertEquals(BasePhoneWebViewActivity.class.getName(), phone.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTrialPhoneIsNotResetButSendsTheUserToBuy() throws Exception {
+        HttpURLConnection trial = (HttpURLConnection) new URL(backend.baseUrl() + "api/app/getFreePhoneByVid?vid=1").openConnection();
+        trial.setRequestMethod("POST");
+        trial.setRequestProperty("token", backend.issueToken(user));
+        trial.getInputStream().close();
+        open();
+        ShadowDialog.reset(); // the one-time trial notice
+        menu(0, R.id.menu_btn_reset);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "免费体验设备暂不支持一键重置,请购买后使用") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(1, ((ViewPager2) main.findViewById(R.id.vpNoScroll)).getCurrentItem());
     }
 
     @Test
