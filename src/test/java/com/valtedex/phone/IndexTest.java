@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The Index tab against the stand-in: list modes, filter, per-phone menu, free trial, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
-    private static int users;
     private StandInBackend backend;
     private String user;
     private MainActivity main;
@@ -55,7 +54,7 @@ public class IndexTest {
         idleUntil(MyApp::getLoginExpired);
         MyApp.preferences().setSavedVersionCode(1);
         logOut();
-        user = String.format("1370000%04d", ++users + (int) (System.nanoTime() % 500) * 10);
+        user = String.format("137%08d", System.nanoTime() % 100_000_000);
         backend.addUser(user, "pass1234");
     }
 
