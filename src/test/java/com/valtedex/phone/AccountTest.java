@@ -154,7 +154,7 @@ public class AccountTest {
         idleUntil(() -> backend.lastCaptcha(StandInBackend.DEMO_PHONE));
         type(login, R.id.resRegisterGraphicalVerifyEt, backend.lastCaptcha(StandInBackend.DEMO_PHONE));
         login.findViewById(R.id.resRegisterSmsRequestBtn).performClick();
-        assertEquals("该手机号已注册", toast());
+        idleUntil(() -> ShadowToast.showedToast("该手机号已注册"));
         assertEquals("请求失败", ((TextView) login.findViewById(R.id.resRegisterSmsRequestBtn)).getText().toString());
         assertNull(backend.lastSmsCode(StandInBackend.DEMO_PHONE));
     }
