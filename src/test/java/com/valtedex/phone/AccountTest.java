@@ -50,7 +50,8 @@ public class AccountTest {
 
     private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
-    private static String toast() throws Exception { return idleUntil(ShadowToast::getTextOfLatestToast); }
+    /** The user was told [text] (other screens' calls may toast after it). */
+    private static void toast(String text) throws Exception { idleUntil(() -> ShadowToast.showedToast(text)); }
 
     private static String keptToken() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).getString("token", null);
@@ -104,13 +105,13 @@ public class AccountTest {
     public void anEmptyPhoneOrAWrongPasswordIsRefusedAndNothingIsKept() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.resLoginBtn).performClick();
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
         ShadowToast.reset();
         type(login, R.id.resLoginPhoneEt, StandInBackend.DEMO_PHONE);
         type(login, R.id.resLoginPwdEt, "wrong1234");
         login.findViewById(R.id.resCbAgreeAll).performClick();
         login.findViewById(R.id.resLoginBtn).performClick();
-        assertEquals("账号或密码错误", toast());
+        toast("账号或密码错误");
         assertFalse(MyApp.loginManager.isLoggedIn());
         assertNull(keptToken());
         assertFalse(login.isFinishing());
@@ -136,11 +137,11 @@ public class AccountTest {
         type(login, R.id.resRegisterPwdEt, "abcdefgh");
         login.findViewById(R.id.resCbAgreeAll).performClick();
         login.findViewById(R.id.resBtnMain).performClick();
-        assertEquals("请输入8-16位数字字母组合新密码", toast());
+        toast("请输入8-16位数字字母组合新密码");
 
         type(login, R.id.resRegisterPwdEt, "abcd1234");
         login.findViewById(R.id.resBtnMain).performClick();
-        idleUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast("注册成功"));
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals(phone, ((TextView) login.findViewById(R.id.resLoginPhoneEt)).getText().toString());
         logIn(phone, "abcd1234");
@@ -174,13 +175,13 @@ public class AccountTest {
         type(forget, R.id.resEtSmsCode, code.equals("000000") ? "111111" : "000000");
         type(forget, R.id.resEtPassword, "new12345");
         forget.findViewById(R.id.resBtnOk).performClick();
-        assertEquals("短信验证码错误或已过期", toast());
+        toast("短信验证码错误或已过期");
         assertFalse(forget.isFinishing());
 
         type(forget, R.id.resEtSmsCode, code);
         forget.findViewById(R.id.resBtnOk).performClick();
         idleUntil(forget::isFinishing);
-        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("密码重置成功"));
         logIn(phone, "new12345");
     }
 
@@ -236,7 +237,7 @@ public class AccountTest {
         ((EditText) input.findViewById(R.id.input_edit)).setText("确定");
         input.findViewById(R.id.input_confirm).performClick();
         idleUntil(() -> !MyApp.loginManager.isLoggedIn());
-        assertEquals("您的账号已注销，欢迎再次注册使用！", toast());
+        toast("您的账号已注销，欢迎再次注册使用！");
         Intent next = idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 

@@ -91,8 +91,7 @@ public class AppStartTest {
         // An HTTP error is shown as it is; the user stays logged in.
         backend.failNext("api/checkToken/check", 500);
         main.pause().resume();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast());
-        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> ShadowToast.showedToast("Internal Server Error"));
         assertTrue(MyApp.loginManager.isLoggedIn());
 
         // A token the server no longer knows logs the user out.

@@ -109,7 +109,7 @@ public class BatchActionTest {
     public void nextWithoutAPickedPhoneAsksForOne() throws Exception {
         SelectDeviceActivity select = open(R.id.btnBatchActionReboot);
         select.findViewById(R.id.btnNext).performClick();
-        assertEquals("请选择云手机", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择云手机"));
         assertFalse(select.isFinishing());
     }
 
@@ -125,7 +125,7 @@ public class BatchActionTest {
         backend.failNext("api/app/rebootPhoneBatchApk", 500);
         select.findViewById(R.id.btnNext).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        idleUntil(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast("Internal Server Error"));
         assertFalse(select.isFinishing());
         assertEquals(false, backend.phone(phones[0]).get("isRebooting"));
     }

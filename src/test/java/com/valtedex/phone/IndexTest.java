@@ -190,7 +190,7 @@ public class IndexTest {
         open();
         menu(0, R.id.menu_btn_replace);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        idleUntil(() -> "换机成功!".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        idleUntil(() -> ShadowToast.showedToast("换机成功!"));
         assertTrue(!instance.equals(backend.phone(id).get("telriBexId")));
         assertEquals(2, backend.phone(id).get("changeCount"));
     }

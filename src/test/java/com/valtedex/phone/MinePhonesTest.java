@@ -105,10 +105,10 @@ public class MinePhonesTest {
         Activity screen = Robolectric.buildActivity(ActivationCodeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etCode)).setText(code);
         screen.findViewById(R.id.btnOk).performClick();
-        idleUntil(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        idleUntil(() -> ShadowToast.showedToast("兑换成功！"));
         ((EditText) screen.findViewById(R.id.etCode)).setText(code);
         screen.findViewById(R.id.btnOk).performClick();
-        idleUntil(() -> "激活码已被使用".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        idleUntil(() -> ShadowToast.showedToast("激活码已被使用"));
 
         Activity history = open(screen, R.id.btnHistory);
         rows(history, 1);

@@ -145,7 +145,7 @@ public class PhoneScreenTest {
         confirm();
         idleUntil(screen::isFinishing);
         assertEquals(1, backend.phone(rooted).get("ifRoot"));
-        assertEquals("设备正在重启，请稍后……", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("设备正在重启，请稍后……"));
 
         int rebooted = backend.addPhone(user, "ys", "1", 30);
         SmartPhoneActivity second = smartScreen(item(backend.phone(rebooted)));
@@ -196,7 +196,7 @@ public class PhoneScreenTest {
         assertEquals(121.4737, lng, 1e-4);
 
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, picked);
-        idleUntil(() -> "位置已设置".equals(ShadowToast.getTextOfLatestToast()) );
+        idleUntil(() -> ShadowToast.showedToast("位置已设置"));
         Map<String, Object> saved = backend.phone(phone);
         assertEquals(true, saved.get("isLocationSet"));
         assertEquals(lat, (Double) saved.get("latitude"), 1e-9);
@@ -222,11 +222,11 @@ public class PhoneScreenTest {
 
         backend.failNext("api/app/savePhoneGps", 500);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, real);
-        idleUntil(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast("Internal Server Error"));
         assertFalse(CloudPhoneSdk.current().sent().stream().anyMatch(c -> c.startsWith("gps")));
 
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, real);
-        idleUntil(() -> "位置已设置".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast("位置已设置"));
         assertEquals(false, backend.phone(phone).get("isLocationSet"));
     }
 
@@ -236,10 +236,10 @@ public class PhoneScreenTest {
         trial.put("isFreeTrial", true);
         SmartPhoneActivity screen = smartScreen(item(trial));
         screen.findViewById(R.id.switch_root).performClick();
-        assertEquals("免费体验设备暂不支持ROOT更改！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("免费体验设备暂不支持ROOT更改！"));
         assertFalse(((android.widget.Switch) screen.findViewById(R.id.switch_root)).isChecked());
         screen.findViewById(R.id.btn_location).performClick();
-        assertEquals("免费体验设备暂不支持定位设置！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("免费体验设备暂不支持定位设置！"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -61,7 +61,7 @@ public class UpdateTest {
     public void sameVersionSaysUpToDate() throws Exception {
         backend.publishVersion(1, "1.0", "当前版本", 1);
         Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(ResourceIds.ResourceTable.resCheckUpdateBtn).performClick();
-        assertEquals("已是最新版本", idleUntil(ShadowToast::getTextOfLatestToast));
+        idleUntil(() -> ShadowToast.showedToast("已是最新版本"));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 

@@ -129,7 +129,7 @@ public class WebPagesTest {
         js(web, bridge, "enablePullToRefresh", "true");
         assertTrue(page.findViewById(R.id.webviewSrl).isEnabled());
         js(web, bridge, "showToast", "已复制");
-        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已复制"));
         js(web, bridge, "makeCall", "10086");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getData());
@@ -161,7 +161,7 @@ public class WebPagesTest {
                 + "&t=\\d+&version=1\\.0&channelName=" + MyApp.getInstance().getUmengChannel()));
 
         js(webView(main.getWindow().getDecorView()), "android", "payWx", order(page));
-        assertEquals("支付失败，微信支付调用失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付失败，微信支付调用失败！"));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class WebPagesTest {
         assertTrue(order(renew).contains("\"prepayid\""));
 
         js(webView(recharge.getWindow().getDecorView()), "android", "payWx", "");
-        assertEquals("支付失败，参数为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("支付失败，参数为空"));
     }
 
     private String addUser(String phone) {

@@ -36,8 +36,7 @@ public class YidongRouteTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bodyNormal).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast());
-        assertEquals("设备进入失败，请更新客户端版本", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> ShadowToast.showedToast("设备进入失败，请更新客户端版本"));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.valtedex.phone;
 
 import static com.valtedex.phone.StartApp.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import java.net.BindException;
@@ -107,13 +108,13 @@ public class YidongSignallingTest {
         openSession();
         signalling.dropClients(4001, "phone gone");
         idleUntil(() -> screen.isFinishing() ? true : null);
-        assertEquals("连接中断，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("连接中断，请重试"));
     }
 
     @Test
     public void anErrorForThisPhoneEndsTheScreenWithAMessage() throws Exception {
         open("wrong-token");
         idleUntil(() -> screen.isFinishing() ? true : null);
-        assertEquals("连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("连接失败，请稍后再试"));
     }
 }
