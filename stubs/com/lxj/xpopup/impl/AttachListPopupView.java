@@ -32,25 +32,34 @@ public class AttachListPopupView extends BasePopupView {
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(Color.WHITE);
         int padding = XPopupUtils.dp2px(getContext(), 12F);
+        addItems(this, list, data, iconIds, -1, padding, selectListener);
+        contentView = list;
+        addView(list);
+    }
+
+    /**
+     * One tappable row per item (the checked one marked): a tap closes the popup and reports the
+     * item. Shared with CenterListPopupView.
+     */
+    static void addItems(BasePopupView popup, LinearLayout list, String[] data, int[] iconIds, int checkedPosition,
+                         int padding, OnSelectListener selectListener) {
         for (int i = 0; i < data.length; i++) {
             final int position = i;
-            TextView item = new TextView(getContext());
-            item.setText(data[i]);
+            TextView item = new TextView(popup.getContext());
+            item.setText(i == checkedPosition ? data[i] + "  ✓" : data[i]);
             item.setPadding(padding * 2, padding, padding * 2, padding);
             if (iconIds != null && i < iconIds.length) {
                 item.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
                 item.setCompoundDrawablePadding(padding);
             }
             item.setOnClickListener(v -> {
-                dismiss();
+                popup.dismiss();
                 if (selectListener != null) {
                     selectListener.onItemChosen(position, data[position]);
                 }
             });
             list.addView(item);
         }
-        contentView = list;
-        addView(list);
     }
 
     @Override

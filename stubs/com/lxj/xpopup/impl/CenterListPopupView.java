@@ -41,23 +41,7 @@ public class CenterListPopupView extends CenterPopupView {
             titleView.setPadding(padding * 2, padding, padding * 2, padding);
             list.addView(titleView);
         }
-        for (int i = 0; i < data.length; i++) {
-            final int position = i;
-            TextView item = new TextView(getContext());
-            item.setText(i == checkedPosition ? data[i] + "  ✓" : data[i]);
-            item.setPadding(padding * 2, padding, padding * 2, padding);
-            if (iconIds != null && i < iconIds.length) {
-                item.setCompoundDrawablesWithIntrinsicBounds(iconIds[i], 0, 0, 0);
-                item.setCompoundDrawablePadding(padding);
-            }
-            item.setOnClickListener(v -> {
-                dismiss();
-                if (selectListener != null) {
-                    selectListener.onItemChosen(position, data[position]);
-                }
-            });
-            list.addView(item);
-        }
+        AttachListPopupView.addItems(this, list, data, iconIds, checkedPosition, padding, selectListener);
         contentView = list;
         addView(list);
     }
