@@ -65,6 +65,7 @@ public final class StandInBackend {
         int id, uid, type, changeCount = CHANGES; String telriBexId, name, cloudType, vid, brand, model;
         boolean freeTrial, root, locationSet; Double lat, lng, alt; long created, end, useStart, useEnd, busyUntil;
         final List<Map<String, Object>> apps = new ArrayList<>(), files = new ArrayList<>();
+        final String key = UUID.randomUUID().toString(); // in the phone page's address (h5Address)
     }
     static final class Order { int id, uid, phoneId, days; String orderNo, vid, kind, amount; long created; }
     static final class Code { String code, vid; int days; Integer usedBy, phoneId; long usedAt; }
@@ -261,18 +262,18 @@ public final class StandInBackend {
         m.put("id", p.id); m.put("uid", p.uid); m.put("userId", String.valueOf(p.uid));
         m.put("telriBexId", p.telriBexId); m.put("instanceNo", p.telriBexId);
         m.put("name", p.name); m.put("cloudType", p.cloudType); m.put("type", p.type);
-        m.put("vid", p.vid); m.put("vipType", Integer.parseInt(p.vid)); m.put("vipTypeName", VIP.get(p.vid)[0]);
+        m.put("vid", p.vid); m.put("vipType", VIP.get(p.vid)[0]); m.put("vipTypeName", VIP.get(p.vid)[0]);
         m.put("isProDevice", pro); m.put("isFreeTrial", p.freeTrial);
         m.put("createTime", fmt(p.created)); m.put("endTime", fmt(p.end));
         m.put("useStart", inUse ? fmt(p.useStart) : null); m.put("useEnd", inUse ? fmt(p.useEnd) : null);
         m.put("leaveSeconds", (int) Math.max(0, ((inUse ? p.useEnd : p.end) - now) / SEC));
         m.put("state", expired ? "STOPPED" : busy ? "STARTING" : shared && !inUse ? "PENDING" : "RUNNING");
         m.put("isRebooting", busy); m.put("isShouldReload", busy);
-        m.put("h5Address", !expired && (!shared || inUse) ? baseUrl() + "hyphone/phone?id=" + p.id : null);
+        m.put("h5Address", !expired && (!shared || inUse) ? baseUrl() + "hyphone/phone?id=" + p.id + "&key=" + p.key : null);
         m.put("snapshotUrl", baseUrl() + "snapshot/" + p.id + ".png?t=" + (p.busyUntil / SEC));
         m.put("ifRoot", p.root ? 1 : 0); m.put("isRooted", p.root);
         m.put("isLocationSet", p.locationSet); m.put("latitude", p.lat); m.put("longitude", p.lng); m.put("altitude", p.alt);
-        m.put("brand", p.brand); m.put("model", p.model); m.put("changeCount", p.changeCount);
+        m.put("brand", p.brand); m.put("model", p.model); m.put("changeCountLeft", p.changeCount);
         m.put("deviceType", p.brand + " " + p.model);
         m.put("deviceCpu", pro ? "8核 2.8GHz" : "8核 2.0GHz"); m.put("deviceMemory", pro ? "8GB" : "4GB");
         m.put("deviceStorage", pro ? "128GB" : "64GB");
@@ -690,9 +691,16 @@ public final class StandInBackend {
         if (page.equals("pages/yhxy/yhxy")) return html("用户协议", "云手机租用服务（本地替身环境）。使用即表示同意按约定使用云手机资源。");
         if (page.equals("pages/privacyAgreement/privacyAgreement")) return html("隐私政策", "仅保存手机号、设备与订单记录，用于提供云手机服务。");
         if (page.equals("pages/useHelp/useHelp")) return html("使用帮助", "首页点击设备进入云手机；菜单可重启、改名、重置、一键换机。");
+        long now = System.currentTimeMillis();
+        if (page.equals("phone")) {
+            // The phone page's address (h5Address) carries its own key, so it opens without the user's token.
+            Phone p = phones.get(num(r, "id"));
+            if (p == null || !p.key.equals(r.query().get("key"))) return html("页面不存在", esc(page));
+            return html(esc(p.name), p.brand + " " + p.model + " · " + phoneJson(p, now).get("state") + " · " + p.telriBexId
+                    + "<p><img src=\"" + baseUrl() + "snapshot/" + p.id + ".png\" width=180>");
+        }
         User u = currentUser(r);
         if (u == null) return html("请先登录", "登录已失效，请在App中重新登录后再打开此页面。");
-        long now = System.currentTimeMillis();
         try {
             switch (page) {
                 case "", "/": {
@@ -722,11 +730,6 @@ public final class StandInBackend {
                 case "exchange":
                     routes.get("api/app/exchangePhoneByCode").fn().apply(r, u);
                     return html("兑换成功", "已为您开通云手机");
-                case "phone": {
-                    Phone p = ownPhone(u, num(r, "id"));
-                    return html(esc(p.name), p.brand + " " + p.model + " · " + phoneJson(p, now).get("state") + " · " + p.telriBexId
-                            + "<p><img src=\"" + baseUrl() + "snapshot/" + p.id + ".png\" width=180>");
-                }
                 default: return html("页面不存在", esc(page));
             }
         } catch (ApiError e) {

@@ -7,8 +7,9 @@ import com.valtedex.phone.repository.bean.ActivationHistoryItem
 
 /**
  * The redeemed activation codes of ActivationHistoryActivity (PhoneApi.listExchangedPhones). As the
- * other paged lists do, each callback echoes the requested page and pageSize, then a success flag
- * and the rows; a failure shows its toast and calls back with false and no rows.
+ * other paged lists do, each callback echoes the requested page and pageSize, then "more pages
+ * follow" and the rows: listExchangedPhones has no paging, so that is always false. A failure shows
+ * its toast and calls back with no rows.
  */
 class ActivationHistoryViewModel : BaseViewModel() {
 
@@ -22,7 +23,7 @@ class ActivationHistoryViewModel : BaseViewModel() {
                 MyApp.apiClient().create(PhoneApi::class.java).listExchangedPhones()
             },
             onSuccess = {
-                onLoadedCallback(page, pageSize, true, it.toMutableList())
+                onLoadedCallback(page, pageSize, false, it.toMutableList())
             },
             onError = {
                 checkErrorAndShowToast(it)

@@ -38,8 +38,8 @@ open class LoginViewModel : BaseViewModel() {
 
 
     fun cancelCountdown() {
-        // Stops the count at its current value without resetting it; does nothing if the countdown
-        // never started.
+        // Stops the count at its current value; the next start begins again from 60. Does nothing
+        // if the countdown never started.
         countdownJob?.cancel()
     }
 
@@ -150,11 +150,13 @@ open class LoginViewModel : BaseViewModel() {
     }
 
     fun startCountdown() {
+        // Each countdown starts from 60; one still running is stopped first.
+        countdownJob?.cancel()
+        countdown.value = 60
         countdownJob = viewModelScope.launch(Dispatchers.Main) {
             while (countdown.value > 0) {
                 delay(1000)
                 // Counts down by one each second, so from 60 it reaches 0 after about 60 seconds.
-                // Nothing here resets it to 60, so a call made after it reaches 0 ends at once.
                 countdown.value -= 1
             }
         }

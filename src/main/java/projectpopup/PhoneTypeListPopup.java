@@ -82,7 +82,7 @@ public final class PhoneTypeListPopup extends CenterPopupView {
 
     private void showChecked(List<TextView> rows) {
         for (int i = 0; i < rows.size(); i++) {
-            String name = phoneTypes.get(i).getVid();
+            String name = phoneTypes.get(i).getName();
             rows.get(i).setText(i == checkedIndex ? name + "  ✓" : name);
         }
     }

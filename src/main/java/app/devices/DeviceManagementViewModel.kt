@@ -11,7 +11,7 @@ class DeviceManagementViewModel : BaseViewModel() {
 
     /**
      * page and pageSize are never sent to listUserDevices; they are only passed back to the
-     * callback, along with a success flag and the list.
+     * callback, along with "more pages follow" and the list.
      */
     fun loadDevices(page: Int, pageSize: Int = 50, onLoadedCallback: (Int, Int, Boolean, List<DeviceItem>) -> Unit) {
         launch({
@@ -24,7 +24,8 @@ class DeviceManagementViewModel : BaseViewModel() {
     }
 
     private fun onLoadSuccess(onLoadedCallback: (Int, Int, Boolean, List<DeviceItem>) -> Unit, page: Int, pageSize: Int, list: List<DeviceItem>) {
-        onLoadedCallback(page, pageSize, true, list)
+        // listUserDevices has no paging: its one answer is the whole list, so no more pages follow.
+        onLoadedCallback(page, pageSize, false, list)
     }
 
     /**

@@ -218,7 +218,9 @@ class DeviceListAdapter(
             } else {
                 binding.bodyNormal.visibility = View.VISIBLE
                 binding.bodyNormal.setOnClickListener { v: View ->
-                    listener.onItemBodyClick(item, position)
+                    // A shared phone is taken first (onItemSelected), then entered.
+                    if (item.isSharedDevice) listener.onItemSelected(item, position)
+                    else listener.onItemBodyClick(item, position)
                 }
             }
         }
@@ -262,7 +264,8 @@ class DeviceListAdapter(
             } else {
                 binding.root.visibility = View.VISIBLE
                 binding.btnStart2.setOnClickListener { v: View? ->
-                    listener.onItemBodyClick(item, position)
+                    if (item.isSharedDevice) listener.onItemSelected(item, position)
+                    else listener.onItemBodyClick(item, position)
                 }
             }
         }

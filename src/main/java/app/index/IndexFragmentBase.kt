@@ -112,7 +112,7 @@ abstract class IndexFragmentBase : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(this)[IndexViewModel::class.java]
-        baseViewModel = viewModel
+        setBaseViewModel(viewModel)
 
         binding = ActivityMainFragmentIndexNewBinding.inflate(inflater, container, false)
         if (config.AppConfig.isReviewMode) {
@@ -319,7 +319,7 @@ abstract class IndexFragmentBase : BaseFragment() {
                 if (success) {
                     viewModel.loadDevices()
                     if (updatedItem!!.isSharedDeviceAcquireSuccess) {
-                        acquireDevice(deviceItem)
+                        acquireDevice(updatedItem)
                     } else {
                         showToastMessage("云手机获取失败，请稍后再试", 0)
                     }

@@ -48,7 +48,6 @@ public final class ResourceIds {
 
     /** View ids. */
     public static final class ResourceTable {
-        public static final int actionIcon = R.id.actionIcon;
         public static final int agreementTv = R.id.agreementTv;
         public static final int btnAgree = R.id.btnAgree;
         public static final int btnCancel = R.id.btnCancel;
@@ -127,12 +126,10 @@ public final class ResourceIds {
         public static final int resUpdateDownloadingSizeTv = R.id.resUpdateDownloadingSizeTv;
         public static final int resUpdateDownloadingTitleTv = R.id.resUpdateDownloadingTitleTv;
         public static final int resUserAgreement = R.id.resUserAgreement;
-        public static final int title = R.id.title;
         public static final int titleBarBack = R.id.header_layout_btn_back;
         public static final int titleBarLayout = R.id.header_layout_container_for_bg;
         public static final int titleBarTitle = R.id.header_layout_title_tv;
         public static final int titleTv = R.id.titleTv;
-        public static final int toolbarContainer = R.id.toolbarContainer;
         public static final int tvContent = R.id.tvContent;
         public static final int tvTitle = R.id.tvTitle;
         public static final int viewForStatusBar = R.id.viewForStatusBar;

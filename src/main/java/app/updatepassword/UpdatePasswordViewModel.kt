@@ -39,7 +39,7 @@ class UpdatePasswordViewModel : BaseViewModel() {
      * 取消倒计时协程
      */
     fun cancelJob() {
-        // Stops the countdown but keeps the current value, so a later start continues from there.
+        // Stops the countdown at its current value; a later start begins again from 60.
         job?.cancel()
     }
 
@@ -183,8 +183,10 @@ class UpdatePasswordViewModel : BaseViewModel() {
      * 开始倒计时
      */
     fun startCountdown() {
+        // Each countdown starts from 60; one still running is stopped first.
+        job?.cancel()
+        _countdown.value = 60
         job = viewModelScope.launch(Dispatchers.IO) {
-            // Counts down from the current value, since nothing here resets it to 60.
             while (_countdown.value > 0) {
                 delay(1000L)
                 _countdown.value -= 1

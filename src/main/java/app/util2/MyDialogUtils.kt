@@ -584,9 +584,9 @@ object MyDialogUtils {
         // 配置弹窗创建参数
         val params = XPopup.Builder(activity).apply {
             dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
-            // When versionCode is 2, a tap outside does not close the dialog. For any other value
-            // it does. Back never closes it.
-            dismissOnTouchOutside(versionCode != 2) // 当新版本号为 2 的时候不允许点击对话框外部模糊区域取消
+            // A forced update (updateType 2) is not closed by a tap outside; any other is. Back
+            // never closes it.
+            dismissOnTouchOutside(updateType != 2) // 强制更新（updateType 为 2）的时候不允许点击对话框外部模糊区域取消
         }
 
         updateDialog.apply {

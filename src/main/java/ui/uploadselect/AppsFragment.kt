@@ -160,7 +160,7 @@ open class AppsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(this).get(AppsViewModel::class.java)
-        baseViewModel = viewModel
+        setBaseViewModel(viewModel)
         binding = ActivityUploadSelectFragmentAppsBinding.inflate(inflater, container, false)
         // The adapter starts empty and caps selection at MAX_SELECT_COUNT, calling the tip
         // callback when the cap is reached.

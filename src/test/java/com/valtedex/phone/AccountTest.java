@@ -103,7 +103,8 @@ public class AccountTest {
 
     @Test
     public void anEmptyPhoneOrAWrongPasswordIsRefusedAndNothingIsKept() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent canBack = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("canBack", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, canBack).setup().get();
         login.findViewById(R.id.resLoginBtn).performClick();
         assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
         ShadowToast.reset();
@@ -115,6 +116,8 @@ public class AccountTest {
         assertFalse(MyApp.loginManager.isLoggedIn());
         assertNull(keptToken());
         assertFalse(login.isFinishing());
+        login.findViewById(R.id.header_layout_btn_back).performClick();
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -132,6 +135,13 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", smsButton.getText().toString());
         assertTrue(smsButton.isEnabled());
+        // a second code counts down from 60 again
+        login.findViewById(R.id.resRegisterGraphicalVerifyIv).performClick();
+        type(login, R.id.resRegisterGraphicalVerifyEt, idleUntil(() -> backend.lastCaptcha(phone)));
+        smsButton.performClick();
+        idleFor(1100);
+        assertEquals("59", smsButton.getText().toString());
+        code = backend.lastSmsCode(phone);
 
         type(login, R.id.resRegisterSmsEt, code);
         type(login, R.id.resRegisterPwdEt, "abcdefgh");
@@ -249,10 +259,13 @@ public class AccountTest {
     @Test
     public void aboutShowsTheVersionAndOpensTheAgreements() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("关于我们", ((TextView) about.findViewById(R.id.header_layout_title_tv)).getText().toString());
         assertEquals("版本号 " + MyApp.instance.getAppVersion(), ((TextView) about.findViewById(R.id.resAppVersionTv)).getText().toString());
         about.findViewById(R.id.resTvUserAgreement).performClick();
         assertEquals(PhoneApi.Companion.getUserAgreementUrl(), shadowOf(about).getNextStartedActivity().getStringExtra("url"));
         about.findViewById(R.id.resTvPrivacyPolicy).performClick();
         assertEquals(PhoneApi.Companion.getPrivacyUrl(), shadowOf(about).getNextStartedActivity().getStringExtra("url"));
+        about.findViewById(R.id.header_layout_btn_back).performClick();
+        assertTrue(about.isFinishing());
     }
 }

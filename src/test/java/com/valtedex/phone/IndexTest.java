@@ -154,6 +154,15 @@ public class IndexTest {
     }
 
     @Test
+    public void rebootingAnExpiredPhoneShowsTheServersRefusal() throws Exception {
+        int id = backend.addPhone(user, "ws", "1", 0);
+        open();
+        menu(0, R.id.menu_btn_reboot);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> ShadowToast.showedToast("云手机" + id + " 已过期，请续费"));
+    }
+
+    @Test
     public void renewOpensTheRenewPageOfThatPhone() throws Exception {
         int id = backend.addPhone(user, "ws", "1", 30);
         open();
@@ -192,7 +201,7 @@ public class IndexTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idleUntil(() -> ShadowToast.showedToast("换机成功!"));
         assertTrue(!instance.equals(backend.phone(id).get("telriBexId")));
-        assertEquals(2, backend.phone(id).get("changeCount"));
+        assertEquals(2, backend.phone(id).get("changeCountLeft"));
     }
 
     @Test
@@ -253,6 +262,7 @@ public class IndexTest {
 
         main.findViewById(R.id.btnApplyFree).performClick();
         Dialog types = idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(find(types.getWindow().getDecorView(), "专业版免费试用") != null);
         types.findViewById(R.id.btn_confirm).performClick();
         Dialog refused = idleUntil(() -> ShadowDialog.getLatestDialog() != types ? ShadowDialog.getLatestDialog() : null);
         assertTrue(find(refused.getWindow().getDecorView(), "您已领取过免费试用") != null);
@@ -272,7 +282,8 @@ public class IndexTest {
             assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("notice?id=" + emergent));
             ShadowDialog.reset();
             start();
-            idleFor(1000);
+            idleUntil(() -> index.getRequireBinding().notificationContainer.getVisibility() == View.VISIBLE
+                    && "今晚维护".contentEquals(index.getRequireBinding().notificationContentTv.getText()) ? true : null);
             assertEquals(null, ShadowDialog.getLatestDialog());
         } finally {
             backend.removeNotice(general);

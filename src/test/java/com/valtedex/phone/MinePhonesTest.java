@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.StandInBackend;
 import cn.torvorio.library_framework.manager.ManagerLogin;
@@ -78,6 +79,9 @@ public class MinePhonesTest {
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows(devices, 1);
         RecyclerView.ViewHolder row = rows.createViewHolder(devices.findViewById(R.id.recyclerView), 0);
         rows.bindViewHolder(row, 0);
+        assertEquals("专业版", ((TextView) row.itemView.findViewById(R.id.tvVipType)).getText().toString());
+        assertEquals("3", ((TextView) row.itemView.findViewById(R.id.tvChangeLeft)).getText().toString());
+        loadMoreAddsNothing(devices);
         row.itemView.findViewById(R.id.tvBtnRecharge).performClick();
         assertTrue(shadowOf(devices).getNextStartedActivity().getStringExtra("url").contains("did=" + id));
     }
@@ -112,5 +116,13 @@ public class MinePhonesTest {
 
         Activity history = open(screen, R.id.btnHistory);
         rows(history, 1);
+        loadMoreAddsNothing(history);
+    }
+
+    /** The list (one row) has no pages: asking for more still shows the row once. */
+    private static void loadMoreAddsNothing(Activity list) throws Exception {
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadMore();
+        StartApp.idleFor(500);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.index.DeviceListAdapter;
-import app.transfer.TelriBexManager2;
 import backend.StandInBackend;
 import cn.torvorio.library_framework.manager.ManagerLogin;
 import com.google.gson.Gson;
@@ -30,6 +29,9 @@ import com.valtedex.phone.ui.activity.main.MainActivity;
 import com.valtedex.phone.ui.activity.map.MyMapActivity;
 import com.valtedex.phone.ui.activity.upload_select.UploadSelectActivity;
 import com.weltario.library_map.MapFragment;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import location.CoordTransform;
@@ -99,6 +101,9 @@ public class PhoneScreenTest {
                 BasePhoneWebViewActivity page = Robolectric.buildActivity(BasePhoneWebViewActivity.class, screen).setup().get();
                 WebView phoneView = page.findViewById(R.id.phone_web_view);
                 assertEquals(backend.phone(ws).get("h5Address"), shadowOf(phoneView).getLastLoadedUrl());
+                try (InputStream html = new URL(shadowOf(phoneView).getLastLoadedUrl()).openStream()) {
+                    assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("云手机" + ws));
+                }
             } else {
                 smartScreen(entered);
                 assertEquals(ys, entered.getId());
@@ -159,12 +164,13 @@ public class PhoneScreenTest {
     @Test
     public void aSharedPhoneIsTakenCountsDownAndIsReleased() throws Exception {
         int shared = backend.addSharedPhone(user, "ws");
-        Activity index = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceItem[] taken = {null};
-        TelriBexManager2.getInstance().acquireNewDevice(index, item(backend.phone(shared)), (ok, msg, it) -> { taken[0] = it; return kotlin.Unit.INSTANCE; });
-        idleUntil(() -> taken[0]);
-        TelriBexManager2.getInstance().enterDevice(index, taken[0], (ok, msg) -> kotlin.Unit.INSTANCE);
-        Intent started = shadowOf(index).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.rvPhoneList);
+        DeviceListAdapter phones = idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ? (DeviceListAdapter) list.getAdapter() : null);
+        RecyclerView.ViewHolder row = phones.createViewHolder(list, phones.getItemViewType(0));
+        phones.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.bodyNormal).performClick();
+        Intent started = idleUntil(() -> shadowOf(main).getNextStartedActivity());
         BasePhoneWebViewActivity screen = Robolectric.buildActivity(BasePhoneWebViewActivity.class, started).setup().get();
         StartApp.idleFor(1100);
         assertTrue(((TextView) screen.findViewById(R.id.tv_device_time_left)).getText().toString().endsWith(" 后自动释放"));

@@ -71,6 +71,7 @@ public class UpdateTest {
         Dialog update = checkFromAbout();
         View cancel = update.findViewById(ResourceIds.ResourceTable.resUpdateCancelTv);
         assertEquals(View.GONE, cancel.getVisibility());
+        assertTrue(!shadowOf(update).isCancelableOnTouchOutside());
         cancel.performClick();
         assertTrue(update.isShowing());
     }

@@ -93,7 +93,8 @@ class ManagerAppConfig private constructor() {
     fun <T> get(key: String, clazz: Class<*>): T? {
         val json = prefs.getString(key, null) ?: return null
         val type = if (JsonParser.parseString(json).isJsonArray) {
-            TypeToken.getParameterized(List::class.java, clazz).type
+            // a type argument must be a class: Int::class.java (int) becomes Integer
+            TypeToken.getParameterized(List::class.java, clazz.kotlin.javaObjectType).type
         } else {
             clazz
         }

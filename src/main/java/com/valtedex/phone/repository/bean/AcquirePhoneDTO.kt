@@ -4,9 +4,10 @@ import androidx.annotation.Keep
 
 /**
  * A phone type that can be had free (PhoneApi.getVipFreePhone); [vid] is what acquireFreePhone
- * asks for.
+ * asks for, [name] what the user is shown.
  */
 @Keep
 data class AcquirePhoneDTO(
-    val vid: String
+    val vid: String,
+    val name: String
 )

@@ -31,11 +31,11 @@ open class AboutActivity : BaseActivity() {
         if (pageLayoutId > 0) {
             val headerView = layoutInflater.inflate(pageLayoutId, null, false)
             binding.pageHeaderContainer.addView(headerView)
-            headerView.findViewById<View?>(R.id.sysyy_page_header_wrapper_root)?.setBackgroundColor(0)
-            headerView.findViewById<View?>(R.id.sysyy_page_header_back_btn)?.setOnClickListener {
+            headerView.findViewById<View?>(R.id.header_layout_container_for_bg)?.setBackgroundColor(0)
+            headerView.findViewById<View?>(R.id.header_layout_btn_back)?.setOnClickListener {
                 this@AboutActivity.onBackClick(it)
             }
-            (headerView.findViewById<View?>(R.id.sysyy_page_header_title_tv) as TextView?)?.apply {
+            (headerView.findViewById<View?>(R.id.header_layout_title_tv) as TextView?)?.apply {
                 text = "关于我们"
             }
         }

@@ -87,13 +87,13 @@ class LoginActivity : BaseActivity() {
                 val view = layoutInflater.inflate(layout, null, false)
                 binding.pageHeaderContainer.addView(view)
 
-                val toolbarContainer = view.findViewById<View>(ResourceIds.ResourceTable.toolbarContainer)
+                val toolbarContainer = view.findViewById<View>(ResourceIds.ResourceTable.titleBarLayout)
                 toolbarContainer?.setBackgroundColor(Color.TRANSPARENT)
 
-                val actionIconView = view.findViewById<View>(ResourceIds.ResourceTable.actionIcon)
+                val actionIconView = view.findViewById<View>(ResourceIds.ResourceTable.titleBarBack)
                 actionIconView?.setOnClickListener(this::onBackClick)
 
-                val titleView = view.findViewById<TextView>(ResourceIds.ResourceTable.title)
+                val titleView = view.findViewById<TextView>(ResourceIds.ResourceTable.titleBarTitle)
                 titleView?.text = ""
             }
         }
