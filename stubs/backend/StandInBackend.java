@@ -23,6 +23,7 @@ import backend.Wire.Req;
 import backend.Wire.Upload;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import signalling.StandInSignalling;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -97,6 +98,8 @@ public final class StandInBackend {
     private int userSeq, phoneSeq, orderSeq, noticeSeq;
     private HttpServer server;
     private ExecutorService executor;
+    private final StandInSignalling signalling = new StandInSignalling();
+    private String signallingUrl;
 
     // ---------------------------------------------------------------- lifecycle and test hooks
 
@@ -110,6 +113,11 @@ public final class StandInBackend {
         b.routes();
         b.seed();
         b.server.start();
+        try {
+            b.signallingUrl = b.signalling.startAndGetUrl();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return b;
     }
 
@@ -120,7 +128,9 @@ public final class StandInBackend {
 
     public int port() { return server.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
-    public void stop() { server.stop(0); executor.shutdownNow(); }
+    public void stop() throws InterruptedException { server.stop(0); executor.shutdownNow(); signalling.stop(1000); }
+    /** The "yd" phones' signalling server, started with this backend. */
+    public StandInSignalling signalling() { return signalling; }
 
     public synchronized String lastSmsCode(String phone) { Sms s = sms.get(phone); return s == null ? null : s.code(); }
     public synchronized String lastCaptcha(String phone) { return captchas.get(phone == null ? "" : phone); }
@@ -224,6 +234,7 @@ public final class StandInBackend {
         Phone p = new Phone();
         p.id = ++phoneSeq; p.uid = u.id; p.type = type; p.cloudType = cloudType; p.vid = vid;
         p.telriBexId = newInstanceId(cloudType);
+        if (cloudType.equals("yd")) signalling.addPhone(p.telriBexId, p.key);
         p.name = "云手机" + p.id; p.brand = "Xiaomi"; p.model = BRANDS.get("Xiaomi").get(0);
         p.created = System.currentTimeMillis(); p.end = end;
         phones.put(p.id, p);
@@ -270,6 +281,7 @@ public final class StandInBackend {
         m.put("state", expired ? "STOPPED" : busy ? "STARTING" : shared && !inUse ? "PENDING" : "RUNNING");
         m.put("isRebooting", busy); m.put("isShouldReload", busy);
         m.put("h5Address", !expired && (!shared || inUse) ? baseUrl() + "hyphone/phone?id=" + p.id + "&key=" + p.key : null);
+        if (p.cloudType.equals("yd")) { m.put("webSocketUrl", signallingUrl); m.put("token", p.key); }
         m.put("snapshotUrl", baseUrl() + "snapshot/" + p.id + ".png?t=" + (p.busyUntil / SEC));
         m.put("ifRoot", p.root ? 1 : 0); m.put("isRooted", p.root);
         m.put("isLocationSet", p.locationSet); m.put("latitude", p.lat); m.put("longitude", p.lng); m.put("altitude", p.alt);
@@ -376,6 +388,7 @@ public final class StandInBackend {
             usable(p, now);
             if (p.changeCount <= 0) throw new ApiError(CODE_REJECTED, "一键换机次数已用完");
             p.changeCount--; p.telriBexId = newInstanceId(p.cloudType); p.busyUntil = now + RESET;
+            if (p.cloudType.equals("yd")) signalling.addPhone(p.telriBexId, p.key);
             p.root = false; p.apps.clear(); p.files.clear();
             return null;
         });

@@ -256,13 +256,14 @@ public class IndexTest {
     public void freeTrialIsGrantedOnce() throws Exception {
         DeviceListAdapter phones = open();
         main.findViewById(R.id.btnApplyFree).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog()).findViewById(R.id.btn_confirm).performClick();
+        Dialog offer = idleUntil(() -> ShadowDialog.getLatestDialog());
+        assertTrue(find(offer.getWindow().getDecorView(), "专业版免费试用") != null);
+        offer.findViewById(R.id.btn_confirm).performClick();
         idleUntil(() -> phones.getItemCount() == 1 ? true : null);
         assertTrue(phones.getItem(0).isFreeTrial());
 
         main.findViewById(R.id.btnApplyFree).performClick();
         Dialog types = idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null ? ShadowDialog.getLatestDialog() : null);
-        assertTrue(find(types.getWindow().getDecorView(), "专业版免费试用") != null);
         types.findViewById(R.id.btn_confirm).performClick();
         Dialog refused = idleUntil(() -> ShadowDialog.getLatestDialog() != types ? ShadowDialog.getLatestDialog() : null);
         assertTrue(find(refused.getWindow().getDecorView(), "您已领取过免费试用") != null);

@@ -2,6 +2,7 @@ package com.valtedex.phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -11,11 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.index.DeviceListAdapter;
 import backend.StandInBackend;
 import cn.torvorio.library_framework.manager.ManagerLogin;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import mediaengine.FakeWebRtc;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,9 @@ import org.robolectric.annotation.Config;
  * launches the launcher activity, with the stand-in backend running; the demo user logs in, the app
  * runs to the main screen, and what the screen shows is printed. With Robolectric's native graphics
  * (-Drobolectric.graphicsMode=NATIVE, x86_64) the screen is also written to target/screenshots/main.png.
+ * With -Dstart.enter=yd (or ws, ys) the demo user's first phone of that type is tapped on the Index tab
+ * (notifications allowed) and its screen is printed too. The host's media engine for "yd" phones is the
+ * stand-in FakeWebRtc (src/test/resources/robolectric.properties).
  * Not part of the test suite (its name is no test's): mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +60,8 @@ public class StartApp {
             System.out.println("== dialog");
             dump(dialog.getWindow().getDecorView(), "");
         }
+        String enter = System.getProperty("start.enter");
+        if (enter != null && !enter.isEmpty()) enter(main, enter);
         View screen = main.getWindow().getDecorView();
         try {
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -65,6 +74,26 @@ public class StartApp {
             System.out.println("screenshot: " + png.getAbsolutePath());
         } catch (RuntimeException e) {
             System.out.println("no screenshot: " + e);
+        }
+    }
+
+    /** Taps the first phone of that cloud type on the Index tab and prints the screen it opens. */
+    private static void enter(Activity main, String cloudType) throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        RecyclerView list = main.findViewById(R.id.rvPhoneList);
+        DeviceListAdapter phones = (DeviceListAdapter) list.getAdapter();
+        int i = 0;
+        while (!cloudType.equals(phones.getItem(i).getCloudType())) i++;
+        RecyclerView.ViewHolder row = phones.createViewHolder(list, phones.getItemViewType(i));
+        phones.bindViewHolder(row, i);
+        row.itemView.findViewById(R.id.bodyNormal).performClick();
+        Intent next = idleUntil(() -> shadowOf(main).getNextStartedActivity());
+        Activity phone = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        idleFor(2000);
+        System.out.println("== " + phone.getClass().getSimpleName() + " (" + phones.getItem(i).getShowTitle() + ")");
+        dump(phone.getWindow().getDecorView(), "");
+        if (cloudType.equals("yd")) {
+            System.out.println("signalling: " + TestBackend.get().signalling().last("answer") + ", candidates applied: " + FakeWebRtc.candidates.size());
         }
     }
 

@@ -5,28 +5,32 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.StandInBackend;
 import cn.torvorio.library_framework.manager.ManagerLogin;
+import com.valtedex.lib_telribex_yidong.phone.YidongPhoneActivity;
 import com.valtedex.phone.app.MyApp;
 import com.valtedex.phone.ui.activity.main.MainActivity;
+import mediaengine.FakeWebRtc;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The "yd" route on this host: its provider's native library does not load, the app keeps running and says so. */
+/** The "yd" route on this host's media engine (FakeWebRtc): from the Index tab to the phone's screen and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class YidongRouteTest {
     @Test
-    public void aYdPhoneTellsTheUserItCannotBeEnteredHere() throws Exception {
+    public void aYdPhoneOpensSignalsWithTheStandInAndItsMenuReboots() throws Exception {
         StandInBackend backend = TestBackend.get();
         idleUntil(MyApp::getLoginExpired);
         MyApp.preferences().setSavedVersionCode(1);
+        FakeWebRtc.clear();
         backend.addUser("13900000009", "pass1234");
-        backend.addPhone("13900000009", "yd", "1", 30);
+        int id = backend.addPhone("13900000009", "yd", "1", 30);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ManagerLogin.getInstance().loginWithCredentials(1, "13900000009", "pass1234", null, null, null, null);
         idleUntil(() -> MyApp.loginManager.isLoggedIn());
@@ -36,7 +40,17 @@ public class YidongRouteTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bodyNormal).performClick();
-        idleUntil(() -> ShadowToast.showedToast("设备进入失败，请更新客户端版本"));
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        Intent entered = idleUntil(() -> shadowOf(main).getNextStartedActivity());
+        YidongPhoneActivity screen = Robolectric.buildActivity(YidongPhoneActivity.class, entered).setup().get();
+
+        idleUntil(() -> FakeWebRtc.candidates.size() == 3 ? true : null);
+        assertEquals(backend.phone(id).get("telriBexId"), backend.signalling().last("answer").getString("peerid"));
+
+        screen.findViewById(R.id.btn_reboot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idleUntil(screen::isFinishing);
+        assertEquals(true, backend.phone(id).get("isRebooting"));
+        MyApp.loginManager.logout(true, false);
+        StartApp.idleFor(300); // the SDK tears the session down 100 ms after the exit: not in the next test's session
     }
 }

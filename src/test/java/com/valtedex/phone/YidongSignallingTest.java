@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import android.os.SystemClock;
@@ -16,6 +15,7 @@ import com.valtedex.lib_telribex_yidong.phone.YidongPhoneActivity;
 import com.zallazo.business.webrtcsdk.client.WebRtcClient;
 import com.zallazo.business.webrtcsdk.manager.TelriBexManager;
 import com.zallazo.business.webrtcsdk.view.MySurfaceViewRender;
+import mediaengine.FakeWebRtc;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,25 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import signalling.StandInSignalling;
 
-/** The "yd" phone screen's session against the signalling stand-in, on a device where the provider loads (media engine: FakeWebRtc). */
+/** The "yd" phone screen's session against a signalling stand-in of its own (media engine: the host's FakeWebRtc). */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "org.webrtc",
-        shadows = {FakeWebRtc.Factory.class, FakeWebRtc.Builder.class, FakeWebRtc.Pc.class, FakeWebRtc.Dc.class})
 public class YidongSignallingTest {
     private StandInSignalling signalling;
     private YidongPhoneActivity screen;
 
     @Before
     public void startTheSdkAndTheSignalling() throws Exception {
-        try {
-            TestBackend.get();
-        } catch (BindException e) {
-            // This class's own sandbox (its @Config) has its own TestBackend: the others' backend is already up there.
-        }
+        TestBackend.get();
         FakeWebRtc.clear();
         TelriBexManager.getInstance().initSdk(RuntimeEnvironment.getApplication());
         signalling = new StandInSignalling();

@@ -10,6 +10,8 @@ import com.zallazo.business.webrtcsdk.listener.TelriBexStateListener;
 import com.zallazo.business.webrtcsdk.view.MySurfaceViewRender;
 import com.zallazo.webrtc.rtc.observer.VolumeChangeObserver;
 
+import java.util.Map;
+
 /**
  * Process-wide entry of the SDK: one TelriBexImpl, whose session config and context the client
  * side (WebRtcClient, Peer) reads from here. Reached as TelriBexManager.getInstance() and, from
@@ -56,6 +58,11 @@ public final class TelriBexManager {
 
     public void injectKeyEvent(int keyCode, int action) {
         telriBex.injectKeyEvent(keyCode, action);
+    }
+
+    /** Sends a location (longitude, latitude, altitude, speed, bearing, accuracy) to the phone's GPS. */
+    public void mockGps(Map<String, Object> location) {
+        telriBex.mockGps(location);
     }
 
     public void mute() {

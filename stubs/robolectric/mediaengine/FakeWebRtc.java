@@ -1,4 +1,11 @@
-package com.valtedex.phone;
+/*
+ * STAND-IN for the native WebRTC media engine (libjingle_peerconnection_so, which the "yd" provider loads and
+ * which has no build for a JVM): Robolectric shadows of org.webrtc's native parts. The app's own code runs on
+ * them; no media flows. Compiled with the tests and the start (StartApp), where Robolectric is on the class
+ * path, and installed for them by src/test/resources/robolectric.properties, which also instruments
+ * com.valtedex.lib_telribex_yidong so that its System.loadLibrary is a no-op.
+ */
+package mediaengine;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -17,14 +24,13 @@ import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 
 /**
- * The native media engine, which cannot load on this host (tests only): a factory, peer connections that
- * record remote descriptions and candidates and answer an offer with a fixed SDP, and data channels that
- * are open and record what is sent.
+ * A factory, peer connections that record remote descriptions and candidates and answer an offer with a
+ * fixed SDP, and data channels that are open and record what is sent.
  */
-final class FakeWebRtc {
-    static final List<SessionDescription> remote = new ArrayList<>();
-    static final List<IceCandidate> candidates = new ArrayList<>();
-    static final List<String> sent = new ArrayList<>();
+public final class FakeWebRtc {
+    public static final List<SessionDescription> remote = new ArrayList<>();
+    public static final List<IceCandidate> candidates = new ArrayList<>();
+    public static final List<String> sent = new ArrayList<>();
 
     @Implements(value = PeerConnectionFactory.class, isInAndroidSdk = false)
     public static class Factory {
@@ -64,7 +70,7 @@ final class FakeWebRtc {
         }
     }
 
-    static void clear() {
+    public static void clear() {
         remote.clear();
         candidates.clear();
         sent.clear();
