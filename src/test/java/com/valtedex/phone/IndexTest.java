@@ -265,8 +265,7 @@ public class IndexTest {
         main.findViewById(R.id.btnApplyFree).performClick();
         Dialog types = idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null ? ShadowDialog.getLatestDialog() : null);
         types.findViewById(R.id.btn_confirm).performClick();
-        Dialog refused = idleUntil(() -> ShadowDialog.getLatestDialog() != types ? ShadowDialog.getLatestDialog() : null);
-        assertTrue(find(refused.getWindow().getDecorView(), "您已领取过免费试用") != null);
+        idleUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已领取过免费试用")); // after the loading dialog
     }
 
     @Test

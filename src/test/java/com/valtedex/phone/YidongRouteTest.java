@@ -2,10 +2,14 @@ package com.valtedex.phone;
 
 import static com.valtedex.phone.StartApp.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import java.util.ArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.StandInBackend;
 import cn.torvorio.library_framework.manager.ManagerLogin;
@@ -20,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The "yd" route on this host's media engine (FakeWebRtc): from the Index tab to the phone's screen and its menu. */
+/** The "yd" route on this host's media engine (FakeWebRtc): from the Index tab to the phone's screen, its first frame, a nav key and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class YidongRouteTest {
     @Test
@@ -45,7 +49,14 @@ public class YidongRouteTest {
 
         idleUntil(() -> FakeWebRtc.candidates.size() == 3 ? true : null);
         assertEquals(backend.phone(id).get("telriBexId"), backend.signalling().last("answer").getString("peerid"));
+        View handle = (View) screen.findViewById(R.id.iv_handler).getParent();
+        idleUntil(handle::isShown); // the first frame: the cover goes and the handle shows
+        assertFalse(screen.findViewById(R.id.loading_container).isShown());
+        screen.findViewById(R.id.btn_nav_home).performClick();
+        idleUntil(() -> new ArrayList<>(FakeWebRtc.sent).stream().anyMatch(m -> m.contains("\"keyCode\":3")));
 
+        handle.performClick();
+        assertTrue(screen.findViewById(R.id.btn_reboot).isShown());
         screen.findViewById(R.id.btn_reboot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idleUntil(screen::isFinishing);

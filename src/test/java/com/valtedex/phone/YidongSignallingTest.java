@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import com.google.gson.Gson;
 import com.valtedex.lib_telribex_base.DeviceItem;
 import com.valtedex.lib_telribex_yidong.phone.YidongPhoneActivity;
-import com.zallazo.business.webrtcsdk.client.WebRtcClient;
 import com.zallazo.business.webrtcsdk.manager.TelriBexManager;
 import com.zallazo.business.webrtcsdk.view.MySurfaceViewRender;
 import mediaengine.FakeWebRtc;
@@ -75,7 +74,6 @@ public class YidongSignallingTest {
     @Test
     public void navKeysAndTouchesGoOverTheDataChannel() throws Exception {
         openSession();
-        WebRtcClient.getInstance().getPeer().onStateChange(); // the engine opens the channel
         screen.findViewById(R.id.btn_nav_back).performClick();
         List<JSONObject> keys = idleUntil(() -> sentOfType(2).size() == 2 ? sentOfType(2) : null);
         assertEquals(4, keys.get(0).getJSONObject("message").getInt("keyCode"));

@@ -100,6 +100,7 @@ class YidongPhoneActivity : BaseFunctionalActivity() {
                             dismissLoading()
                             if (success) {
                                 ToastUtils.show(this, "设备正在重启，请稍后……", 0)
+                                TelriBexManager.getInstance().exitTelriBex()
                                 finish()
                             }
                         }
@@ -196,6 +197,7 @@ class YidongPhoneActivity : BaseFunctionalActivity() {
         binding.tvDeviceTimeLeft.visibility = View.VISIBLE
         val countDownTimer = object : CountDownTimer(item.sharedDeviceTargetTime, 1000L) {
             override fun onFinish() {
+                TelriBexManager.getInstance().exitTelriBex()
                 finish()
             }
 
