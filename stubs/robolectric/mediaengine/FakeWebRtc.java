@@ -4,9 +4,9 @@
  * them; no media flows. Once the app has made its answer, the engine's peer connection observer is told what the
  * engine reports when the remote cloud phone connects: ICE connected, the phone's "cph-controller" data channel
  * (open), and its video track, whose sink gets one frame of the offer's size from a buffer with no pixels, so the
- * renderer reports a first frame. Nothing is drawn. Compiled with the tests and the start (StartApp), where Robolectric is on the class
- * path, and installed for them by src/test/resources/robolectric.properties, which also instruments
- * com.valtedex.lib_telribex_yidong so that its System.loadLibrary is a no-op.
+ * renderer reports a first frame. Nothing is drawn. Compiled with the tests and the start (StartApp), where
+ * Robolectric is on the class path, and installed for them by src/test/resources/robolectric.properties, which
+ * also instruments com.valtedex.lib_telribex_yidong so that its System.loadLibrary is a no-op.
  */
 package mediaengine;
 
