@@ -103,10 +103,19 @@ open class LoadingFragment : ToastFragment() {
         ) {
             //显示之前检测确保当前界面可以显示
             if (!activity.isFinishing) {
-                // A dialog that is still stored is reused, and its message and listeners are
-                // replaced.
-                if (dialogStore.progressDialog == null) {
-                    dialogStore.progressDialog = ProgressDialog(activity)
+                // A dialog that is still stored is closed first, and a new one is built.
+                dialogStore.progressDialog?.dismiss()
+                dialogStore.progressDialog = object : ProgressDialog(activity) {
+                    private var cancelListener: DialogInterface.OnCancelListener? = null
+
+                    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
+                        cancelListener = listener
+                    }
+
+                    // The cancel listener decides whether the dialog closes.
+                    override fun cancel() {
+                        cancelListener?.onCancel(this) ?: super.cancel()
+                    }
                 }
                 dialogStore.progressDialog?.let { dialog ->
                     //当执行消失动作时，移除引用
@@ -115,7 +124,7 @@ open class LoadingFragment : ToastFragment() {
                     // the timeout job stops once the dialog is gone.
                     dialog.setOnDismissListener {
                         onDismissCallback?.invoke()
-                        dialogStore.progressDialog = null
+                        if (dialogStore.progressDialog === dialog) dialogStore.progressDialog = null
                         cancelJob?.cancel()
                     }
                     dialog.setMessage(msg)
