@@ -14,8 +14,8 @@ public class Bounds {
         this.top = rect.getTop();
         this.right = rect.getRight();
         this.bottom = rect.getBottom();
-        // scale goes through an int cast, so the fraction is dropped: 1.75 becomes 1.0.
-        this.scale = (int) rect.getScale();
+        // scale keeps its fraction: 1.75 stays 1.75.
+        this.scale = (float) rect.getScale();
     }
 
     /**
