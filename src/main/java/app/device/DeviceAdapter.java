@@ -51,8 +51,9 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
 
     public final void clearItems() {
         // The count is read before clearing, because afterwards getItemCount is 0 and the removal
-        // range would be empty. The selection is left untouched.
+        // range would be empty. The selection is cleared along with the items.
         int itemCount = getItemCount();
+        this.selected.clear();
         this.items.clear();
         notifyItemRangeRemoved(0, itemCount);
     }
