@@ -25,6 +25,9 @@ public final class SelectDeviceNotSupportFragment extends BaseFragment {
     public int index;
     public SelectDeviceViewModel viewModel;
 
+    public SelectDeviceNotSupportFragment() {
+    }
+
     public SelectDeviceNotSupportFragment(int index) {
         this.index = index;
     }
