@@ -69,13 +69,14 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
 
                 binding.getRoot().setOnClickListener(v -> {
                     DeviceActionListener deviceActionListener = listener;
-                    if (deviceActionListener != null) {
+                    if (deviceActionListener != null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         deviceActionListener.onAddClick();
                     }
                 });
             } else {
                 binding.bodyNormal.setVisibility(View.VISIBLE);
                 binding.bodyAdd.setVisibility(View.GONE);
+                binding.getRoot().setOnClickListener(null);
 
                 ImageLoader imageLoader = ImageLoader.DEFAULT;
                 ImageView imageView = binding.ivScreen;
@@ -88,10 +89,9 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
                 binding.btnMoreInfo.setVisibility(View.VISIBLE);
                 binding.btnMoreInfo.setOnClickListener(v -> {
                     DeviceActionListener deviceActionListener = listener;
-                    if (deviceActionListener != null) {
-                        // The item is read at tap time using the position from bind time, so the
-                        // tap reports whatever the list holds at that index then.
-                        deviceActionListener.onItemClick(items.get(position), position);
+                    if (deviceActionListener != null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                        // The item is read at the holder's current adapter position.
+                        deviceActionListener.onItemClick(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                     }
                 });
 
@@ -125,8 +125,8 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
 
                     binding.btnCopyName.setOnClickListener(v -> {
                         DeviceActionListener deviceActionListener = listener;
-                        if (deviceActionListener != null) {
-                            deviceActionListener.onCopyNameClick(items.get(position), position);
+                        if (deviceActionListener != null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                            deviceActionListener.onCopyNameClick(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                         }
                     });
 
@@ -140,8 +140,8 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
                         binding.tvDeviceCountdown.setVisibility(View.VISIBLE);
                         binding.btnMainButton.setOnClickListener(v -> {
                             DeviceActionListener deviceActionListener = listener;
-                            if (deviceActionListener != null) {
-                                deviceActionListener.onSharedMainButtonClick(items.get(position), position);
+                            if (deviceActionListener != null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                                deviceActionListener.onSharedMainButtonClick(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                             }
                         });
                     } else {
@@ -149,8 +149,8 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
                         binding.tvDeviceCountdown.setVisibility(View.GONE);
                         binding.btnMainButton.setOnClickListener((View.OnClickListener) v -> {
                             DeviceActionListener deviceActionListener = listener;
-                            if (deviceActionListener != null) {
-                                deviceActionListener.onMainButtonClick(items.get(position), position);
+                            if (deviceActionListener != null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
+                                deviceActionListener.onMainButtonClick(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
                             }
                         });
                     }
@@ -183,7 +183,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Devi
     @Override
     public void onBindViewHolder(DeviceViewHolder holder, int position) {
         // The position is passed on so the click handlers can report it.
-        holder.bind(items.get(position), position);
+        holder.bind(items.get(getBindingAdapterPosition()), getBindingAdapterPosition());
     }
 
     @Override
