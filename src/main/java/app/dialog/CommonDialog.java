@@ -276,7 +276,7 @@ public class CommonDialog extends ConfirmPopupView {
             View contentView = this.getContentTextView();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) (contentView != null ? contentView.getLayoutParams() : null);
             if (params != null) {
-                params.gravity = Gravity.CENTER_HORIZONTAL;
+                params.gravity = this.contentLayoutGravity;
             }
 
             if (params != null) {
