@@ -195,29 +195,31 @@ class UpdateDialog(context: Context) : BasePopupView(context) {
             val inputStream = conn.getInputStream()
             versionInfo?.size = conn.contentLength//初始化大小
             if ((versionInfo?.size ?: 0) < 1 || inputStream == null) {
+                inputStream?.close()
                 sendProgressMessage(STATE_FAILED)
                 return
             }
             //通知 下载开始
             sendProgressMessage(STATE_START)
-            //循环读取文件
-            val fos = FileOutputStream(versionInfo?.localPath ?: "")
-            val buffer = ByteArray(1024)
-            var updateCount = 0
-            var numRead: Int
-            while (inputStream.read(buffer).also { numRead = it } != -1) {
-                fos.write(buffer, 0, numRead)
-                fos.flush()
-                downloadedBytes += numRead
-                updateCount++
-                if (updateCount >= 50) {//控制进度刷新频率
-                    updateCount = 0
-                    sendProgressMessage(STATE_PROGRESS, downloadedBytes)//通知 实时更新
+            inputStream.use {
+                //循环读取文件
+                FileOutputStream(versionInfo?.localPath ?: "").use { fos ->
+                    val buffer = ByteArray(1024)
+                    var updateCount = 0
+                    var numRead: Int
+                    while (inputStream.read(buffer).also { numRead = it } != -1) {
+                        fos.write(buffer, 0, numRead)
+                        fos.flush()
+                        downloadedBytes += numRead
+                        updateCount++
+                        if (updateCount >= 50) {//控制进度刷新频率
+                            updateCount = 0
+                            sendProgressMessage(STATE_PROGRESS, downloadedBytes)//通知 实时更新
+                        }
+                    }
+                    sendProgressMessage(STATE_DONE, downloadedBytes)//通知 下载完成
                 }
             }
-            sendProgressMessage(STATE_DONE, downloadedBytes)//通知 下载完成
-            inputStream.close()
-            fos.close()
         } catch (e: Exception) {
             sendProgressMessage(STATE_FAILED)
             e.printStackTrace()
