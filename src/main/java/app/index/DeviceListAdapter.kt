@@ -69,13 +69,14 @@ class DeviceListAdapter(
                 val last = lm.findLastVisibleItemPosition()
                 for (i in first..last) notifyItemChanged(i, TIME_UPDATE_PAYLOAD)
             } else if (lm is PagerGridLayoutManager) {
-                // The range runs from lm.g * (lm.c * lm.d) up to and including first + that
-                // product. For example, 2 and 3 × 2 give positions 12 through 18. Any exception in
+                // The range runs from lm.g * (lm.c * lm.d) up to but not including first + that
+                // product, capped at the item count. For example, 2 and 3 × 2 give positions 12
+                // through 17. Any exception in
                 // this method is swallowed, so a countdown refresh never throws to the caller.
                 val pageIndex = lm.g
                 val spanCount = lm.c * lm.d
                 val first = pageIndex * spanCount
-                val last = first + spanCount
+                val last = minOf(first + spanCount, itemCount) - 1
                 for (i in first..last) notifyItemChanged(i, TIME_UPDATE_PAYLOAD)
             }
         } catch (e: Exception) {
@@ -188,14 +189,15 @@ class DeviceListAdapter(
                 Glide.with(binding.ivScreen).load(item.phoneScreenSnapshotUrl).placeholder(R.mipmap.h).error(R.mipmap.h)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.ivScreen)
 
-                // These clicks read items[position] using the position captured at bind time, not
-                // the bound item.
+                // These clicks read the item at the holder's current adapter position.
                 binding.btnMoreInfo.setOnClickListener { v: View ->
-                    listener.onMoreInfoClick(items[position], position)
+                    val pos = bindingAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) listener.onMoreInfoClick(items[pos], pos)
                 }
 
                 binding.btnRecharge.setOnClickListener { v: View ->
-                    listener.onRechargeClick(items[position], position)
+                    val pos = bindingAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) listener.onRechargeClick(items[pos], pos)
                 }
 
                 binding.tvDeviceName.text = item.showTitle
@@ -236,11 +238,13 @@ class DeviceListAdapter(
 
         fun bind(item: DeviceItem, position: Int) {
             binding.btnMoreInfo2.setOnClickListener { v: View ->
-                listener.onMoreInfoClick(items[position], position)
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener.onMoreInfoClick(items[pos], pos)
             }
 
             binding.btnRecharge2.setOnClickListener { v: View ->
-                listener.onRechargeClick(items[position], position)
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener.onRechargeClick(items[pos], pos)
             }
 
             binding.tvDeviceName2.text = item.showTitle
