@@ -319,8 +319,8 @@ class IndexFragment : IndexFragmentBase() {
                     false
                 )
                 adapter?.setViewType(0)
-                // Only the first item is checked for the placeholder before another one is added.
-                val firstItem = adapter?.items?.firstOrNull()
+                // Only the last item is checked for the placeholder before another one is added.
+                val firstItem = adapter?.items?.lastOrNull()
                 if (firstItem?.isAddButton == true) {
                     return
                 }
@@ -335,7 +335,7 @@ class IndexFragment : IndexFragmentBase() {
                     false
                 )
                 adapter?.setViewType(0)
-                val firstItem2 = adapter?.items?.firstOrNull()
+                val firstItem2 = adapter?.items?.lastOrNull()
                 if (firstItem2?.isAddButton == true) {
                     return
                 }
@@ -350,7 +350,7 @@ class IndexFragment : IndexFragmentBase() {
                     false
                 )
                 adapter?.setViewType(0)
-                val firstItem3 = adapter?.items?.firstOrNull()
+                val firstItem3 = adapter?.items?.lastOrNull()
                 if (firstItem3?.isAddButton == true) {
                     return
                 }
@@ -361,10 +361,9 @@ class IndexFragment : IndexFragmentBase() {
                 binding!!.rvPhoneList.layoutManager = LinearLayoutManager(requireContext()).apply {
                     orientation = LinearLayoutManager.VERTICAL
                 }
-                // List mode uses view type 1. It removes the placeholder, and only when the
-                // placeholder is the first item.
+                // List mode uses view type 1. It removes every placeholder in the list.
                 adapter?.setViewType(1)
-                adapter?.items?.firstOrNull()?.let {
+                adapter?.items?.filter { it.isAddButton == true }?.forEach {
                     if (it.isAddButton == true) {
                         adapter?.removeItem(it)
                     }

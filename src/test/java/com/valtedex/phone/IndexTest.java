@@ -131,9 +131,14 @@ public class IndexTest {
         main.findViewById(R.id.btnActionMenu).performClick();
         pick("9宫格展示");
         assertEquals(3, ((PagerGridLayoutManager) list.getLayoutManager()).getC());
+        // However often the grid changes, one add entry follows the phones.
+        main.findViewById(R.id.btnActionMenu).performClick();
+        pick("4宫格展示");
+        assertEquals(4, phones.getItemCount());
         main.findViewById(R.id.btnActionMenu).performClick();
         pick("列表模式");
         assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
+        assertEquals(3, phones.getItemCount());
         main.findViewById(R.id.btnPhoneType).performClick();
         pick("专业版");
         assertEquals("专业版", ((TextView) main.findViewById(R.id.btnPhoneType)).getText().toString());
