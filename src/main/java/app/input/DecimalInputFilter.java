@@ -123,7 +123,7 @@ public class DecimalInputFilter implements InputFilter {
 
                         return "";
                     }
-                } else if (stringNumericDestination.length() > 2 && dstart == 0) {
+                } else if (stringNumericDestination.length() > 0 && dstart == 0) {
                     return "";
                 }
             } else if (stringNumericDestination.startsWith("0") && dstart == 1 && !stringNumericSource.equals(DECIMAL_SEPARATOR)) {
