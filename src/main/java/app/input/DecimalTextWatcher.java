@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import app.util3.Logger;
 
+import java.math.BigDecimal;
+
 /**
  * 数字输入格式化：限制整数位数、小数位数及取值范围
  */
@@ -153,7 +155,7 @@ public class DecimalTextWatcher implements TextWatcher {
             // pass, and the nested pass formats the bound, which a Double writes as e.g. "500.0".
             if (maxValue != null && sVal > maxValue) {
                 s.clear();
-                s.append(maxValue.toString());
+                s.append(BigDecimal.valueOf(maxValue).toPlainString());
                 if (rangeListener != null) {
                     try {
                         rangeListener.onAboveMax(maxValue);
@@ -164,7 +166,7 @@ public class DecimalTextWatcher implements TextWatcher {
                 return true;
             } else if (minValue != null && sVal < minValue) {
                 s.clear();
-                s.append(minValue.toString());
+                s.append(BigDecimal.valueOf(minValue).toPlainString());
                 if (rangeListener != null) {
                     try {
                         rangeListener.onBelowMin(minValue);
@@ -230,6 +232,10 @@ public class DecimalTextWatcher implements TextWatcher {
 
         // Position 0 is excluded so a leading minus survives. A minus typed anywhere else is
         // removed.
+        if (cursorPosition == 0 && value.startsWith("--")) {
+            editable.delete(0, 1);
+            return;
+        }
         if (cursorPosition != 0 && value.length() > cursorPosition) {
             String cursorChar = value.substring(cursorPosition, cursorPosition + 1);
             if (cursorChar.equals("-")) {
@@ -290,7 +296,7 @@ public class DecimalTextWatcher implements TextWatcher {
             if (firstDot > maxDotPos) {
                 if (cursorPosition == 0) {
                     int start = (value.startsWith("-")) ? 1 : 0;
-                    int end = firstDot - maxDotPos;
+                    int end = start + firstDot - maxDotPos;
                     editable.delete(start, end);
                     return;
                 } else {
