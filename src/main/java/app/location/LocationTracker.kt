@@ -333,7 +333,7 @@ class LocationTracker private constructor() {
         this.context = context.applicationContext ?: context
         provider = locationProvider ?: SystemLocationProvider()
         this.handler = Handler(Looper.getMainLooper())
-        provider?.attach(context)
+        provider?.attach(this.context ?: context)
         // Updates begin here only when the config is ready. Otherwise start() has to be called
         // later.
         if (MyBaseApp.myBaseInstance.isConfigReady()) {
@@ -387,7 +387,7 @@ class LocationTracker private constructor() {
             while (it.hasNext()) if (it.next().listener == listener) it.remove()
             size = listeners.size
         }
-        if (size <= 0) provider!!.stop()
+        if (size <= 0) provider?.stop()
     }
 
     private fun updateListening() {
