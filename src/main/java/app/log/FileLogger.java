@@ -73,10 +73,11 @@ public final class FileLogger {
                 logFile.createNewFile();
             }
             // Append while the file stays small enough, otherwise start it over
-            FileWriter fileWriter = sb.length() + logFile.length() <= MAX_LOG_SIZE ? new FileWriter(logFile, true) : new FileWriter(logFile);
-            fileWriter.write(sb.toString());
-            fileWriter.flush();
-            fileWriter.close();
+            try (FileWriter fileWriter = sb.length() + logFile.length() <= MAX_LOG_SIZE ? new FileWriter(logFile, true) : new FileWriter(logFile)) {
+                fileWriter.write(sb.toString());
+                fileWriter.flush();
+                fileWriter.close();
+            }
         } catch (Exception e) {
             return;
         }
