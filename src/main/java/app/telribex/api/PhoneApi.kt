@@ -238,6 +238,6 @@ interface PhoneApi {
         val registerUrl = "${baseUrl}api/app/register"
         val forgetPwdUrl = "${baseUrl}api/forget/forgetPWD"
         val messageUrl = "${baseUrl}api/message/getmessage"
-        val noticeUrl = "${baseUrl}/api/app/queryNotice"
+        val noticeUrl = "${baseUrl}api/app/queryNotice"
     }
 }
