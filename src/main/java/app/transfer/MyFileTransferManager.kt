@@ -321,6 +321,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
 
      */
 
+    @Synchronized
     private fun enqueueTransfer(transferItem: TransferTask): Boolean {
 
         var result = false
@@ -380,6 +381,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
 
      */
 
+    @Synchronized
     private fun checkAndStartTransfer() {
 
         // Only one task runs at a time. A task in PREPARING, TRANSFERRING or FINISHING blocks the
@@ -472,7 +474,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
                     CoroutineScope(Dispatchers.Main).launch {
                         onError?.invoke(task)
                     }
-                    api.installApkBatch(
+                    val installResp = api.installApkBatch(
                         buildInstallRequest(
                             task,
                             existFileLogoLink!!,
@@ -480,7 +482,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
                         )
                     )
                     task.progress = 100f
-                    completeUpload(task)
+                    handleInstalled(task, installResp)
                 } else {
                     val uploadResp = api.uploadApk(multipartBody, md5)
                     handleUploaded(task, filePath, uploadResp, api)
@@ -638,6 +640,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
      * Tasks are matched by taskId. When given the list's own instance, the copies below change
      * nothing. The return value tells the caller whether the task is still listed.
      */
+    @Synchronized
     private fun updateExistingTransfer(updatedTransfer: TransferTask): Boolean {
         for (item in transferItems) {
             if (item.taskId == updatedTransfer.taskId) {
@@ -666,6 +669,7 @@ class MyFileTransferManager : ManagerLogin.LoginListener {
     override fun onDataChanged(data: Any?) {
     }
 
+    @Synchronized
     override fun onLoginStatusChanged(
         isLogin: Boolean, reason: ManagerLogin.LoginChangeReason?
     ) {
