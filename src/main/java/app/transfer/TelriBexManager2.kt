@@ -237,12 +237,19 @@ class TelriBexManager2 {
             val s1 = MyApp.getApiClient().create(PhoneApi::class.java)
 
 
-            var api1 = s1.openRoot(
-                DeviceRootRequest(device.id, if(open) 1 else 0)
-            )
+            var api1 = try {
+                s1.openRoot(
+                    DeviceRootRequest(device.id, if(open) 1 else 0)
+                )
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    onResult(false, e.message ?: e.toString())
+                }
+                return@launch
+            }
 
 
-            // A transport or HTTP failure reports the HTTP status message.
+            // An HTTP failure reports the HTTP status message.
             if (!api1.isSuccessful ) {
                 withContext(Dispatchers.Main) {
                     onResult(false, api1.message())
@@ -262,9 +269,16 @@ class TelriBexManager2 {
                 return@launch
             }
 
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootPhoneBatch(
-                CommonRequestBatchId(device.telriBexId.toString())
-            )
+            var rebootResponse = try {
+                MyApp.getApiClient().create(PhoneApi::class.java).rebootPhoneBatch(
+                    CommonRequestBatchId(device.telriBexId.toString())
+                )
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    onResult(false, e.message ?: e.toString())
+                }
+                return@launch
+            }
 
             // Only the body is checked here; on an HTTP error the body is null, so this still
             // fails and reports message().
@@ -291,15 +305,22 @@ class TelriBexManager2 {
     fun saveDeviceLocation(context: Context, device: DeviceItem, onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
 
-            var response = MyApp.getApiClient().create(PhoneApi::class.java).saveDeviceGps(
-                DeviceLocationUpdateRequest(
-                    device.id,
-                    device.isLocationSet,
-                    device.latitude,
-                    device.longitude,
-                    device.altitude
+            var response = try {
+                MyApp.getApiClient().create(PhoneApi::class.java).saveDeviceGps(
+                    DeviceLocationUpdateRequest(
+                        device.id,
+                        device.isLocationSet,
+                        device.latitude,
+                        device.longitude,
+                        device.altitude
+                    )
                 )
-            )
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    onResult(false, e.message ?: e.toString())
+                }
+                return@launch
+            }
 
             if (!response.isSuccessful){
                 withContext(Dispatchers.Main) {
@@ -325,9 +346,16 @@ class TelriBexManager2 {
     // 重启设备
     fun rebootDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).rebootPhoneBatch(
-                CommonRequestBatchId(device.telriBexId.toString())
-            )
+            var rebootResponse = try {
+                MyApp.getApiClient().create(PhoneApi::class.java).rebootPhoneBatch(
+                    CommonRequestBatchId(device.telriBexId.toString())
+                )
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    onResult(false, e.message ?: e.toString())
+                }
+                return@launch
+            }
 
             if (!rebootResponse.isSuccessful ) {
                 withContext(Dispatchers.Main) {
@@ -356,9 +384,16 @@ class TelriBexManager2 {
     fun releaseDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
 
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).clearSharedPhone(
-                CommonRequestId(device.id)
-            )
+            var rebootResponse = try {
+                MyApp.getApiClient().create(PhoneApi::class.java).clearSharedPhone(
+                    CommonRequestId(device.id)
+                )
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    onResult(false, e.message ?: e.toString())
+                }
+                return@launch
+            }
 
             if (!rebootResponse.isSuccessful ) {
                 withContext(Dispatchers.Main) {
@@ -385,9 +420,16 @@ class TelriBexManager2 {
     // 申请一台设备
     fun acquireNewDevice(context: Context, device: DeviceItem,onResult: (Boolean, msg: String, item: DeviceItem?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            var rebootResponse = MyApp.getApiClient().create(PhoneApi::class.java).getSharePhone(
-                CommonRequestId(device.id)
-            )
+            var rebootResponse = try {
+                MyApp.getApiClient().create(PhoneApi::class.java).getSharePhone(
+                    CommonRequestId(device.id)
+                )
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    onResult(false, e.message ?: e.toString(), null)
+                }
+                return@launch
+            }
 
             if (!rebootResponse.isSuccessful ) {
                 withContext(Dispatchers.Main) {
