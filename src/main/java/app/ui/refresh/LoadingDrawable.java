@@ -55,7 +55,7 @@ public class LoadingDrawable extends PaintDrawableBase implements Animatable, Va
 
         // Twelve spokes 30 degrees apart, each with a higher alpha than the last.
         for (int i = 0; i < 12; i++) {
-            paint.setAlpha(17 * (i + 5));
+            paint.setAlpha(17 * (i + 4));
             canvas.rotate(30, w / 2f, h / 2f);
             canvas.drawPath(path, paint);
         }
