@@ -20,7 +20,8 @@ public final class InputValidator {
         // The lookaheads reject all-digit and all-letter input, and only ASCII letters and digits
         // are allowed. So abc12345 passes and abcdefgh fails.
         Pattern mP = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$");
-        // A null passWord throws NullPointerException inside matcher.
+        // A null passWord is not a valid password.
+        if (passWord == null) return false;
         Matcher mM = mP.matcher(passWord);
         return mM.matches();
     }
