@@ -22,6 +22,7 @@ public class AlarmUtils {
     */
    public static void scheduleBroadcast(Context context, String actionName, Bundle bundle,  int requestCodeId, int delaySeconds) {
       Intent broadcastIntent = new Intent(actionName);
+      broadcastIntent.setPackage(context.getPackageName());
       broadcastIntent.putExtra("bundle", bundle);
 
       scheduleAlarm(context, broadcastIntent, requestCodeId, delaySeconds, 1);
@@ -88,6 +89,7 @@ public class AlarmUtils {
 
    public static void cancelBroadcast(Context context, String actionName, Bundle bundle,  int requestCodeId) {
       Intent broadcastIntent = new Intent(actionName);
+      broadcastIntent.setPackage(context.getPackageName());
       broadcastIntent.putExtra("bundle", bundle);
 
       cancelAlarm(context, broadcastIntent, requestCodeId, 1);
@@ -113,6 +115,8 @@ public class AlarmUtils {
          case 2: {   /*startForegroundService*/
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {/*android8.0新增api，用来启动前台service*/
                pendingIntent = PendingIntent.getForegroundService(context, requestCodeId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            } else {
+               pendingIntent = PendingIntent.getService(context, requestCodeId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             }
             break;
          }
