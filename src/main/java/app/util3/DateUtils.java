@@ -32,6 +32,10 @@ public class DateUtils {
 
             // 找到时区处理的位置
             int timezone = isoTimestamp.indexOf("+");
+            if (timezone == -1 && isoTimestamp.lastIndexOf("-") > isoTimestamp.indexOf("T")) {
+
+                timezone = isoTimestamp.lastIndexOf("-");
+            }
             int gmt = isoTimestamp.indexOf("Z");
 
             // 去掉时区部分
@@ -122,9 +126,9 @@ public class DateUtils {
             // 为了补上":"号作为UTC和时区的分割
             if (!TextUtils.isEmpty(timestamp) && timestamp.length() > 2) {
 
-                // The last two characters of the offset are replaced so that "+0800" is written as
-                // "+08:00".
-                timestamp = timestamp.substring(0, timestamp.length() - 2) + ":00";
+                // A colon is inserted before the last two characters of the offset so that "+0800"
+                // is written as "+08:00".
+                timestamp = timestamp.substring(0, timestamp.length() - 2) + ":" + timestamp.substring(timestamp.length() - 2);
             }
 
             return timestamp;
