@@ -78,11 +78,13 @@ object FileDownloader {
         val onProgress: (url: String, localPathAndFilename: String, contentLength: Int, currentLength: Int, progress: Float) -> Unit,
         val onFinished: (url: String, localPathAndFilename: String, success: Boolean, cacheStatusCode: Int, msg: String) -> Unit
     ) {
+        @Volatile
         var state: Int = 0
         private var connection: HttpURLConnection? = null
         private var inputStream: InputStream? = null
         private var outputStream: FileOutputStream? = null
         private var filePath: String = ""
+        @Volatile
         private var startTime: Long = System.currentTimeMillis()
         // 0.准备中，1.下载中，2.暂停中，3.取消中，4.下载完成
 
@@ -303,6 +305,12 @@ object FileDownloader {
                 callback()
             }
 
+            private fun closeOwn(input: InputStream?, output: FileOutputStream?, connection: HttpURLConnection?) {
+                try { input?.close() } catch (e: Exception) {}
+                try { output?.close() } catch (e: Exception) {}
+                try { connection?.disconnect() } catch (e: Exception) {}
+            }
+
             private fun performDownload(task: DownloadTask) {
                 // startTime serves as this run's id. start4() replaces it, so an older thread sees
                 // a mismatch at each check and returns without posting anything, leaving the newer
@@ -313,8 +321,11 @@ object FileDownloader {
                 if (tazkId != task.startTime) return
                 // 通知启动
                 task.postToMainThread { notifyStartTask(task) }
+                var ownConnection: HttpURLConnection? = null
+                var ownInput: InputStream? = null
+                var ownOutput: FileOutputStream? = null
                 try {
-                    task.connection = URL(task.url).openConnection() as HttpURLConnection
+                    task.connection = (URL(task.url).openConnection() as HttpURLConnection).also { ownConnection = it }
                     if (task.connection == null) {
                         if (tazkId != task.startTime) return
                         task.postToMainThread { reportConnectionFailed(task) }
@@ -335,8 +346,8 @@ object FileDownloader {
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         // 获取文件总长度
                         val contentLength = task.connection?.contentLength ?: 0
-                        task.inputStream = task.connection?.inputStream
-                        task.outputStream = FileOutputStream(task.filePath)
+                        task.inputStream = ownConnection?.inputStream.also { ownInput = it }
+                        task.outputStream = FileOutputStream(task.filePath).also { ownOutput = it }
                         val buffer = ByteArray(1024)
                         val totalRead = Ref.IntRef()
                         var lastProgress = 0f
@@ -378,7 +389,7 @@ object FileDownloader {
                                 // gives 25.0. Locale.US keeps the decimal point a '.', which
                                 // toFloat() needs.
                                 val progress: Float =
-                                    String.format(Locale.US, "%.1f", totalRead.element * 100F / contentLength).toFloat()
+                                    if (contentLength > 0) String.format(Locale.US, "%.1f", totalRead.element * 100F / contentLength).toFloat() else 0f
                                 if (progress == lastProgress) continue
                                 lastProgress = progress
                                 // 判断是不是上一个下载任务
@@ -421,7 +432,7 @@ object FileDownloader {
                 } finally {
                     // Runs on every exit, including stop and restart returns. A partially written
                     // file stays on disk.
-                    closeQuietly(task)
+                    closeOwn(ownInput, ownOutput, ownConnection)
                 }
             }
         }
