@@ -203,10 +203,15 @@ public final class Logger {
     public final StackTraceElement getCallerElement() {
         // Index 4 skips the stack-trace frames and the logger's own methods
         StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
-        // The index assumes a fixed depth: the two stack-walk frames, this method, one level
-        // method, then its caller. A frame added or removed between them changes which method the
-        // tag names.
+        // Starts after the two stack-walk frames, this method and one level method, then skips any
+        // further frames of this class, so the tag names the first caller outside the logger.
         StackTraceElement stackTrace = stackElements[4];
+        for (int k = 4; k < stackElements.length; k++) {
+            if (!app.util3.Logger.class.getName().equals(stackElements[k].getClassName())) {
+                stackTrace = stackElements[k];
+                break;
+            }
+        }
         Intrinsics.checkNotNullExpressionValue(stackTrace, "get(...)");
         return stackTrace;
     }
@@ -434,8 +439,7 @@ public final class Logger {
         Intrinsics.checkNotNullParameter(content, "content");
         if (!enabled || !infoEnabled) return;
 
-        // Called directly from here so the fixed frame index in getCallerElement lands on this
-        // method's caller.
+        // Called directly from here so getCallerElement finds this method's caller.
         StackTraceElement caller = INSTANCE.getCallerElement();
 
         String tag = INSTANCE.callerTag(caller);
@@ -650,17 +654,17 @@ public final class Logger {
     }
 
     /**
-     * Runs on the background thread until no .log files remain. Each pass waits for the network,
-     * then uploads every file with 3 s between them, and lists again. It exits on uploadStopped or
-     * when the network is still down after waiting. A file that is not acknowledged stays, so the
-     * next pass tries it again.
+     * Runs one pass on the background thread when .log files exist. The pass waits for the network,
+     * then uploads every file with 3 s between them. It exits on uploadStopped or
+     * when the network is still down after waiting. A file that is not acknowledged stays, so a
+     * later run tries it again.
      */
     public static final void uploadLogsInThread(Context $context, String $uploadUrl) {
         Intrinsics.checkNotNullParameter($context, "$context");
         Intrinsics.checkNotNullParameter($uploadUrl, "$uploadUrl");
 
         try {
-            while (!listLogFiles($context).isEmpty()) {
+            if (!listLogFiles($context).isEmpty()) {
                 // Wait up to seven 5-minute rounds for the network
                 int i = 0;
                 // At most 7 sleeps of 300000 ms (5 min each), so about 35 minutes before giving up
