@@ -52,7 +52,7 @@ public class NumberFormatter {
      * @param maxDecimalPlaces 最多保留的末尾0个数
      */
     public static String formatNumber(double amount, int scale, int maxDecimalPlaces) {
-        BigDecimal bigDecimal = new BigDecimal(amount);
+        BigDecimal bigDecimal = BigDecimal.valueOf(amount);
         String formattedAmount = bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
 
         if (TextUtils.isEmpty(formattedAmount) || !formattedAmount.contains(".")) {
