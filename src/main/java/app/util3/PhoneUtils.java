@@ -343,8 +343,8 @@ public class PhoneUtils {
             return false;
         }
 
-        // There is no permission check or try block here, unlike getDeviceId above.
-        String deviceId = telephonyManager.getDeviceId();
+        // getDeviceId above checks the permission and catches exceptions, returning null on failure.
+        String deviceId = getDeviceId(context);
 
         if (TextUtils.isEmpty(deviceId)) {
 
