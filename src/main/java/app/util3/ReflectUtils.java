@@ -299,7 +299,7 @@ public class ReflectUtils {
         } catch (IllegalAccessException ex) {
             throw new IllegalStateException(ex);
         } catch (InvocationTargetException ex) {
-            throw new InternalError("Unreachable");
+            throw new IllegalStateException(ex.getCause());
         }
     }
 
