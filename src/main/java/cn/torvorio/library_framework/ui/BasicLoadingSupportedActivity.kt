@@ -19,6 +19,8 @@ open class BasicLoadingSupportedActivity : BasicToastSupportedActivity() {
      */
     open var progressDialog: ProgressDialog? = null
 
+    private var watchdogJob: Job? = null
+
     @Suppress("unused")
     open fun dismissLoading() {
         try {
@@ -46,7 +48,18 @@ open class BasicLoadingSupportedActivity : BasicToastSupportedActivity() {
         // A finishing activity gets no dialog.
         if (!isFinishing) {
             if (progressDialog == null) {
-                progressDialog = ProgressDialog(this)
+                progressDialog = object : ProgressDialog(this) {
+                    private var cancelListener: DialogInterface.OnCancelListener? = null
+
+                    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
+                        cancelListener = listener
+                    }
+
+                    // The cancel listener decides whether the dialog closes.
+                    override fun cancel() {
+                        cancelListener?.onCancel(this) ?: super.cancel()
+                    }
+                }
             }
             progressDialog?.let { dialog ->
                 val cancelJob = Ref.ObjectRef<Job?>()
@@ -68,6 +81,7 @@ open class BasicLoadingSupportedActivity : BasicToastSupportedActivity() {
 
                 // The watchdog polls every 100 ms. With the 30,000 ms default that is about 300
                 // polls before the timeout ends the loop.
+                watchdogJob?.cancel()
                 cancelJob.element = lifecycleScope.launch {
                     try {
                         withTimeoutOrNull(maxBlockingTimeMillisecond) {
@@ -91,6 +105,7 @@ open class BasicLoadingSupportedActivity : BasicToastSupportedActivity() {
                         }
                     }
                 }
+                watchdogJob = cancelJob.element
             }
         }
     }
