@@ -97,10 +97,10 @@ abstract class MyAppFramework : MyBaseApp() {
             val timeMillis = System.currentTimeMillis()
             val nextLong = Random.nextLong(1000000000, 9999999999)
             val deviceUUID = "$timeMillis$nextLong"
-            // substring keeps the characters from index length onward. A 13-digit timestamp plus a
-            // 10-digit random number gives 23 characters, so the default 16 keeps the last 7. A
-            // length above the combined length throws.
-            deviceId = deviceUUID.substring(length)
+            // takeLast keeps the last length characters. A 13-digit timestamp plus a
+            // 10-digit random number gives 23 characters, so the default 16 keeps the last 16. A
+            // length above the combined length keeps all of them.
+            deviceId = deviceUUID.takeLast(length)
             baseConfigManager.putValue("DeviceUUID", deviceId)
         }
         return deviceId
