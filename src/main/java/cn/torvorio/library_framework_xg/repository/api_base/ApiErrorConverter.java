@@ -9,6 +9,7 @@ import app.error.ErrorInfo;
 
 import org.jetbrains.annotations.NotNull;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
@@ -58,9 +59,9 @@ public final class ApiErrorConverter {
                 try {
                     httpErrorBody = httpException.response().errorBody().string();
                 } catch (IOException ioException) {
-                    // A failed body read is rethrown unchecked instead of being mapped to an
-                    // ApiException.
-                    throw sneakyThrow(ioException);
+                    // A failed body read leaves the body absent, so the generic HTTP mapping is
+                    // used.
+                    httpErrorBody = null;
                 }
             }
 
@@ -90,7 +91,7 @@ public final class ApiErrorConverter {
             return MyAppFramework.Companion.getInstance().isDebug() ? new ApiException(httpException.code(), httpException.message(), e) : new ApiException(ErrorInfo.HTTP_ERROR, e);
         // The app parses with Gson only (no kotlinx.serialization), so Gson's and org.json's parse
         // errors are the ones mapped to PARSE_ERROR.
-        } else if (!(e instanceof JSONException) && !(e instanceof ParseException) && !(e instanceof MalformedJsonException)) {
+        } else if (!(e instanceof JSONException) && !(e instanceof ParseException) && !(e instanceof MalformedJsonException) && !(e instanceof JsonParseException)) {
             if (e instanceof ConnectException) {
                 return new ApiException(ErrorInfo.NETWORK_ERROR, e);
             } else if (e instanceof SSLException) {
