@@ -8,6 +8,7 @@ import app.error.ErrorInfo
 import cn.torvorio.library_framework_xg.app.MyAppFramework
 import cn.torvorio.library_framework_xg.repository.api_base.ApiErrorConverter
 import cn.torvorio.library_framework_xg.repository.api_result_base.IBaseResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -244,6 +245,8 @@ open class BaseViewModel : ViewModel() {
         coroutineScope {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 val earlyParseThrowable = ApiErrorConverter.instance.toApiException(e)
                 // The error callback runs before the token check, and complete runs last in every
