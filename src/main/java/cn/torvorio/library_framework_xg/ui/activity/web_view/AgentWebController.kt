@@ -20,7 +20,7 @@ class AgentWebController : WebViewController2 {
     var agentWeb: AgentWeb? = null
 
     override fun reload() {
-        agentWeb?.webLifeCycle?.onDestroy()
+        agentWeb?.webCreator?.webView?.reload()
     }
 
     override fun goBack() {
