@@ -194,10 +194,10 @@ open class WebViewActivity:BaseActivity() {
         }
 
         binding.webviewSrl.setOnRefreshListener {
-            webViewFragment?.loadUrl(url)
+            webViewFragment?.loadUrl(url, headers)
         }
         binding.webviewSrl.isEnabled = false
-        webViewFragment?.loadUrl(url)
+        webViewFragment?.loadUrl(url, headers)
     }
 
     override fun finish() {
