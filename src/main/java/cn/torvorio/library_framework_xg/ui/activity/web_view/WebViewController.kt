@@ -21,7 +21,7 @@ class WebViewController : WebViewController2 {
 
     override fun reload() {
         try {
-            webView?.destroy()
+            webView?.reload()
         } catch (e: Exception) {
             e.printStackTrace()
         }
