@@ -223,7 +223,7 @@ open class WebViewFragment : BaseFragment() {
 
     override fun onDestroyView() {
         try {
-            webViewImpl?.reload()
+            webViewImpl?.onPause()
         } catch (e: Exception) {
             // Ignore errors
         }
@@ -331,7 +331,13 @@ open class WebViewFragment : BaseFragment() {
             try {
                 // With a null or empty number, a toast is shown and no dialer is opened.
                 if (number == null || number.length == 0) {
-                    Toast.makeText(requireContext(), R.string.phone_is_wrong, Toast.LENGTH_SHORT).show()
+                    Handler(Looper.getMainLooper()).post {
+                        try {
+                            Toast.makeText(requireContext(), R.string.phone_is_wrong, Toast.LENGTH_SHORT).show()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
                     return
                 }
                 var uri = Uri.parse("tel:$number")
@@ -349,7 +355,13 @@ open class WebViewFragment : BaseFragment() {
                 e.printStackTrace()
                 // Any failure, such as no dialer app, is reported to the user rather than thrown
                 // into the page.
-                Toast.makeText(requireContext(), R.string.phone_count_error, Toast.LENGTH_SHORT).show()
+                Handler(Looper.getMainLooper()).post {
+                    try {
+                        Toast.makeText(requireContext(), R.string.phone_count_error, Toast.LENGTH_SHORT).show()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
             }
         }
 
