@@ -9,6 +9,7 @@ import cn.torvorio.library_framework_xg.bean.AppCheckUpdateDTO
 import cn.torvorio.library_framework_xg.repository.api_result_base.BaseResultObject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -119,8 +120,13 @@ object MyUpdateHelper {
                     showUpdateDialog(activity, true)
                 }
             } catch (e: Exception) {
-                // Errors are swallowed, so neither onResult nor any toast runs on failure.
+                // On failure onResult gets null, and a toast is shown when an Activity was given.
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                onResult?.invoke(null)
+                if (activity != null) {
+                    notifyCheckFailed()
+                }
             }
         }
     }
