@@ -107,7 +107,7 @@ public class DraggableFloatView extends FrameLayout {
         float rightMaxX = anchorView.getX() + anchorView.getWidth() - floatView.getWidth() - marginRight;
         float leftMinX = anchorView.getX() + marginLeft;
         ObjectAnimator objectAnimator;
-        if (floatView.getX() > (rightMaxX - leftMinX) / 2f) {
+        if (floatView.getX() > (rightMaxX + leftMinX) / 2f) {
             objectAnimator = ObjectAnimator.ofFloat(floatView, "x", floatView.getX(), rightMaxX);
         } else {
             objectAnimator = ObjectAnimator.ofFloat(floatView, "x", floatView.getX(), leftMinX);
