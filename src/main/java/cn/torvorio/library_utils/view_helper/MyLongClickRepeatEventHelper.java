@@ -254,8 +254,9 @@ public class MyLongClickRepeatEventHelper {
                     break;
                 case MotionEvent.ACTION_UP:
                     // touch up, stop repeat timer
+                    boolean wasRepeating = repeating;
                     cancelLongPress();
-                    if (repeating) {
+                    if (wasRepeating) {
                         // already repeated, consume this event,
                         // and send cancel event to target view.
                         ev.setAction(MotionEvent.ACTION_CANCEL);
