@@ -122,8 +122,8 @@ public class WindowDragHelper {
 
     /**
      * Uses reflection to OR the hidden PRIVATE_FLAG_NO_MOVE_ANIMATION bit into privateFlags, so
-     * the system does not animate position changes. If reflection fails, 0x40 is ORed into the
-     * public flags instead. Mutates and returns the same instance.
+     * the system does not animate position changes. If reflection fails, 0x40 is ORed into
+     * privateFlags directly instead. Mutates and returns the same instance.
      */
     public static WindowManager.LayoutParams setNoMoveAnimation(WindowManager.LayoutParams layoutParams) {
         try {
@@ -138,7 +138,8 @@ public class WindowDragHelper {
             try {
                 // 反射失败时直接设置标志位 0x40
                 int layout_flag = 0x40;
-                layoutParams.flags |= layout_flag;
+                Field privateFlagsField = WindowManager.LayoutParams.class.getField("privateFlags");
+                privateFlagsField.setInt(layoutParams, privateFlagsField.getInt(layoutParams) | layout_flag);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -208,6 +209,10 @@ public class WindowDragHelper {
                         if (listener != null) {
                             listener.onDragMove(dragHandle, deltaX, deltaY, layoutParams.x, layoutParams.y);
                         }
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        touching = false;
                         break;
 
                     case MotionEvent.ACTION_UP:
