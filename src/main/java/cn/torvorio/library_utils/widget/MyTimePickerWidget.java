@@ -264,6 +264,7 @@ public class MyTimePickerWidget extends FrameLayout {
     public void setEnabled(boolean z) {
         super.setEnabled(z);
         this.minuteSpinner.setEnabled(z);
+        this.secondSpinner.setEnabled(z);
         this.hourSpinner.setEnabled(z);
         this.amPmSpinner.setEnabled(z);
     }
