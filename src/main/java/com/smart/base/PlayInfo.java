@@ -424,7 +424,15 @@ public final class PlayInfo {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            int result = width;
+            result = 31 * result + height;
+            result = 31 * result + maxFps;
+            result = 31 * result + bitrate;
+            result = 31 * result + gop;
+            result = 31 * result + videoQuality;
+            result = 31 * result + resolutionLevel;
+            result = 31 * result + encodeType;
+            return result;
         }
 
         public int getWidth() {
@@ -550,10 +558,6 @@ public final class PlayInfo {
             }
 
 
-            if (TextUtils.isEmpty(info.tcpHost) || info.tcpPort <= 0) {
-                return null;
-            }
-
             if (object.has("gameVideoQuality")) {
                 info.videoQuality = object.getInt("gameVideoQuality");
             }
@@ -567,7 +571,7 @@ public final class PlayInfo {
             }
 
             if (object.has("gameDownloadUrl")) {
-                object.getString("gameDownloadUrl");
+                info.downloadUrl = object.getString("gameDownloadUrl");
             }
 
             // Absent keys get these defaults rather than the field initializers: maxFps 30, minFps
@@ -597,7 +601,9 @@ public final class PlayInfo {
                 info.resolutionLevel = 1;
             }
 
-            info.resolutionLevel = info.videoQuality;
+            if (!object.has("resolutionRatio")) {
+                info.resolutionLevel = info.videoQuality;
+            }
 
             Log.d("YSPlayInfo","info.resolutionLevel" + " : " + info.resolutionLevel);
 
@@ -647,6 +653,7 @@ public final class PlayInfo {
                             config.minFps = configObject.getInt("minFPS");
                             config.bitrate = configObject.getInt("bitrate");
                             config.gop = configObject.getInt("GOP");
+                            config.resolutionLevel = 0;
                             String level = configObject.getString("level");
                             if (level != null) {
                                 if ("high".equals(level.trim())) {
@@ -663,8 +670,6 @@ public final class PlayInfo {
                                     info.appConfigs[2] = config;
                                 }
                             }
-
-                            config.resolutionLevel = 0;
                         }
 
                         // Returns right after the list path, skipping the generated tiers below.
