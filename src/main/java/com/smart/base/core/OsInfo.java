@@ -97,6 +97,7 @@ public class OsInfo implements Serializable {
         // Writes to the static map that every caller shares, so the same key set twice keeps only
         // the later value.
         sdkConfigs.put(key, value);
+        sdkConfig = sdkConfigs.toString();
     }
 
     /**
@@ -156,6 +157,7 @@ public class OsInfo implements Serializable {
         // Merges into the shared map. Keys already present are overwritten and other keys are left
         // as they are.
         sdkConfigs.putAll(sdkConfig);
+        this.sdkConfig = sdkConfigs.toString();
     }
 
     public static OsInfo getInstance() {
