@@ -229,6 +229,7 @@ public class PlayStats {
 
     public static void setConnectStateWithReason(int connectState, String stopReason) {
         PlayStats.connectState = connectState;
+        PlayStats.stopReason = stopReason;
     }
 
     public static void setEndTime(long endTime) {
@@ -236,7 +237,6 @@ public class PlayStats {
     }
 
     public static void setFirstFrameTime(long firstFrameTime) {
-        resetTiming();
         PlayStats.firstFrameTime = firstFrameTime;
     }
 
@@ -264,10 +264,10 @@ public class PlayStats {
     }
 
     /**
-     * When the guard passes, errorCode is null or "", so the stored code becomes null or "".
+     * The code is stored only while the stored code is still null or "".
      */
     public static void setErrorCodeIfEmpty(String errorCode) {
-        if (errorCode == null || "".equals(errorCode)) {
+        if (PlayStats.errorCode == null || "".equals(PlayStats.errorCode)) {
             PlayStats.errorCode = errorCode;
         }
     }
@@ -309,6 +309,7 @@ public class PlayStats {
         PlayStats.protocolType = protocolType;
         PlayStats.pauseCount = pauseCount;
         PlayStats.omxMode = omxMode;
+        PlayStats.retryCount = retryCount;
     }
 
     public static void ignoreVideoConfigs(PlayInfo.VideoConfig[] videoConfigs) {
