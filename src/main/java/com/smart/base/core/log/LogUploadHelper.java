@@ -76,6 +76,7 @@ public class LogUploadHelper {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                authRsp.setCode(-1);
                 authRsp.setMsg("认证结果参数识别异常");
             }
         } else {
@@ -105,22 +106,27 @@ public class LogUploadHelper {
                 YSLog.e("LogUploadHelper","The request for obtaining log authentication information is abnormal，errMsg="+ authResponse.getMsg());
             }
         }
-        // Each upload starts its own thread, and the request is serialized there. A
-        // prepareCollectData call made before that thread runs changes what is sent.
+        // Each upload starts its own thread. The request is serialized here first, so a later
+        // prepareCollectData call does not change what is sent.
         if (StringUtils.isNotEmpty(accessKey) || StringUtils.isNotEmpty(accessSecretKey)) {
             //传输数据
-            new Thread(() -> sendLog(request)).start();
+            String body = request.toJsonStr();
+            new Thread(() -> sendLog(request, body)).start();
         } else {
             YSLog.e("LogUploadHelper","The request for obtaining log authentication information is abnormal，Because the AK and AS is empty, So cancel the data report");
         }
     }
 
     private static void sendLog(CollectRequest request) {
+        sendLog(request, request.toJsonStr());
+    }
+
+    private static void sendLog(CollectRequest request, String body) {
         YSLog.d("LogUploadHelper",request.toString());
         // The auth headers are computed from toJsonStr, and the next line posts the same text. The
         // timestamp is the current time in milliseconds.
-        HashMap<String, String> headers = HttpUtil.buildAuthHeaders(request.toJsonStr(), accessKey, accessSecretKey,String.valueOf(System.currentTimeMillis()));
-        HttpUtil.Response response = HttpUtil.post(host + "/stat/message/collect", headers, request.toJsonStr());
+        HashMap<String, String> headers = HttpUtil.buildAuthHeaders(body, accessKey, accessSecretKey,String.valueOf(System.currentTimeMillis()));
+        HttpUtil.Response response = HttpUtil.post(host + "/stat/message/collect", headers, body);
         if (response.getCode() != 0) {
             YSLog.e("LogUploadHelper","Log upload err,code= " + response.getCode() + ", msg=" + response.getBody());
         } else {
@@ -131,7 +137,7 @@ public class LogUploadHelper {
     /**
      * 收集并上报采集的数据
      */
-    public static void reportEvent(String key, CollectRequest.CollectType eventType) {
+    public static synchronized void reportEvent(String key, CollectRequest.CollectType eventType) {
         // Fills the shared CollectRequest singleton, then uploads that same instance.
         prepareCollectData(key,eventType);
         //将收集的数据上传
