@@ -52,26 +52,26 @@ public class CollectData implements Serializable {
      */
     public static CollectData data = new CollectData();
     /**
-     * Builds JSON by concatenation, with values inserted as they are. A null String field becomes
+     * Builds JSON by concatenation, with string values escaped. A null String field becomes
      * the quoted text "null", and a null Long or Integer becomes JSON null. These key names and
      * this order are what the collect post carries in its data object.
      */
     public String toJsonStr(){
         return "{" +
-                "\"sessionId\":" + '"' + sessionId + '"' +
-                ",\"clientTicket\":" + '"' + clientTicket + '"' +
-                ",\"instanceNo\":" + '"' + instanceNo + '"' +
+                "\"sessionId\":" + '"' + esc(sessionId) + '"' +
+                ",\"clientTicket\":" + '"' + esc(clientTicket) + '"' +
+                ",\"instanceNo\":" + '"' + esc(instanceNo) + '"' +
                 ",\"appId\":" + appId +
-                ",\"appPackage\":" + '"' + appPackage + '"' +
-                ",\"protocolType\":" + '"' + protocolType + '"' +
-                ",\"controlIp\":" + '"' + controlIp + '"' +
-                ",\"port\":" + '"' + port + '"' +
-                ",\"errorCode\":" + '"' + errorCode + '"' +
-                ",\"pauseErrCode\":" + '"' + pauseErrCode + '"' +
-                ",\"omxMode\":" + '"' + omxMode + '"' +
-                ",\"sdkType\":" + '"' + sdkType + '"' +
-                ",\"sdkVersion1\":" + '"' + sdkVersion1 + '"' +
-                ",\"sdkVersion2\":" + '"' + sdkVersion2 + '"' +
+                ",\"appPackage\":" + '"' + esc(appPackage) + '"' +
+                ",\"protocolType\":" + '"' + esc(protocolType) + '"' +
+                ",\"controlIp\":" + '"' + esc(controlIp) + '"' +
+                ",\"port\":" + '"' + esc(port) + '"' +
+                ",\"errorCode\":" + '"' + esc(errorCode) + '"' +
+                ",\"pauseErrCode\":" + '"' + esc(pauseErrCode) + '"' +
+                ",\"omxMode\":" + '"' + esc(omxMode) + '"' +
+                ",\"sdkType\":" + '"' + esc(sdkType) + '"' +
+                ",\"sdkVersion1\":" + '"' + esc(sdkVersion1) + '"' +
+                ",\"sdkVersion2\":" + '"' + esc(sdkVersion2) + '"' +
                 ",\"startPlayTime\":" + startPlayTime +
                 ",\"firstFrameTime\":" + firstFrameTime +
                 ",\"endPlayTime\":" + endPlayTime +
@@ -80,10 +80,26 @@ public class CollectData implements Serializable {
                 ",\"reconnectFailTime\":" + reconnectFailTime +
                 ",\"reconnectSuccessTime\":" + reconnectSuccessTime +
                 ",\"reconnectResult\":" + reconnectResult +
-                ",\"requestUrl\":" + '"' + requestUrl + '"' +
-                ",\"responseBody\":" + '"' + responseBody + '"' +
-                ",\"appName\":" + '"' + appName + '"' +
+                ",\"requestUrl\":" + '"' + esc(requestUrl) + '"' +
+                ",\"responseBody\":" + '"' + esc(responseBody) + '"' +
+                ",\"appName\":" + '"' + esc(appName) + '"' +
                 "}";
+    }
+
+    private static String esc(String s) {
+        String v = String.valueOf(s);
+        StringBuilder sb = new StringBuilder(v.length());
+        for (int i = 0; i < v.length(); i++) {
+            char c = v.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @Override
