@@ -27,7 +27,8 @@ public class SmartLogHelper {
         RECONNECT,     //重连
         END_PLAY,          //结束播放
         API_ERROR,         //接口错误
-        CONNECT_ERRORPLAY_ERROR,//播放出错
+        CONNECT_ERROR,
+        PLAY_ERROR,//播放出错
         IMG_DOWNLOAD_ERROR //图片下载错误
     }
 
