@@ -62,15 +62,15 @@ public class DesCipher {
 
 		} catch (FileNotFoundException e) {
 
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 
 		} catch (NoSuchAlgorithmException e) {
 
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 
 		} catch (IOException e) {
 
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} finally {
