@@ -166,7 +166,7 @@ public class BottomBar extends LinearLayout {
                 1.0f, 0.8f,  // x轴上的起始和结束比例
                 1.0f, 0.8f,  // y轴上的起始和结束比例
                 Animation.RELATIVE_TO_SELF, 0.5f,  // x轴上的相对位置
-                Animation.RELATIVE_TO_PARENT, 0.5f); // y轴上的相对位置
+                Animation.RELATIVE_TO_SELF, 0.5f); // y轴上的相对位置
         scaleAnimation.setDuration(200); // 动画持续时间（毫秒）
         // One reverse repeat plays the shrink and then undoes it, so the button ends at full size
         // after 400 ms.
