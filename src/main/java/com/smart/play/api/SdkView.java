@@ -327,7 +327,7 @@ public class SdkView extends FrameLayout {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // 设置屏幕高度背景自适应
-        if (bottomBar.getVisibility() == VISIBLE) {
+        if (bottomBar.getVisibility() == VISIBLE && null != mTcpVideoRender && null != mWebRtcViewRender) {
             // The size may still be the one from before rotation, so the pair is ordered to match
             // the new orientation: the longer side is the width in landscape and the height in
             // portrait.
