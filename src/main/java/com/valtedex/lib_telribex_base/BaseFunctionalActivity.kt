@@ -123,7 +123,7 @@ abstract class BaseFunctionalActivity : BaseLoadingActivity() {
                     // Only the first clip item's text is used; empty text skips the callback and
                     // any exception is swallowed.
                     val item = clip.getItemAt(0).text
-                    val text = item.toString()
+                    val text = item?.toString() ?: ""
                     if (text.isNotEmpty()) {
                         onCallback(text)
                     }
