@@ -40,6 +40,8 @@ open class BaseLoadingActivity : AppCompatActivity(){
      */
     open var progressDialog: ProgressDialog? = null
 
+    private var loadingJob: Job? = null
+
 
     companion object {
         private fun dismissDialog(di: DialogInterface) {
@@ -92,7 +94,7 @@ open class BaseLoadingActivity : AppCompatActivity(){
                 // Runs on every close, whether by user cancel, dismissLoading or timeout.
                 dialog.setOnDismissListener { di ->
                     onDismissCallback?.invoke()
-                    activity.progressDialog = null
+                    if (activity.progressDialog === dialog) activity.progressDialog = null
                     // cancelJob is captured as a variable and assigned after show(), so this
                     // cancels the polling job launched below.
                     cancelJob?.cancel()
@@ -116,6 +118,7 @@ open class BaseLoadingActivity : AppCompatActivity(){
                 dialog.show()
 
                 // 超时轮询逻辑：检测最大阻塞时长（超时后强制关闭弹窗，不触发取消回调）
+                activity.loadingJob?.cancel()
                 cancelJob = activity.lifecycleScope.launch {
                     try {
                         // 使用 withTimeoutOrNull 安全处理超时（不抛异常）
@@ -140,6 +143,7 @@ open class BaseLoadingActivity : AppCompatActivity(){
                         }
                     }
                 }
+                activity.loadingJob = cancelJob
             }
         }
     }
