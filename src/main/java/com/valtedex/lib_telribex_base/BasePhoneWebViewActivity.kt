@@ -111,6 +111,11 @@ class BasePhoneWebViewActivity : AppCompatActivity() {
         handleIntent(intent)
     }
 
+    override fun onDestroy() {
+        (binding.tvBtnRelease.tag as? CountDownTimer)?.cancel()
+        super.onDestroy()
+    }
+
     private fun updateSharedDeviceUi() {
         device?.let {
             if (it.isSharedDevice && it.isSharedDeviceInUse) {
