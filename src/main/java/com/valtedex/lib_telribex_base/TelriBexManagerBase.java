@@ -20,7 +20,7 @@ public final class TelriBexManagerBase {
     /**
      * Set by setInstance or by the companion's getInstance; stays null until one of them runs.
      */
-    public static TelriBexManagerBase instance;
+    public static volatile TelriBexManagerBase instance;
 
     /**
      * Empty until configure runs, as is flavor.
