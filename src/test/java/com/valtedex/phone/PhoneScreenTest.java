@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -127,6 +128,11 @@ public class PhoneScreenTest {
     public void smartScreenSendsItsCommandsToThePhone() throws Exception {
         SmartPhoneActivity screen = smartScreen(item(backend.phone(backend.addPhone(user, "ys", "1", 30))));
         CloudPhoneSdk sdk = CloudPhoneSdk.current();
+        sdk.sent().clear();
+        // One press of the Back key is one back on the phone.
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(List.of("back"), sdk.sent());
         sdk.sent().clear();
         for (int id : new int[]{R.id.btn_nav_home, R.id.btn_nav_back, R.id.btn_nav_task, R.id.switch_mute}) {
             screen.findViewById(id).performClick();

@@ -710,7 +710,9 @@ class SmartPhoneActivity : BaseFunctionalActivity() {
                 // While only the floating button is visible, Back goes to the cloud phone and is
                 // consumed, so onBackPressed is only reached when the panel is open.
                 if(event.keyCode == KeyEvent.KEYCODE_BACK){
-                    sdk?.back()
+                    if(event.action == KeyEvent.ACTION_UP){
+                        sdk?.back()
+                    }
                     return true
                 }
             }
@@ -807,6 +809,7 @@ class SmartPhoneActivity : BaseFunctionalActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        (binding.tvBtnRelease.tag as? CountDownTimer)?.cancel()
         try {
             // stop is wrapped because the sdk may be in any state, or only partly started, when
             // the activity is destroyed.
