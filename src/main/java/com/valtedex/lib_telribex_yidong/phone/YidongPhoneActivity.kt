@@ -102,6 +102,8 @@ class YidongPhoneActivity : BaseFunctionalActivity() {
                                 ToastUtils.show(this, "设备正在重启，请稍后……", 0)
                                 TelriBexManager.getInstance().exitTelriBex()
                                 finish()
+                            } else {
+                                menu.switchRoot.isChecked = deviceItem?.isRooted ?: false
                             }
                         }
                     } else {
@@ -349,5 +351,10 @@ class YidongPhoneActivity : BaseFunctionalActivity() {
             TelriBexManager.getInstance().exitTelriBex()
             this.finish()
         }
+    }
+
+    override fun onDestroy() {
+        if (::binding.isInitialized) (binding.tvBtnRelease.tag as? CountDownTimer)?.cancel()
+        super.onDestroy()
     }
 }
