@@ -105,7 +105,7 @@ class ActivationHistoryActivity : BaseActivity() {
             // a refresh returns data.
             if (data.isEmpty()) {
                 binding.cotainerEmpty.visibility = View.VISIBLE
-                if (hasNext) refreshLayout.setNoMoreData(true)
+                if (!hasNext) refreshLayout.setNoMoreData(true)
             } else {
                 binding.cotainerEmpty.visibility = View.GONE
             }
@@ -138,8 +138,8 @@ class ActivationHistoryActivity : BaseActivity() {
                 refreshLayout.finishLoadMore(hasNext)
             } else {
                 when (hasNext) {
-                    true -> refreshLayout.finishLoadMoreWithNoMoreData()
-                    false -> refreshLayout.finishLoadMore(false)
+                    true -> refreshLayout.finishLoadMore(true)
+                    false -> refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             adapter?.addData(data)
