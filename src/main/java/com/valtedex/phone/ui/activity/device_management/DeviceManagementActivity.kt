@@ -78,7 +78,7 @@ class DeviceManagementActivity : BaseActivity() {
                         binding.cotainerEmpty.visibility = View.VISIBLE
                         // An empty first page can still report more pages, so that case is handled
                         // apart from the plain empty state.
-                        if (hasMore)
+                        if (!hasMore)
                             refreshLayout.setNoMoreData(true)
                     } else {
                         binding.cotainerEmpty.visibility = View.GONE
@@ -97,7 +97,7 @@ class DeviceManagementActivity : BaseActivity() {
                         pageIndex++
                         refreshLayout.finishLoadMore(hasMore)
                     } else {
-                        if (hasMore) {
+                        if (!hasMore) {
                             refreshLayout.finishLoadMoreWithNoMoreData()
                         } else {
                             refreshLayout.finishLoadMore(false)
