@@ -302,7 +302,7 @@ class MainActivity : BaseActivity() {
      */
     private fun refreshMineFragment() {
         // 仅当当前在"我的"页面时刷新
-        if (fragments[binding.vpNoScroll.currentItem] is MineFragment) {
+        if (fragments.entries.sortedBy { it.key }.getOrNull(binding.vpNoScroll.currentItem)?.value is MineFragment) {
             viewModel.refreshMineData()
         }
     }
