@@ -79,4 +79,13 @@ public final class PhoneActivity extends BaseActivity {
                 binding.containerSharedDevices.setVisibility(View.GONE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        Object tag = binding.tvBtnRelease.getTag();
+        if (tag instanceof CountDownTimer) {
+            ((CountDownTimer) tag).cancel();
+        }
+        super.onDestroy();
+    }
 }
