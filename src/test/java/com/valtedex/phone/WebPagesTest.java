@@ -178,6 +178,8 @@ public class WebPagesTest {
 
         js(webView(recharge.getWindow().getDecorView()), "android", "payWx", "");
         assertTrue(ShadowToast.showedToast("支付失败，参数为空"));
+        js(webView(recharge.getWindow().getDecorView()), "android", "payWx", "{");
+        assertEquals("支付失败，参数为空", ShadowToast.getTextOfLatestToast());
     }
 
     private String addUser(String phone) {

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import androidx.annotation.Keep
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 class RechargeWebViewActivity : WebViewActivity() {
 
@@ -45,7 +46,11 @@ class RechargeWebViewActivity : WebViewActivity() {
             // JavascriptInterface methods are not called on the main thread, so the toasts and the
             // SDK call are posted to the main looper.
             Handler(Looper.getMainLooper()).post(Runnable {
-                val wxDataFromHtml: WxDataFromHtml? = Gson().fromJson(payParams, WxDataFromHtml::class.java)
+                val wxDataFromHtml: WxDataFromHtml? = try {
+                    Gson().fromJson(payParams, WxDataFromHtml::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 // Empty or unparseable parameters end here with a toast, and no request is sent.
                 if (TextUtils.isEmpty(payParams) || wxDataFromHtml == null) {
                     this@RechargeWebViewActivity.showToastText(
