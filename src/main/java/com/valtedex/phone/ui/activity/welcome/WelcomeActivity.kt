@@ -12,6 +12,7 @@ import com.valtedex.phone.databinding.ActivityWelcomeBinding
 import com.valtedex.phone.ui.activity.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,8 @@ class WelcomeActivity : BaseActivity() {
     }
 
     lateinit var binding: ActivityWelcomeBinding
+
+    private var pollJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,10 +76,16 @@ class WelcomeActivity : BaseActivity() {
         super.onNewIntent(intent)
     }
 
+    override fun onDestroy() {
+        pollJob?.cancel()
+        pollJob = null
+        super.onDestroy()
+    }
+
     fun checkAndStartMainActivity() {
-        // Polls every 10 ms on the main thread until getLoginExpired() is true. Nothing here
-        // cancels this scope.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Polls every 10 ms on the main thread until getLoginExpired() is true. onDestroy
+        // cancels this job.
+        pollJob = CoroutineScope(Dispatchers.Main).launch {
             // 每 10ms 轮询一次，直到状态就绪
             while (!MyApp.getLoginExpired()) {
                 delay(10)
