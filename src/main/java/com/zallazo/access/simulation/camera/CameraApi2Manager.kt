@@ -211,6 +211,7 @@ class CameraApi2Manager(context: Context) : ICameraManager {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
+                            image.close()
                         } else {
                             // Only plane 0 is read here. An image with no planes leaves nv21 null,
                             // so no frame is delivered.
@@ -247,6 +248,7 @@ class CameraApi2Manager(context: Context) : ICameraManager {
                     }
                 }
             } catch (e: Exception) {
+                Log.e(TAG, "onImageAvailable error = " + e.message)
             }
         }
     val executor: ExecutorService = Executors.newFixedThreadPool(1)
@@ -466,7 +468,11 @@ class CameraApi2Manager(context: Context) : ICameraManager {
      */
     private fun closeCamera() {
         //关闭手电筒
-        turnOffFlashlight(false)
+        try {
+            turnOffFlashlight(false)
+        } catch (e: Exception) {
+            Log.e(TAG, "closeCamera turn off flashlight error = " + e.message)
+        }
         if (null != mImageReader) {
             try {
                 // The listener is detached before the reader closes, so no frame callback runs
@@ -501,6 +507,8 @@ class CameraApi2Manager(context: Context) : ICameraManager {
                 Log.e(TAG, "closeCamera mCameraDevice close E = " + e.message)
             }
         }
+        mPreviewSurface?.release()
+        mPreviewSurface = null
         //停止后台线程任务
         stopBackgroundThread()
     }
@@ -529,6 +537,7 @@ class CameraApi2Manager(context: Context) : ICameraManager {
                 // camera produces.
                 surfaceTexture!!.setDefaultBufferSize(mPreviewSize.width, mPreviewSize.height) //设置预览窗口大小
                 surface = Surface(surfaceTexture)
+                mPreviewSurface = surface
                 mPreviewRequestBuilder!!.addTarget(surface) //预览绑定预览界面
             }
 
@@ -609,8 +618,11 @@ class CameraApi2Manager(context: Context) : ICameraManager {
                 )
             }
         } catch (e: CameraAccessException) {
+            Log.e(TAG, "createCameraPreview error = " + e.message)
         }
     }
+
+    private var mPreviewSurface: Surface? = null
 
     private var mFlashSupported = false
     
