@@ -220,6 +220,7 @@ class TelriBexImpl : ITelriBex {
                     // reference is cleared.
                     mHandler?.removeCallbacksAndMessages(null)
                     mHandler = null
+                    mHandlerThread?.quitSafely()
                     mHandlerThread = null
                     mSurfaceView?.release()
                     mSurfaceView = null
@@ -229,9 +230,9 @@ class TelriBexImpl : ITelriBex {
                     mTelriBexConfig?.localSurfaceViewRender = null
                     mContext = null
                     mViewGroup = null
-                    mTelriBexOrientationChangeListeners.clear()
-                    mTelriBexMessageListeners.clear()
-                    mTelriBexStateListeners.clear()
+                    mTelriBexOrientationChangeListeners = ArrayList()
+                    mTelriBexMessageListeners = ArrayList()
+                    mTelriBexStateListeners = ArrayList()
                     // Also drops the volume observer, so volume updates need a new
                     // registerVolumeListener after exit.
                     unregisterVolumeListener()
@@ -711,9 +712,9 @@ class TelriBexImpl : ITelriBex {
                         // then into "x" and "1", giving orientation 1.
                         val split: Array<String> = it.split("orientation:".toRegex())
                             .dropLastWhile { part -> part.isEmpty() }.toTypedArray()
-                        val ori: Array<String> = split[1].split("-".toRegex())
-                            .dropLastWhile { part -> part.isEmpty() }.toTypedArray()
-                        val orientation = ori[1].toInt()
+                        val ori: Array<String> = split.getOrNull(1)?.split("-".toRegex())
+                            ?.dropLastWhile { part -> part.isEmpty() }?.toTypedArray() ?: return@let
+                        val orientation = ori.getOrNull(1)?.toIntOrNull() ?: return@let
                         Log.i(TAG, "orientation:$orientation")
 
 
@@ -734,10 +735,10 @@ class TelriBexImpl : ITelriBex {
                                     mTextureView?.rotation = 0.0.toFloat()
                                 }
                             }
+                        }
 
-                            mTelriBexOrientationChangeListeners.forEach { listener ->
-                                listener?.onOrientationChange(orientation)
-                            }
+                        mTelriBexOrientationChangeListeners.forEach { listener ->
+                            listener?.onOrientationChange(orientation)
                         }
                     }
                 }
