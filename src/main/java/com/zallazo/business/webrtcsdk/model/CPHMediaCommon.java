@@ -297,6 +297,7 @@ public class CPHMediaCommon implements Serializable {
             this.gopSize = gopSize;
             this.profile = profile;
             this.rcMode = rcMode;
+            this.virtualResolution = virtualResolution;
         }
 
         public VideoParams() {
