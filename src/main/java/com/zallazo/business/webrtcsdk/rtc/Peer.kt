@@ -272,6 +272,7 @@ class Peer(id: String, webrtcClient: AWebRtcClient) : APeer(id, webrtcClient) {
             // This drops pending stats work while disconnected.
             statisticHandler?.removeCallbacksAndMessages(null)
             mHandlerThread?.quit()
+            mHandlerThread = null
         }
     }
 
