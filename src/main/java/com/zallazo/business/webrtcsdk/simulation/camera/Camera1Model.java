@@ -15,6 +15,8 @@ public class Camera1Model extends BaseCameraModel {
     private Camera mCamera;
     private SurfaceTexture surfaceTexture;
     private byte[] mPreviewData;
+    private int mPreviewWidth;
+    private int mPreviewHeight;
     private boolean isShow;
 
     /**
@@ -26,13 +28,13 @@ public class Camera1Model extends BaseCameraModel {
         public void onPreviewFrame(byte[] bytes, Camera camera) {
             System.currentTimeMillis();
             if (mCallBack != null && mCallBack.get() != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                YuvImage image = new YuvImage(bytes, ImageFormat.NV21, mPreviewWidth, mPreviewHeight, null);
+                image.compressToJpeg(new Rect(0, 0, mPreviewWidth, mPreviewHeight), 50, out);
+                byte[] buffer = out.toByteArray();
                 // The preallocated buffer is queued again only while a callback is alive. With
                 // setPreviewCallbackWithBuffer, no further frames arrive until a buffer is queued.
                 mCamera.addCallbackBuffer(mPreviewData);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                YuvImage image = new YuvImage(bytes, ImageFormat.NV21, mVideoInfo.width, mVideoInfo.height, null);
-                image.compressToJpeg(new Rect(0, 0, mVideoInfo.width, mVideoInfo.height), 50, out);
-                byte[] buffer = out.toByteArray();
                 mCallBack.get().data(buffer, mVideoInfo);
                 try {
                     out.flush();
@@ -56,6 +58,10 @@ public class Camera1Model extends BaseCameraModel {
             mCamera.release();
             //再次给Camera对象赋null
             mCamera = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
     }
 
@@ -142,6 +148,8 @@ public class Camera1Model extends BaseCameraModel {
         // A null bestSize throws here, and openCamera catches it.
         parameter.setPreviewSize(bestSize.width, bestSize.height);
         parameter.setPictureSize(bestSize.width, bestSize.height);
+        mPreviewWidth = bestSize.width;
+        mPreviewHeight = bestSize.height;
         // NV21 uses 12 bits per pixel, so 640x480 needs 640*480*3/2 = 460800 bytes.
         int size = bestSize.width * bestSize.height * 3 / 2;
         mPreviewData = new byte[size];
