@@ -101,6 +101,10 @@ public class Camera2Model extends BaseCameraModel {
             mCameraDevice.close();
             mCameraDevice = null;
         }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
     }
 
     private final CameraDevice.StateCallback mCameraStateCallback = new CameraDevice.StateCallback() {
@@ -112,28 +116,25 @@ public class Camera2Model extends BaseCameraModel {
 
         @Override
         public void onDisconnected(CameraDevice camera) {
-            if (mCameraDevice != null) {
-                mCameraDevice.close();
-            }
+            camera.close();
+            mCameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
             // The error is reported before the device is closed.
             error("CameraDevice 失败");
-            if (mCameraDevice != null) {
-                mCameraDevice.close();
-            }
+            camera.close();
             mCameraDevice = null;
         }
     };
 
     private void createCaptureSession() {
         try {
-            // The reader always delivers JPEG, with maxImages 1. Each image must be closed before
-            // the next one can be acquired.
+            // The reader delivers YUV_420_888 when that format is configured, else JPEG, with
+            // maxImages 1. Each image must be closed before the next one can be acquired.
             mImageReader = ImageReader.newInstance(mVideoInfo.width, mVideoInfo.height,
-                    ImageFormat.JPEG, 1);
+                    mVideoInfo.imageFormat == ImageFormat.YUV_420_888 ? ImageFormat.YUV_420_888 : ImageFormat.JPEG, 1);
             mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, null);
             // The reader's surface is the only output, so the repeating request can target only
             // it.
@@ -209,10 +210,11 @@ public class Camera2Model extends BaseCameraModel {
         private boolean isFirst;
         @Override
         public void onImageAvailable(ImageReader reader) {
+            Image image = null;
             try {
                 // acquireLatestImage drops older pending images. A null result ends in the catch
                 // below.
-                Image image = reader.acquireLatestImage();
+                image = reader.acquireLatestImage();
                 switch (mVideoInfo.imageFormat) {
                     case ImageFormat.JPEG:{
                         jpg(image);
@@ -223,11 +225,14 @@ public class Camera2Model extends BaseCameraModel {
                         break;
                     }
                 }
-                // Closing frees the single reader slot; without it, no further images are
-                // delivered.
-                image.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Closing frees the single reader slot; without it, no further images are
+                // delivered.
+                if (image != null) {
+                    image.close();
+                }
             }
         }
 
