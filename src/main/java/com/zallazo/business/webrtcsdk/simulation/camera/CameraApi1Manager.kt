@@ -137,6 +137,7 @@ class CameraApi1Manager : ICameraManager {
                 // Two buffers let the camera fill one while the other is processed. For 1280x720
                 // NV21 at 12 bits per pixel, each buffer is 1280*720*12/8 = 1,382,400 bytes. YV12
                 // takes its size from ImageUtils instead.
+                previewDataArray.clear()
                 for (i in 0 until previewDataSize) {
                     val data = when (previewFormat) {
                         ImageFormat.YV12 -> {
@@ -185,6 +186,9 @@ class CameraApi1Manager : ICameraManager {
 
             ImageUtils.releaseYuvBytes()
         }
+
+        mSurfaceTexture?.release()
+        mSurfaceTexture = null
 
         // Runs even when no camera was opened, so a failed open still stops the thread.
         stopBackgroundThread()
@@ -372,7 +376,6 @@ class CameraApi1Manager : ICameraManager {
         }
         if (!isSupportSize) {
             Log.i(TAG, "setCameraPreviewSize width,height is not supported")
-        } else {
             width = defaultWidth
             height = defaultHeight
         }
@@ -407,7 +410,7 @@ class CameraApi1Manager : ICameraManager {
         pictureSize = supportedPictureSizeList[supportedPictureSizeList.size - 1]
         var width = pictureSize.width
         var height = pictureSize.height
-        // If there is no exact match, the picture size falls back to the preview size.
+        // If there is no exact match, the picture size falls back to the last supported size.
         for (size in supportedPictureSizeList) {
             if (size.width == previewWidth && size.height == previewHeight) {
                 isSupportPictureSize = true
@@ -419,8 +422,8 @@ class CameraApi1Manager : ICameraManager {
         }
         if (!isSupportPictureSize) {
             Log.i(TAG, "setCameraPictureSize width,height is not supported")
-            width =  previewWidth
-            height =  previewHeight
+            width =  pictureSize.width
+            height =  pictureSize.height
         }
 
         // set default picture size
@@ -447,7 +450,7 @@ class CameraApi1Manager : ICameraManager {
         if (mProcessImageHandler != null) {
             val message = Message()
             message.what = processPreviewDataMsgId
-            message.obj = data
+            message.obj = if (null == textureView) data?.copyOf() else data
             // Drops any frame still pending, so the handler thread only ever processes the newest
             // frame and never builds a backlog.
             mProcessImageHandler!!.removeMessages(processPreviewDataMsgId)
@@ -456,9 +459,9 @@ class CameraApi1Manager : ICameraManager {
 
         // 使用回调缓存时重新加入缓存
         if (null == textureView){
-            // Each delivered buffer is consumed by the camera, so the buffers must be re-queued
-            // for frames to keep coming.
-            addAllPreviewCallbackData()
+            // Each delivered buffer is consumed by the camera, so the delivered buffer must be
+            // re-queued for frames to keep coming.
+            mCamera?.addCallbackBuffer(data)
         }
     }
 
