@@ -72,7 +72,7 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
             var jitterBufferTargetDelay = stats["jitterBufferTargetDelay"] as Double? ?: 0.0
             stateReport!!.audioJitterBufferTargetDelay = (jitterBufferTargetDelay * 1000 / jitterCount.toInt()).toInt()
 
-            var jitterBufferMinimumDelay = stats["jitterBufferMinmumDelay"] as Double? ?: 0.0
+            var jitterBufferMinimumDelay = stats["jitterBufferMinimumDelay"] as Double? ?: 0.0
             stateReport!!.audioJitterBufferMinDelay = (jitterBufferMinimumDelay * 1000 / jitterCount.toInt()).toInt()
         }
     }
@@ -219,7 +219,7 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
         if (stateReport != null) {
             val stats = report.members
             val bytesSent = stats["bytesSent"] as BigInteger? ?: 0
-            val packetsSent = stats["packetSent"] as Long? ?: 0
+            val packetsSent = stats["packetsSent"] as Long? ?: 0
 
             if (stateReport!!.lastByteSent > 0 && stateReport!!.lastByteSentTime > 0 && bytesSent.toInt() > 0) {
                 // Bits per elapsed ms, i.e. kbit/s, e.g. 250,000 bytes over 5000 ms gives
@@ -285,8 +285,8 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
 
                 // None of the three fields change until some round-trip time has accumulated.
                 if (totalRoundTripTime > 0) {
-                    val averageRoundTripTime = responsesReceived.toDouble() / totalRoundTripTime
-                    stateReport?.averageRoundTripTime = averageRoundTripTime.toInt()
+                    val averageRoundTripTime = totalRoundTripTime / responsesReceived.toDouble()
+                    stateReport?.averageRoundTripTime = (averageRoundTripTime * 1000).toInt()
                     // Seconds to ms, e.g. 0.045 gives 45.
                     stateReport?.currentRoundTripTime = (currentRoundTripTime * 1000).toInt()
                     stateReport?.packetsDiscardedOnSend  = packetsDiscardedOnSend.toInt()
@@ -301,7 +301,7 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
         if (_pc != null) {
             if (msg.what == 1) {
                 if (WebRtcClient.getInstance().isConnected()) {
-                    _pc?.getStats { report ->
+                    _pc?.getStats { report -> post {
                         for (stats in report.statsMap.values) {
                             if (stats.type == "transport") {
                                 handleTransportStats(stats,report.statsMap)
@@ -322,12 +322,10 @@ class StatisticHandler(looper: Looper, pc: PeerConnection?, stateReportDelay: Lo
                             // ICE state is taken at the moment each stats result arrives.
                             it.iceConnectionState = _pc?.iceConnectionState().toString()
                         }
-                    }
-
-
-                    // getStats returns through a callback, so the listener may be told before this
-                    // round's values are written.
-                    WebRtcClient.getInstance().webrtcListener?.onStateReportUpdate()
+                        // The stats result is applied on this looper, and the listener is told once
+                        // this round's values are written.
+                        WebRtcClient.getInstance().webrtcListener?.onStateReportUpdate()
+                    } }
                     // The poll is rescheduled only while WebRtcClient reports a connection; once
                     // it is false the loop ends and needs startHandleStateReport to resume.
                     sendEmptyMessageDelayed(1, stateReportDelay)
