@@ -187,7 +187,7 @@ object ImageUtils {
             targetX = bm.height.toFloat()
             targetY = 0f
         } else {
-            targetX = bm.height.toFloat()
+            targetX = 0f
             targetY = bm.width.toFloat()
         }
         val values = FloatArray(9)
