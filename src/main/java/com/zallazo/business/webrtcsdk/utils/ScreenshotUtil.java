@@ -28,8 +28,8 @@ import org.webrtc.VideoSink;
 
 public class ScreenshotUtil {
     /**
-     * The copy callback reads this shared field, so a newer saveScreenshot call replaces the
-     * bitmap a pending callback will save.
+     * Holds the bitmap of the latest saveScreenshot call; each copy callback saves the bitmap
+     * of its own call.
      */
     static Bitmap mScreenBitmap;
 
@@ -50,8 +50,7 @@ public class ScreenshotUtil {
         }
         String final_Name = fileName + ".jpg";
         File file = new File(appDir, final_Name);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG stores no alpha, so transparent pixels are not kept; 100 is the highest
             // quality.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -62,7 +61,7 @@ public class ScreenshotUtil {
             e.printStackTrace();
         }
         // 发送广播通知更新系统相册
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getDCIM(context))));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     /**
@@ -201,16 +200,17 @@ public class ScreenshotUtil {
         if (width <= 0 || height <= 0) {
             return;
         }
-        mScreenBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        final Bitmap screenBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        mScreenBitmap = screenBitmap;
         // new Handler() binds the callback to the calling thread's Looper, so this must be called
         // from a thread that has one.
         PixelCopy.request(
-                surfaceView.getHolder().getSurface(), mScreenBitmap, result -> {
+                surfaceView.getHolder().getSurface(), screenBitmap, result -> {
                     String screenshotResult;
                     if (result == PixelCopy.SUCCESS) {
                         screenshotResult = "SUCCESS ";
                         //保存图片
-                        saveImageToGallery(mScreenBitmap, activity, fileName);
+                        saveImageToGallery(screenBitmap, activity, fileName);
                         boolean isMainThread = Looper.getMainLooper().getThread() == Thread.currentThread();
                         Log.i("gyx", "isMainThread:" + isMainThread);
                         // The file is saved and "shortcutEvent" is broadcast only on success; a
