@@ -37,7 +37,7 @@ public class MyTextureViewRender extends TextureViewRenderer {
             }
             WindowInsets insets = getRootWindowInsets();
             Insets gestureInsets = insets.getSystemGestureInsets();
-            int gestureHeight = gestureInsets.top;
+            int gestureHeight = gestureInsets.bottom;
             // For example, a 1080x1920 view with a 60 px inset gives Rect(0, 1860, 1080, 1920).
             Rect bottomExclusionRect = new Rect(0, getHeight() - gestureHeight,
                     getWidth(), getHeight());
