@@ -106,7 +106,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         // The factory is created only once, so later calls keep the existing encoder and decoder
         // choice.
         if (factory == null) {
-            eglBase = EglBase.create()
+            eglBase = eglBase ?: EglBase.create()
             val opt = PeerConnectionFactory.Options()
             videoEncoderFactory =
                 DefaultVideoEncoderFactory(eglBase?.eglBaseContext, false, false)
@@ -248,8 +248,9 @@ abstract class AWebRtcClient : IService(), IWebRtc {
     }
 
     final override fun isConnected(): Boolean {
-        // Only CONNECTED counts here, so COMPLETED returns false.
+        // CONNECTED and COMPLETED both count as connected.
         return iceConnectionState == PeerConnection.IceConnectionState.CONNECTED
+                || iceConnectionState == PeerConnection.IceConnectionState.COMPLETED
     }
 
     final override fun isNeedConnected(): Boolean {
@@ -326,9 +327,8 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         // answer is created. The transceivers for the remote sections are expected to exist by
         // then.
         _peer?.pc?.setRemoteDescription(_peer, sessionDescription)
-        // The transceiver loop runs only when audio is requested, so the video-recv section is
-        // switched to sending only in that case.
-        if (isStartLocalAudio) {
+        // The transceiver loop runs when audio or video is requested.
+        if (isStartLocalAudio || isStartLocalVideo) {
             val transceivers: List<RtpTransceiver>? = _peer?.pc?.transceivers
             if (_peer != null && transceivers != null) {
                 for (transceiver in transceivers) {
@@ -336,7 +336,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
                         TAG,
                         "transceiver = " + transceiver.getMid() + ", direction = " + transceiver.direction.name
                     )
-                    if ("audio-recv" == transceiver.getMid()) {
+                    if (isStartLocalAudio && "audio-recv" == transceiver.getMid()) {
                         // The track is attached with takeOwnership false, so the sender does not
                         // dispose the local track.
                         transceiver.setDirection(RtpTransceiver.RtpTransceiverDirection.SEND_ONLY)
