@@ -28,8 +28,8 @@ class WebsocketManager {
     private var connectStatus = DISCONNECTED_STATUE
 
     /**
-     * Reconnect only after an abnormal close or an error; a failure caught in connect() sets
-     * DISCONNECTED, which is never retried.
+     * Reconnect only after an abnormal close or an error; a failure caught in connect() counts
+     * as an error.
      */
     private fun isNeedReconnect(): Boolean {
         return !isConnected() && connectStatus != CONNECTED_STATUE &&(connectStatus == CONNECT_CLOSE_STATUE || connectStatus == CONNECT_FAILED_STATUE)
@@ -46,15 +46,16 @@ class WebsocketManager {
     }
 
     fun connect(url: String, listener: IWebsocketConnectListener?){
-        // Return early if the socket is already open; otherwise a new client replaces the old
-        // reference.
+        // Return early if the socket is already open; otherwise the old client is closed and a
+        // new client replaces it.
         if (client != null && client!!.isOpen && connectStatus != DISCONNECTED_STATUE){
             return
         }
+        client?.close()
         try {
             client = object : WebSocketClient(URI(url), Draft_6455(), null, TIMEOUT_MS) {
                 override fun onOpen(handshakedata: ServerHandshake?) {
-                    connectStatus = CONNECTED_STATUE
+                    if (this@WebsocketManager.client === this) connectStatus = CONNECTED_STATUE
                     listener?.onConnected()
                 }
 
@@ -65,14 +66,14 @@ class WebsocketManager {
                 override fun onClose(code: Int, reason: String?, remote: Boolean) {
                     // Only closes other than NORMAL (1000) mark the status for reconnect; a normal
                     // close leaves it unchanged.
-                    if (code != CloseFrame.NORMAL){
+                    if (code != CloseFrame.NORMAL && this@WebsocketManager.client === this){
                         connectStatus = CONNECT_CLOSE_STATUE
                     }
                     listener?.onClose(code, reason, remote)
                 }
 
                 override fun onError(ex: Exception?) {
-                    connectStatus = CONNECT_FAILED_STATUE
+                    if (this@WebsocketManager.client === this) connectStatus = CONNECT_FAILED_STATUE
                     listener?.onError(ex)
                 }
 
@@ -91,6 +92,7 @@ class WebsocketManager {
                 val sslSession: SSLSession = socket.getSession()
                 val verify = hv.verify("signal.example", sslSession)
                 if (!verify) {
+                    client?.close()
                     throw SSLHandshakeException("signal.example, found " + sslSession.peerPrincipal)
                 }
                 Log.i("Client", "Success")
@@ -99,10 +101,11 @@ class WebsocketManager {
                 client?.connect()
             }
         }catch (e:Exception){
-            // Any connect exception is logged and swallowed here.
-            connectStatus = DISCONNECTED_STATUE
+            // Any connect exception is logged, marks the attempt failed and is passed to the listener.
+            connectStatus = CONNECT_FAILED_STATUE
             Log.d(TAG,"socket 连接异常"+e.message)
             e.printStackTrace()
+            listener?.onError(e)
         }
 
     }
@@ -127,14 +130,15 @@ class WebsocketManager {
     }
 
     /**
-     * Returns false only when a client exists but is not open.
+     * Returns false when there is no open client or the send fails.
      */
     fun sendMessage(message: String?): Boolean {
-        if (client == null || client!!.isOpen) {
+        if (client != null && client!!.isOpen) {
             try {
                 client?.send(message)
             } catch (e: WebsocketNotConnectedException) {
                 e.printStackTrace()
+                return false
             }
             return true
         } else {
