@@ -481,6 +481,7 @@ abstract class APeer(
         init.ordered = true
         // The vendor build also set init.priority = 3; DataChannel.Init has no priority in the stock AAR.
         dc = pc?.createDataChannel("datachannel", init)
+        dc?.registerObserver(this)
 
         // 设置fast datachannel
         init = DataChannel.Init()
@@ -489,6 +490,7 @@ abstract class APeer(
         init.maxRetransmits = 0
         // The vendor build also set init.priority = 0; DataChannel.Init has no priority in the stock AAR.
         fastDc = pc?.createDataChannel("fastDataChannel", init)
+        fastDc?.registerObserver(this)
     }
 
     override fun onIceCandidatesRemoved(iceCandidates: Array<IceCandidate>?) {
@@ -570,15 +572,13 @@ abstract class APeer(
         closeCamera();
         stopLocalVideoCapture();
         if (dc != null) {
-            if ("OPEN" == dcState.toString()) {
-                dc?.unregisterObserver()
-            }
+            dc?.unregisterObserver()
+            dc?.dispose()
         }
         dc = null
         if (fastDc != null) {
-            if ("OPEN" == fastDcState.toString()) {
-                fastDc?.unregisterObserver()
-            }
+            fastDc?.unregisterObserver()
+            fastDc?.dispose()
         }
         fastDc = null
         pc?.dispose()
