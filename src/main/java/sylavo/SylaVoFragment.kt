@@ -180,6 +180,8 @@ open class SylaVoFragment : BaseFragment() {
             viewModel.rebootDevices(ids) {
                 onUpdateFinished(it)
             }
+        } else {
+            binding?.pbLoading?.visibility = View.GONE
         }
     }
 
