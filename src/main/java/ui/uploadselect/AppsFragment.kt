@@ -67,6 +67,7 @@ open class AppsFragment : BaseFragment() {
     // 应用列表加载完成
     private fun onAppsLoaded(apps: List<AppItem>) {
         requireBinding.containerLoading.visibility = View.GONE
+        requireBinding.containerNoPermission.visibility = View.GONE
         allApps.clear()
         allApps.addAll(apps)
         adapter?.setApps(apps)
