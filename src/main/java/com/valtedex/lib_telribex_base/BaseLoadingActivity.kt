@@ -86,7 +86,18 @@ open class BaseLoadingActivity : AppCompatActivity(){
 
             // An existing dialog is reused, with its message and listeners replaced on every call.
             if (activity.progressDialog == null) {
-                activity.progressDialog = ProgressDialog(activity)
+                activity.progressDialog = object : ProgressDialog(activity) {
+                    private var cancelListener: DialogInterface.OnCancelListener? = null
+
+                    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
+                        cancelListener = listener
+                    }
+
+                    // The cancel listener decides whether the dialog closes.
+                    override fun cancel() {
+                        cancelListener?.onCancel(this) ?: super.cancel()
+                    }
+                }
             }
             activity.progressDialog?.let { dialog ->
                 var cancelJob: Job? = null // 用于取消超时轮询任务
