@@ -162,6 +162,8 @@ public class WebPagesTest {
 
         js(webView(main.getWindow().getDecorView()), "android", "payWx", order(page));
         assertTrue(ShadowToast.showedToast("支付失败，微信支付调用失败！"));
+        js(webView(main.getWindow().getDecorView()), "android", "payWx", "{");
+        assertTrue(ShadowToast.showedToast("支付失败，参数为空"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.telribex.api.PhoneApi
 import com.google.gson.Gson as JsonConverter
+import com.google.gson.JsonParseException
 import app.util3.AppUtils
 
 /**
@@ -101,8 +102,11 @@ class BuyFragment : WebViewFragment() {
             // JavascriptInterface methods are called on a WebView worker thread, so parsing, the
             // payment call and toasts are moved onto the main thread.
             handler.post {
-                val wxDataFromHtml =
+                val wxDataFromHtml = try {
                     JsonConverter().fromJson<WxDataFromHtml?>(payParams, WxDataFromHtml::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 // Parsing runs first. An empty payParams or unparsable JSON both end in the
                 // parameters-empty toast.
                 if (!TextUtils.isEmpty(payParams) && wxDataFromHtml != null) {
