@@ -43,6 +43,7 @@ class TelriBexManager2 {
     companion object {
         
         @JvmStatic
+        @Volatile
         private var instance: TelriBexManager2? = null
 
 
