@@ -69,8 +69,14 @@ public final class SelectDeviceFragment extends BaseFragment {
         }
     }
 
+    public SelectDeviceFragment() {
+    }
+
     public SelectDeviceFragment(int index) {
         this.index = index;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", index);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -94,6 +100,9 @@ public final class SelectDeviceFragment extends BaseFragment {
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
+        if (getArguments() != null) {
+            this.index = getArguments().getInt("index", this.index);
+        }
         // The ViewModel is scoped to this fragment and registered with the base class before the
         // views are inflated.
         this.viewModel = (SelectDeviceViewModel) new ViewModelProvider(this).get(SelectDeviceViewModel.class);
