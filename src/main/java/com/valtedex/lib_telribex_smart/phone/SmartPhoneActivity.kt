@@ -185,6 +185,8 @@ class SmartPhoneActivity : BaseFunctionalActivity() {
                             if (success) {
                                 ToastUtils.show(this, "设备正在重启，请稍后……", 0)
                                 this@SmartPhoneActivity.finish()
+                            } else {
+                                binding.floatContainerInc.switchRoot.isChecked = deviceItem?.isRooted ?: false
                             }
                         }
                     } else {
