@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
-import androidx.annotation.Keep as Preserve
+import androidx.annotation.Keep
 import cn.torvorio.library_framework.manager.ManagerLogin
 import cn.torvorio.library_framework_xg.ui.activity.web_view.WebViewFragment
 import com.valtedex.phone.app.MyApp
@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.telribex.api.PhoneApi
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import app.util3.AppUtils
 
@@ -93,9 +93,9 @@ class BuyFragment : WebViewFragment() {
         return view
     }
 
-    @Preserve
+    @Keep
     inner class VipJSInterface {
-        @Preserve
+        @Keep
         @JavascriptInterface
         fun payWx(payParams: String?) {
             val handler = Handler(Looper.getMainLooper())
@@ -103,7 +103,7 @@ class BuyFragment : WebViewFragment() {
             // payment call and toasts are moved onto the main thread.
             handler.post {
                 val wxDataFromHtml = try {
-                    JsonConverter().fromJson<WxDataFromHtml?>(payParams, WxDataFromHtml::class.java)
+                    Gson().fromJson<WxDataFromHtml?>(payParams, WxDataFromHtml::class.java)
                 } catch (e: JsonParseException) {
                     null
                 }
