@@ -320,8 +320,8 @@ class IndexFragment : IndexFragmentBase() {
                 )
                 adapter?.setViewType(0)
                 // Only the last item is checked for the placeholder before another one is added.
-                val firstItem = adapter?.items?.lastOrNull()
-                if (firstItem?.isAddButton == true) {
+                val lastItem = adapter?.items?.lastOrNull()
+                if (lastItem?.isAddButton == true) {
                     return
                 }
                 adapter?.addItem(DeviceItem.createAddButton())
@@ -335,8 +335,8 @@ class IndexFragment : IndexFragmentBase() {
                     false
                 )
                 adapter?.setViewType(0)
-                val firstItem2 = adapter?.items?.lastOrNull()
-                if (firstItem2?.isAddButton == true) {
+                val lastItem2 = adapter?.items?.lastOrNull()
+                if (lastItem2?.isAddButton == true) {
                     return
                 }
                 adapter?.addItem(DeviceItem.createAddButton())
@@ -350,8 +350,8 @@ class IndexFragment : IndexFragmentBase() {
                     false
                 )
                 adapter?.setViewType(0)
-                val firstItem3 = adapter?.items?.lastOrNull()
-                if (firstItem3?.isAddButton == true) {
+                val lastItem3 = adapter?.items?.lastOrNull()
+                if (lastItem3?.isAddButton == true) {
                     return
                 }
                 adapter?.addItem(DeviceItem.createAddButton())
