@@ -216,7 +216,7 @@ open class WebViewActivity:BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && webViewFragment?.canGoBack() == true) {
-            webViewFragment?.reload()
+            webViewFragment?.goBack()
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -149,7 +149,7 @@ open class WebViewFragment : BaseFragment() {
         refreshEnabled = enable
     }
 
-    open fun reload() {
+    open fun goBack() {
         webViewImpl?.goBack()
     }
 

@@ -29,10 +29,10 @@ class BuyFragment : WebViewFragment() {
     var wxApi: IWXAPI? = null
 
     override fun isAutoLoadEnabled(): Boolean {
-        // With history, the current page is reloaded and true returned. On the first page nothing
+        // With history, the page goes back one step and true is returned. On the first page nothing
         // happens here.
         if (canGoBack()) {
-            reload()
+            goBack()
             return true
         }
         return false
