@@ -81,20 +81,21 @@ class ActivationHistoryActivity : BaseActivity() {
         // Reset before the request so a refresh always starts from page 0, however many pages were
         // loaded earlier.
         page = 0
-        viewModel.loadHistory(page, pageSize) { errCode, msg, hasNext, data ->
-            handleFirstPage(refreshLayout, errCode, msg, hasNext, data)
+        viewModel.loadHistory(page, pageSize) { requestedPage, requestedPageSize, hasNext, data ->
+            handleFirstPage(refreshLayout, requestedPage, requestedPageSize, hasNext, data)
         }
     }
 
     private fun handleFirstPage(
         refreshLayout: RefreshLayout,
-        errCode: Int,
-        msg: Int,
+        requestedPage: Int,
+        requestedPageSize: Int,
         hasNext: Boolean,
         data: MutableList<ActivationHistoryItem>
     ) {
-        // A nonzero errCode leaves the list, the page index and the empty view unchanged.
-        if (errCode == 0) {
+        // A reply for a page other than 0 leaves the list, the page index and the empty view
+        // unchanged.
+        if (requestedPage == 0) {
             refreshLayout.finishRefresh() // 首页刷新完成
             // The first page is loaded, so the next load-more asks for page 1 with the same
             // pageSize of 50.
@@ -118,19 +119,19 @@ class ActivationHistoryActivity : BaseActivity() {
     // ========================================
 
     private fun loadNextPage(refreshLayout: RefreshLayout) {
-        viewModel.loadHistory(page, pageSize) { errCode, msg, hasNext, data ->
-            handleNextPage(refreshLayout, errCode, msg, hasNext, data)
+        viewModel.loadHistory(page, pageSize) { requestedPage, requestedPageSize, hasNext, data ->
+            handleNextPage(refreshLayout, requestedPage, requestedPageSize, hasNext, data)
         }
     }
 
     private fun handleNextPage(
         refreshLayout: RefreshLayout,
-        errCode: Int,
-        msg: Int,
+        requestedPage: Int,
+        requestedPageSize: Int,
         hasNext: Boolean,
         data: MutableList<ActivationHistoryItem>
     ) {
-        if (errCode == page) {
+        if (requestedPage == page) {
             // The page index only advances when rows arrive, so an empty result asks for the same
             // page again next time.
             if (data.isNotEmpty()) {

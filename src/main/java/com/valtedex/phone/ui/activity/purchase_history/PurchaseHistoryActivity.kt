@@ -38,7 +38,7 @@ class PurchaseHistoryActivity : BaseActivity() {
     private fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 0
         // Refresh always asks for page 0, and its callback acts only when requestId is 0.
-        viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestId, httpCode, isEndPage, list ->
+        viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestId, requestedPageSize, success, list ->
             if (requestId == 0) {
                 refreshLayout.finishRefresh()
                 pageIndex = 1
@@ -46,25 +46,25 @@ class PurchaseHistoryActivity : BaseActivity() {
                 adapter?.setData(list)
                 if (list.isEmpty()) {
                     binding.cotainerEmpty.visibility = View.VISIBLE
-                    if (isEndPage) refreshLayout.setNoMoreData(true)
+                    if (success) refreshLayout.setNoMoreData(true)
                 } else {
                     binding.cotainerEmpty.visibility = View.GONE
                 }
-                refreshLayout.setEnableLoadMore(isEndPage)
+                refreshLayout.setEnableLoadMore(success)
             }
         }
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
-        viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestId, httpCode, isEndPage, list ->
+        viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestId, requestedPageSize, success, list ->
             if (requestId == pageIndex) {
                 if (list.isNotEmpty()) {
                     // pageIndex advances only on a non-empty page, so the next load-more asks for
                     // the same page again after an empty reply.
                     pageIndex++
-                    refreshLayout.finishLoadMore(isEndPage)
+                    refreshLayout.finishLoadMore(success)
                 } else {
-                    if (isEndPage) refreshLayout.finishLoadMoreWithNoMoreData() else refreshLayout.finishLoadMore(false)
+                    if (success) refreshLayout.finishLoadMoreWithNoMoreData() else refreshLayout.finishLoadMore(false)
                 }
                 adapter?.addData(list)
             }
