@@ -65,7 +65,7 @@ class DeviceManagementActivity : BaseActivity() {
         binding.refreshLayout.setRefreshFooter(ClassicsFooter(this, null))
         binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             pageIndex = 0
-            viewModel.loadDevices(pageIndex, pageSize) { page, total, hasMore, list ->
+            viewModel.loadDevices(pageIndex, pageSize) { page, requestedPageSize, hasMore, list ->
                 // Only the first page's result replaces the list
                 if (page == 0) {
                     refreshLayout.finishRefresh()
@@ -88,7 +88,7 @@ class DeviceManagementActivity : BaseActivity() {
             }
         }
         binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
-            viewModel.loadDevices(pageIndex, pageSize) { page, total, hasMore, list ->
+            viewModel.loadDevices(pageIndex, pageSize) { page, requestedPageSize, hasMore, list ->
                 // Ignore results that do not belong to the page currently expected
                 if (page == pageIndex) {
                     // The index advances only when items arrive. An empty page with hasMore leaves

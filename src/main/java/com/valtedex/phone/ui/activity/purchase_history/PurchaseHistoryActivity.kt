@@ -37,9 +37,9 @@ class PurchaseHistoryActivity : BaseActivity() {
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 0
-        // Refresh always asks for page 0, and its callback acts only when requestId is 0.
-        viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestId, requestedPageSize, success, list ->
-            if (requestId == 0) {
+        // Refresh always asks for page 0, and its callback acts only when requestedPage is 0.
+        viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestedPage, requestedPageSize, success, list ->
+            if (requestedPage == 0) {
                 refreshLayout.finishRefresh()
                 pageIndex = 1
                 // Refresh replaces the list, whereas load-more appends to it.
@@ -56,8 +56,8 @@ class PurchaseHistoryActivity : BaseActivity() {
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
-        viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestId, requestedPageSize, success, list ->
-            if (requestId == pageIndex) {
+        viewModel.loadPurchaseHistory(pageIndex, pageSize) { requestedPage, requestedPageSize, success, list ->
+            if (requestedPage == pageIndex) {
                 if (list.isNotEmpty()) {
                     // pageIndex advances only on a non-empty page, so the next load-more asks for
                     // the same page again after an empty reply.
