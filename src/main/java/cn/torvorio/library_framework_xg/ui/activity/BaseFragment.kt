@@ -12,7 +12,7 @@ open class BaseFragment : AppFragment() {
     @JvmField
     var baseViewModel: BaseViewModel? = null
 
-    open fun isAutoLoadEnabled(): Boolean {
+    open fun handleBackPressed(): Boolean {
         return false
     }
 

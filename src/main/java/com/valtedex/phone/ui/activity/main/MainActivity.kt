@@ -222,9 +222,9 @@ class MainActivity : BaseActivity() {
         // 获取当前显示的Fragment
         try {
             val currentFragment = fragments[binding.vpNoScroll.currentItem]
-            // When the current fragment has auto-load enabled, back is consumed and the activity
+            // When the current fragment handles back itself, back is consumed and the activity
             // stays open.
-            if (currentFragment is BaseFragment && currentFragment.isAutoLoadEnabled())
+            if (currentFragment is BaseFragment && currentFragment.handleBackPressed())
                 return
         } catch (e: Exception) {
             // Any lookup failure falls through to the default back behaviour instead of blocking

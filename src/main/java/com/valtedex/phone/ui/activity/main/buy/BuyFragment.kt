@@ -28,7 +28,7 @@ class BuyFragment : WebViewFragment() {
 
     var wxApi: IWXAPI? = null
 
-    override fun isAutoLoadEnabled(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // With history, the page goes back one step and true is returned. On the first page nothing
         // happens here.
         if (canGoBack()) {
