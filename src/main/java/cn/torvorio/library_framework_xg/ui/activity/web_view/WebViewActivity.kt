@@ -111,8 +111,8 @@ open class WebViewActivity:BaseActivity() {
                     return true
                 }
 
-                override fun onFinishPage(isLoadCallbackSuccess: Boolean) {
-                    if (isLoadCallbackSuccess){
+                override fun onFinishPage(notifyRefreshCaller: Boolean) {
+                    if (notifyRefreshCaller){
                         setResult(Activity.RESULT_OK)
                     }
                     finish()
@@ -178,8 +178,8 @@ open class WebViewActivity:BaseActivity() {
                     return false
                 }
 
-                override fun openPage(url: String, isNeedUserLogin: Boolean?) {
-                    WebViewActivity.launchWithTitleBar(this@WebViewActivity, url, isNeedUserLogin == true, "")
+                override fun openPage(url: String, showTitleBar: Boolean?) {
+                    WebViewActivity.launchWithTitleBar(this@WebViewActivity, url, showTitleBar == true, "")
                 }
 
                 override fun getDefaultVideoPoster(): Bitmap? {

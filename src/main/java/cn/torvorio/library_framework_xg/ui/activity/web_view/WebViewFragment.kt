@@ -41,7 +41,7 @@ open class WebViewFragment : BaseFragment() {
 
         fun getDefaultVideoPoster(): Bitmap? = null
 
-        fun openPage(url: String, newInWeb: Boolean? = null)
+        fun openPage(url: String, showTitleBar: Boolean? = null)
 
         fun onDoUpdateVisitedHistory(view: WebView?, url: String?)
 
@@ -114,8 +114,8 @@ open class WebViewFragment : BaseFragment() {
             return callback?.shouldOverrideUrlLoading(view, request) ?: false
         }
 
-        override fun openPage(url: String, newInWeb: Boolean?) {
-            callback?.openPage(url, newInWeb)
+        override fun openPage(url: String, showTitleBar: Boolean?) {
+            callback?.openPage(url, showTitleBar)
         }
 
         override fun onShowFileChooser(
