@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 object FileDownloader {
 
     /**
-     * @param autoStart 下载任务外部是否自动启动，默认不自动启动，外部可通过返回的DownloadTask对象调用 start4()方法手动启动下载
+     * @param autoStart 下载任务外部是否自动启动，默认不自动启动，外部可通过返回的DownloadTask对象调用 start()方法手动启动下载
      * @param onStart 下载任务启动时的回调，返回 Url 和 本地完整的带文件名的保存路径
      * @param onPause 下载任务暂停时的回调，返回 Url 和 本地完整的带文件名的保存路径
      * @param onResume 下载任务恢复时的回调，返回 Url 和 本地完整的带文件名的保存路径
@@ -26,7 +26,7 @@ object FileDownloader {
         url: String,
         localSavePathOnly: String, // 保存路径
         fileName: String?,// 文件名，为空取当前时间
-        autoStart: Boolean = false, // 默认不自动启动下载任务，需要调用 DownloadTask.start4() 启动下载任务
+        autoStart: Boolean = false, // 默认不自动启动下载任务，需要调用 DownloadTask.start() 启动下载任务
         onStart: (url: String, localPathAndFilename: String) -> Unit,
         onPause: ((url: String, localPathAndFilename: String) -> Unit)? = null,
         onResume: ((url: String, localPathAndFilename: String) -> Unit)? = null,
@@ -42,16 +42,16 @@ object FileDownloader {
             localSavePathOnly,
             fileName ?: (System.currentTimeMillis().toString() + ""),
             onStart,
-            { u, path -> notifyStart(onPause, u, path) },
-            { u, path -> notifyPause(onResume, u, path) },
+            { u, path -> notifyPaused(onPause, u, path) },
+            { u, path -> notifyResumed(onResume, u, path) },
             onProgress,
             onFinished
         )
-        if (autoStart) task.start4() // 自动启动下载
+        if (autoStart) task.start() // 自动启动下载
         return task
     }
 
-    private fun notifyStart(
+    private fun notifyPaused(
         callback: ((url: String, localPathAndFilename: String) -> Unit)?,
         url: String,
         localPathAndFilename: String
@@ -59,7 +59,7 @@ object FileDownloader {
         callback?.invoke(url, localPathAndFilename)
     }
 
-    private fun notifyPause(
+    private fun notifyResumed(
         callback: ((url: String, localPathAndFilename: String) -> Unit)?,
         url: String,
         localPathAndFilename: String
@@ -98,7 +98,7 @@ object FileDownloader {
             if (state < 3) {
                 state = 3
                 // The stop report waits 160 ms and fires only if the state is still 3, so a
-                // start4() within that window suppresses the "user stop" result.
+                // start() within that window suppresses the "user stop" result.
                 Thread { checkStopAfterDelay(this) }.start()
             }
             return state == 3
@@ -107,7 +107,7 @@ object FileDownloader {
         /**
          * 开始下载
          */
-        fun start4() {
+        fun start() {
             state = 1
             startTime = System.currentTimeMillis()
             // A restart begins from byte zero. resolveFilePath() runs again, so an earlier partial
@@ -312,13 +312,13 @@ object FileDownloader {
             }
 
             private fun performDownload(task: DownloadTask) {
-                // startTime serves as this run's id. start4() replaces it, so an older thread sees
+                // startTime serves as this run's id. start() replaces it, so an older thread sees
                 // a mismatch at each check and returns without posting anything, leaving the newer
                 // run to report.
-                val tazkId = task.startTime
+                val runId = task.startTime
                 task.resolveFilePath()
                 // 任务已被重新启动，不需要执行后续操作
-                if (tazkId != task.startTime) return
+                if (runId != task.startTime) return
                 // 通知启动
                 task.postToMainThread { notifyStartTask(task) }
                 var ownConnection: HttpURLConnection? = null
@@ -327,7 +327,7 @@ object FileDownloader {
                 try {
                     task.connection = (URL(task.url).openConnection() as HttpURLConnection).also { ownConnection = it }
                     if (task.connection == null) {
-                        if (tazkId != task.startTime) return
+                        if (runId != task.startTime) return
                         task.postToMainThread { reportConnectionFailed(task) }
                         return
                     }
@@ -353,7 +353,7 @@ object FileDownloader {
                         var lastProgress = 0f
                         while (true) {
                             // 判断是不是上一个下载任务
-                            if (tazkId != task.startTime) {
+                            if (runId != task.startTime) {
                                 return
                             } else if (task.state == 2) { // 暂停队列执行
                                 // While paused, the loop polls every 50 ms and keeps the
@@ -363,7 +363,7 @@ object FileDownloader {
                                 // 判断下载被取消了，跳出循环停止下载
                                 if (task.state == 3) {
                                     return
-                                } else if (tazkId != task.startTime) {
+                                } else if (runId != task.startTime) {
                                     return
                                 }
                             } else if (task.state == 3) { //判断下载被取消了
@@ -373,7 +373,7 @@ object FileDownloader {
                                 val bytesRead = task.inputStream?.read(buffer) ?: -1
                                 if (bytesRead == -1) {
                                     // 判断是不是上一个下载任务
-                                    if (tazkId != task.startTime) {
+                                    if (runId != task.startTime) {
                                         return
                                     }
                                     // Setting the state to 4 before posting makes a later stop()
@@ -393,7 +393,7 @@ object FileDownloader {
                                 if (progress == lastProgress) continue
                                 lastProgress = progress
                                 // 判断是不是上一个下载任务
-                                if (tazkId != task.startTime) {
+                                if (runId != task.startTime) {
                                     return
                                 }
                                 // totalRead is shared and read when the callback runs, so
@@ -410,7 +410,7 @@ object FileDownloader {
                             }
                         }
                     } else {
-                        if (tazkId != task.startTime) return
+                        if (runId != task.startTime) return
                         task.postToMainThread {
                             reportServerError(
                                 task,
@@ -422,7 +422,7 @@ object FileDownloader {
                 } catch (e: java.lang.Exception) {
                     // This also covers a failure to create the output file and an interrupted
                     // sleep. A null message becomes "download exception".
-                    if (tazkId != task.startTime) return
+                    if (runId != task.startTime) return
                     task.postToMainThread {
                         reportException(
                             task,
