@@ -142,8 +142,8 @@ class TelriBexManager2 {
             { deviceItem, onResult ->
                 ignoreDevice(deviceItem, onResult)
             },
-            { deviceItem, open, onResult ->
-                changeDeviceRoot(app, deviceItem, open) { success, desc ->
+            { deviceItem, enableRoot, onResult ->
+                changeDeviceRoot(app, deviceItem, enableRoot) { success, desc ->
                     try {
                         // Exceptions from the caller's callback are swallowed so they never escape
                         // the Main-thread continuation in changeDeviceRoot.
@@ -231,16 +231,16 @@ class TelriBexManager2 {
      * Success is reported only after both succeed plus a one-second wait. Every result is
      * delivered on Main.
      */
-    fun changeDeviceRoot(context: Context, device: DeviceItem,open: Boolean, onResult: (Boolean, msg: String) -> Unit) {
+    fun changeDeviceRoot(context: Context, device: DeviceItem,enableRoot: Boolean, onResult: (Boolean, msg: String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
 
 
-            val s1 = MyApp.getApiClient().create(PhoneApi::class.java)
+            val phoneApi = MyApp.getApiClient().create(PhoneApi::class.java)
 
 
-            var api1 = try {
-                s1.openRoot(
-                    DeviceRootRequest(device.id, if(open) 1 else 0)
+            var rootResponse = try {
+                phoneApi.openRoot(
+                    DeviceRootRequest(device.id, if(enableRoot) 1 else 0)
                 )
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -251,9 +251,9 @@ class TelriBexManager2 {
 
 
             // An HTTP failure reports the HTTP status message.
-            if (!api1.isSuccessful ) {
+            if (!rootResponse.isSuccessful ) {
                 withContext(Dispatchers.Main) {
-                    onResult(false, api1.message())
+                    onResult(false, rootResponse.message())
                 }
                 
                 return@launch
@@ -261,10 +261,10 @@ class TelriBexManager2 {
 
             // An HTTP success whose body is missing or not successful reports the server message,
             // falling back to the HTTP message.
-            if (api1.body()?.isSuccess() != true) {
+            if (rootResponse.body()?.isSuccess() != true) {
 
                 withContext(Dispatchers.Main) {
-                    onResult(false, api1.body()?.msg ?: api1.message())
+                    onResult(false, rootResponse.body()?.msg ?: rootResponse.message())
                 }
 
                 return@launch
