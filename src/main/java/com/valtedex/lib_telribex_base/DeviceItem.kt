@@ -11,8 +11,8 @@ import kotlin.time.Duration.Companion.milliseconds
 /**
  * A cloud phone of the user, as the server lists it (PhoneApi.listPhones, listUserDevices,
  * getSharePhone, acquireFreePhone) and as the screens and providers pass it on (Parcelable, extras
- * "deviceItem" / "device"). It starts from com.valtedex.phone.repository.bean.DeviceItem, the
- * first commit's smaller model, and adds what the other callers read. Gson fills it without
+ * "deviceItem" / "device"). It holds all of com.valtedex.phone.repository.bean.DeviceItem, a
+ * smaller model, and adds what the other callers read. Gson fills it without
  * running the constructor, so a field the server leaves out is null, 0 or false, not the default
  * written here (state must be sent).
  */

@@ -140,8 +140,8 @@ public abstract class MyBasicApp extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // The first commit called a minified x3.b_2.l(this) here, most likely MultiDex.install:
-        // multidex is not a dependency here, and API 21+ loads every dex file by itself.
+        // No MultiDex.install: multidex is not a dependency, and API 21+ loads every dex file by
+        // itself.
     }
 
     @Override
