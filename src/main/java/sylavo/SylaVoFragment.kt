@@ -194,7 +194,7 @@ open class SylaVoFragment : BaseFragment() {
 
     private fun navigateToMainAndFinish(confirmed: Boolean) {
         if (confirmed) {
-            MainActivity.start(requireContext(), 1)
+            MainActivity.start(requireContext(), MainActivity.BUY_PAGE)
             requireActivity().finish()
         }
     }

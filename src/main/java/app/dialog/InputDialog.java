@@ -128,7 +128,7 @@ public final class InputDialog extends CenterPopupView {
         inputEt.setSelection(this.inputText != null ? this.inputText.length() : 0);
         // setTextCursorDrawable exists only from API 29. A resource id of 0 or less keeps the
         // default cursor.
-        if (this.cursorDrawableResId > 0 && Build.VERSION.SDK_INT >= 29) {
+        if (this.cursorDrawableResId > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             inputEt.setTextCursorDrawable(this.cursorDrawableResId);
         }
 

@@ -299,7 +299,7 @@ class IndexFragment : IndexFragmentBase() {
         binding!!.rvPhoneList.adapter = adapter
         // The first layout matches "全屏模式": a 1×1 horizontal pager with view type 0.
         binding!!.rvPhoneList.layoutManager = PagerGridLayoutManager(1, 1, RecyclerView.HORIZONTAL, false)
-        adapter?.setViewType(0)
+        adapter?.setViewType(DeviceListAdapter.VIEW_TYPE_GRID)
         // Runs only after the adapter and layout manager are in place, because setDeviceList and
         // setPhoneType return early while adapter is null.
         refreshContent()
@@ -318,7 +318,7 @@ class IndexFragment : IndexFragmentBase() {
                     RecyclerView.HORIZONTAL,
                     false
                 )
-                adapter?.setViewType(0)
+                adapter?.setViewType(DeviceListAdapter.VIEW_TYPE_GRID)
                 // Only the last item is checked for the placeholder before another one is added.
                 val lastItem = adapter?.items?.lastOrNull()
                 if (lastItem?.isAddButton == true) {
@@ -334,7 +334,7 @@ class IndexFragment : IndexFragmentBase() {
                     RecyclerView.VERTICAL,
                     false
                 )
-                adapter?.setViewType(0)
+                adapter?.setViewType(DeviceListAdapter.VIEW_TYPE_GRID)
                 val lastItem2 = adapter?.items?.lastOrNull()
                 if (lastItem2?.isAddButton == true) {
                     return
@@ -349,7 +349,7 @@ class IndexFragment : IndexFragmentBase() {
                     RecyclerView.VERTICAL,
                     false
                 )
-                adapter?.setViewType(0)
+                adapter?.setViewType(DeviceListAdapter.VIEW_TYPE_GRID)
                 val lastItem3 = adapter?.items?.lastOrNull()
                 if (lastItem3?.isAddButton == true) {
                     return
@@ -362,7 +362,7 @@ class IndexFragment : IndexFragmentBase() {
                     orientation = LinearLayoutManager.VERTICAL
                 }
                 // List mode uses view type 1. It removes every placeholder in the list.
-                adapter?.setViewType(1)
+                adapter?.setViewType(DeviceListAdapter.VIEW_TYPE_LIST)
                 adapter?.items?.filter { it.isAddButton == true }?.forEach {
                     if (it.isAddButton == true) {
                         adapter?.removeItem(it)

@@ -105,7 +105,7 @@ abstract class IndexFragmentBase : BaseFragment() {
     }
 
     fun openMainTab() {
-        (activity as MainActivity?)?.selectPage(1)
+        (activity as MainActivity?)?.selectPage(MainActivity.BUY_PAGE)
     }
 
     override fun onCreateView(
@@ -154,7 +154,7 @@ abstract class IndexFragmentBase : BaseFragment() {
                                                 contentGravity = Gravity.START
                                             ) { confirmed ->
                                                 if (confirmed) {
-                                                    (activity as? MainActivity)?.selectPage(1)
+                                                    (activity as? MainActivity)?.selectPage(MainActivity.BUY_PAGE)
                                                 }
                                             }
                                         }

@@ -83,7 +83,7 @@ open class UploadSelectFragment : BaseFragment() {
         // Outside UploadSelectActivity this does nothing.
         val activity: Activity? = getActivity()
         if (activity is UploadSelectActivity) {
-            activity.selectPage(2)
+            activity.selectPage(UploadSelectActivity.TAB_UPLOADING)
         }
     }
 

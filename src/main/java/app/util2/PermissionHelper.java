@@ -36,9 +36,9 @@ public final class PermissionHelper {
                 String[] perms;
                 // From API 34, partial user-selected media access is added. API 33 splits images
                 // and video. Below 33, one storage permission covers both.
-                if (sdkInt >= 34) {
+                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
-                } else if (sdkInt >= 33) {
+                } else if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
                 } else {
                     perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
@@ -58,9 +58,9 @@ public final class PermissionHelper {
            XXPermissions.setStrictMode(false);
                        int sdkInt = Build.VERSION.SDK_INT;
                        String[] perms;
-             if (sdkInt >= 34) {
+             if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
               perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
-             } else if (sdkInt >= 33) {
+             } else if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
               perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
              } else {
               perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};

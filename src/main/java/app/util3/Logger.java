@@ -1,5 +1,6 @@
 package app.util3;
 
+import android.content.pm.PackageManager;
 import kotlin.Unit;
 import kotlin.ExceptionsKt;
 
@@ -634,9 +635,9 @@ public final class Logger {
 
         uploadStopped = false;
 
-        // Both checks must return 0. Otherwise the run is marked stopped and no thread starts.
-        boolean hasInternetPermission = ContextCompat.checkSelfPermission(context, "android.permission.INTERNET") == 0;
-        boolean hasNetworkStatePermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
+        // Both permissions must be granted. Otherwise the run is marked stopped and no thread starts.
+        boolean hasInternetPermission = ContextCompat.checkSelfPermission(context, "android.permission.INTERNET") == PackageManager.PERMISSION_GRANTED;
+        boolean hasNetworkStatePermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         Log.d(logTag, "doUploadCrashLogInThread: check INTERNET permission:" + hasInternetPermission + " ACCESS_NETWORK_STATE permission:" + hasNetworkStatePermission);
 
         if (!hasInternetPermission || !hasNetworkStatePermission) {

@@ -126,7 +126,7 @@ open class AppsFragment : BaseFragment() {
     open fun notifyUploadFinished() {
         val activity = activity
         if (activity is UploadSelectActivity) {
-            activity.selectPage(0)
+            activity.selectPage(UploadSelectActivity.TAB_APPS)
         }
     }
 

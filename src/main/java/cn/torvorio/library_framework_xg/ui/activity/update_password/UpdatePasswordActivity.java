@@ -181,7 +181,7 @@ public final class UpdatePasswordActivity extends BaseActivity {
         Intrinsics.checkNotNull(appThemeColors);
         // The KeyboardUtils setup runs only on API 29 and newer. On older releases the four input
         // fields keep their default behaviour.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ActivityUpdatePasswordBinding activityUpdatePasswordBinding8 = this.binding;
             if (activityUpdatePasswordBinding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
