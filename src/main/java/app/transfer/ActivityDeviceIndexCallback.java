@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The third argument must be an Integer index; any other type throws ClassCastException before
- * openMapCallback runs.
+ * The third argument must be an Integer request code; any other type throws ClassCastException
+ * before openMapCallback runs.
  */
 public final class ActivityDeviceIndexCallback implements Function3 {
     public ActivityDeviceIndexCallback() {}
@@ -18,8 +18,8 @@ public final class ActivityDeviceIndexCallback implements Function3 {
     public final Object invoke(Object p0, Object p1, Object p2) {
         Activity activity = (Activity) p0;
         DeviceItem deviceItem = (DeviceItem) p1;
-        Integer index = (Integer) p2;
-        TelriBexManager2.openMapCallback(activity, deviceItem, index);
+        Integer requestCode = (Integer) p2;
+        TelriBexManager2.openMapCallback(activity, deviceItem, requestCode);
         return Unit.INSTANCE;
     }
 

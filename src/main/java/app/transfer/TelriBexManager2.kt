@@ -68,11 +68,11 @@ class TelriBexManager2 {
 
         /**
          * A phone screen's location button (TelriBexManagerBase.requestSelectLocation): the map for
-         * [deviceItem], [index] passed on as the screen's request.
+         * [deviceItem], [requestCode] passed on as the screen's request code.
          */
         @JvmStatic
-        fun openMapCallback(activity: Activity, deviceItem: DeviceItem, index: Int) {
-            MyMapActivity.start(activity, deviceItem, index)
+        fun openMapCallback(activity: Activity, deviceItem: DeviceItem, requestCode: Int) {
+            MyMapActivity.start(activity, deviceItem, requestCode)
         }
 
         /**
@@ -152,8 +152,8 @@ class TelriBexManager2 {
                     }
                 }
             },
-            { activity, deviceItem, index ->
-                openMapCallback(activity, deviceItem, index)
+            { activity, deviceItem, requestCode ->
+                openMapCallback(activity, deviceItem, requestCode)
             },
             { activity, deviceItem, onResult ->
                 saveDeviceLocation(activity, deviceItem, onResult)

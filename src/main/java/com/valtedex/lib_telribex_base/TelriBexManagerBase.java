@@ -261,15 +261,15 @@ public final class TelriBexManagerBase {
     }
 
     /**
-     * There is no completion callback here. count is boxed to Integer and passed on without any
-     * range check.
+     * There is no completion callback here. requestCode is boxed to Integer and passed on without
+     * any range check.
      */
-    public final void requestSelectLocation(Activity activity, DeviceItem deviceItem, int count) {
+    public final void requestSelectLocation(Activity activity, DeviceItem deviceItem, int requestCode) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(deviceItem, "deviceItem");
         Function3 callback = this.selectLocationCallback;
         if (callback != null) {
-            callback.invoke(activity, deviceItem, count);
+            callback.invoke(activity, deviceItem, requestCode);
         }
 
     }
