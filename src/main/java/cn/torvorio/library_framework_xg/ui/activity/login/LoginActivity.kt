@@ -141,60 +141,60 @@ class LoginActivity : BaseActivity() {
 
         // With no storage, the default look is kept, the register tab stays and the
         // forget-password button stays visible.
-        MyAppFramework.instance.getLoginConfig().also { dictManager ->
-            binding.ivTopLogo.setImageResource(dictManager.getTopLogoRes())
-            binding.cbAgreeAll.background = ResourcesCompat.getDrawable(resources, dictManager.getAgreeCheckBgRes(), null)
+        MyAppFramework.instance.getLoginConfig().also { loginConfig ->
+            binding.ivTopLogo.setImageResource(loginConfig.getTopLogoRes())
+            binding.cbAgreeAll.background = ResourcesCompat.getDrawable(resources, loginConfig.getAgreeCheckBgRes(), null)
             binding.cbContainer.setOnClickListener(this::onAgreeContainerClick)
-            binding.tvPrivacyPolicy.setTextColor(dictManager.getThemeColor())
+            binding.tvPrivacyPolicy.setTextColor(loginConfig.getThemeColor())
             binding.tvPrivacyPolicy.setOnClickListener(this::onPrivacyPolicyClick)
-            binding.tvUserAgreement.setTextColor(dictManager.getThemeColor())
+            binding.tvUserAgreement.setTextColor(loginConfig.getThemeColor())
             binding.tvUserAgreement.setOnClickListener(this::onUserAgreementClick)
             binding.bodyLogin?.also { bl ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //光标
-                    bl.loginPhoneEt.setTextCursorDrawable(dictManager.getCursorDrawable())
-                    bl.loginPwdEt.setTextCursorDrawable(dictManager.getCursorDrawable())
+                    bl.loginPhoneEt.setTextCursorDrawable(loginConfig.getCursorDrawable())
+                    bl.loginPwdEt.setTextCursorDrawable(loginConfig.getCursorDrawable())
                 }
                 //字体颜色
-                bl.loginPhoneEt.setTextColor(dictManager.getThemeColor())
-                bl.loginPwdEt.setTextColor(dictManager.getThemeColor())
+                bl.loginPhoneEt.setTextColor(loginConfig.getThemeColor())
+                bl.loginPwdEt.setTextColor(loginConfig.getThemeColor())
                 //提示
-                bl.loginPhoneEt.setHint(dictManager.getPhoneHint(this@LoginActivity))
+                bl.loginPhoneEt.setHint(loginConfig.getPhoneHint(this@LoginActivity))
                 //键盘
-                bl.loginPhoneEt.setInputType(dictManager.getPhoneInputType())
+                bl.loginPhoneEt.setInputType(loginConfig.getPhoneInputType())
             }
             binding.bodyRegister?.also { br ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //光标
-                    br.registerPhoneNumEt.setTextCursorDrawable(dictManager.getCursorDrawable())
-                    br.registerGraphicalVerifyEt.setTextCursorDrawable(dictManager.getCursorDrawable())
-                    br.registerSmsEt.setTextCursorDrawable(dictManager.getCursorDrawable())
-                    br.registerPwdEt.setTextCursorDrawable(dictManager.getCursorDrawable())
+                    br.registerPhoneNumEt.setTextCursorDrawable(loginConfig.getCursorDrawable())
+                    br.registerGraphicalVerifyEt.setTextCursorDrawable(loginConfig.getCursorDrawable())
+                    br.registerSmsEt.setTextCursorDrawable(loginConfig.getCursorDrawable())
+                    br.registerPwdEt.setTextCursorDrawable(loginConfig.getCursorDrawable())
                 }
                 //字体颜色
-                br.registerPhoneNumEt.setTextColor(dictManager.getThemeColor())
+                br.registerPhoneNumEt.setTextColor(loginConfig.getThemeColor())
 
                 //提示
-                br.registerPhoneNumEt.setHint(dictManager.getPhoneHint(this@LoginActivity))
+                br.registerPhoneNumEt.setHint(loginConfig.getPhoneHint(this@LoginActivity))
                 //键盘
-                br.registerPhoneNumEt.setInputType(dictManager.getPhoneInputType())
+                br.registerPhoneNumEt.setInputType(loginConfig.getPhoneInputType())
 
-                br.registerGraphicalVerifyEt.setTextColor(dictManager.getThemeColor())
-                br.registerSmsEt.setTextColor(dictManager.getThemeColor())
-                br.registerPwdEt.setTextColor(dictManager.getThemeColor())
-                br.registerSmsRequestBtn.setTextColor(dictManager.getThemeColor())
+                br.registerGraphicalVerifyEt.setTextColor(loginConfig.getThemeColor())
+                br.registerSmsEt.setTextColor(loginConfig.getThemeColor())
+                br.registerPwdEt.setTextColor(loginConfig.getThemeColor())
+                br.registerSmsRequestBtn.setTextColor(loginConfig.getThemeColor())
             }
             binding.tabLayout?.also { tl ->
-                tl.setSelectedTabIndicatorColor(dictManager.getThemeColor())
+                tl.setSelectedTabIndicatorColor(loginConfig.getThemeColor())
                 // The first matching state set wins: selected tabs get the theme color and all
                 // others get gray.
-                tl.setTabTextColors(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(-android.R.attr.state_selected)), intArrayOf(dictManager.getThemeColor(), Color.parseColor("#999999"))))
+                tl.setTabTextColors(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf(-android.R.attr.state_selected)), intArrayOf(loginConfig.getThemeColor(), Color.parseColor("#999999"))))
             }
-            binding.btnMain.background = ResourcesCompat.getDrawable(resources, dictManager.getButtonBgRes(), null)
-            if (!dictManager.isRegisterEnabled()) {
+            binding.btnMain.background = ResourcesCompat.getDrawable(resources, loginConfig.getButtonBgRes(), null)
+            if (!loginConfig.isRegisterEnabled()) {
                 binding.tabLayout.removeTab(registerTab!!)
             }
-            if (!dictManager.isForgetPasswordEnabled()) {
+            if (!loginConfig.isForgetPasswordEnabled()) {
                 binding.bodyLogin.loginForgetPwdBtn.visibility = View.GONE
             }
         }
