@@ -151,7 +151,7 @@ class MapFragment : Fragment() {
         }
     }
 
-    private fun updateAddress(error: Boolean, latLng: MyLatLngAlt, address: String, poi:MyPoiItem?){
+    private fun updateAddress(pending: Boolean, latLng: MyLatLngAlt, address: String, poi:MyPoiItem?){
         // init search data
         currentAddress = poi?.cityName ?: ""
     }
@@ -202,8 +202,8 @@ class MapFragment : Fragment() {
     }
 
     /**
-     * The response runs twice on the main thread: first with error=true and an empty address as a
-     * pending signal, then with the result or "查询失败".
+     * The response runs twice on the main thread: first with pending=true and an empty address,
+     * then with the result or "查询失败".
      */
     private fun queryAddressByLatLng(
         latitude: Double,
@@ -259,11 +259,11 @@ class MapFragment : Fragment() {
         val latLngAlt = getMarkerLatLng()
         // Pans can finish faster than geocoding. A result is passed on only if the marker has not
         // moved since the query.
-        queryAddressByLatLng(latLngAlt.latitude?:0.0, latLngAlt.longitude?:0.0){ error, queried, address, _ ->
+        queryAddressByLatLng(latLngAlt.latitude?:0.0, latLngAlt.longitude?:0.0){ pending, queried, address, _ ->
             // 只在标记仍停在查询位置时回调
             val current = getMarkerLatLng()
             if (queried.latitude == current.latitude && queried.longitude == current.longitude) {
-                if (error){
+                if (pending){
                     searchAddressListener?.invoke(true,latLngAlt,"")
                 }else{
                     if (address.isEmpty()) searchAddressListener?.invoke(false,latLngAlt,"查询失败")
@@ -286,9 +286,9 @@ class MapFragment : Fragment() {
                 val longitude = parts[0].toDoubleOrNull()
                 val latitude = parts[1].toDoubleOrNull()
                 if (longitude != null && latitude != null) {
-                    queryAddressByLatLng(latitude, longitude) { error, _, _, item ->
-                        if (!error) {
-                            // The pending first call (error=true) is skipped, so onResult runs at
+                    queryAddressByLatLng(latitude, longitude) { pending, _, _, item ->
+                        if (!pending) {
+                            // The first call (pending=true) is skipped, so onResult runs at
                             // most once here. A failed lookup yields a list with no items.
                             onResult(MyPoiSearchResult(keyword, if (item == null) emptyList() else listOf(item)))
                         }
