@@ -286,7 +286,7 @@ class LocationTracker private constructor() {
             while (it.hasNext()) {
                 val e = it.next()
                 notify.add(e)
-                if (e.active) it.remove()
+                if (e.oneShot) it.remove()
             }
             listSize = listeners.size
         }
@@ -360,7 +360,7 @@ class LocationTracker private constructor() {
         provider?.let { if (it.isAvailable()) it.stop() }
     }
 
-    fun addListener(active: Boolean, listener: PositionListener?): Boolean {
+    fun addListener(oneShot: Boolean, listener: PositionListener?): Boolean {
         // With no usable provider the listener is still called once, with type 0 and a null
         // location, and false is returned.
         if (listener == null || provider == null || !provider!!.isAvailable()) {
@@ -368,12 +368,12 @@ class LocationTracker private constructor() {
             return false
         }
         var exists = false
-        // A listener already present only has its active flag changed. It does not set
+        // A listener already present only has its oneShot flag changed. It does not set
         // needsNotify.
-        listeners.forEach { if (it.listener == listener) { it.active = active; exists = true } }
+        listeners.forEach { if (it.listener == listener) { it.oneShot = oneShot; exists = true } }
         if (!exists) {
             synchronized(this@LocationTracker) {
-                listeners.add(Entry(listener, active))
+                listeners.add(Entry(listener, oneShot))
             }
             needsNotify = true
         }
@@ -406,7 +406,7 @@ class LocationTracker private constructor() {
         }
     }
 
-    // an active entry is dropped after its first notification
-    private class Entry(var listener: PositionListener?, var active: Boolean)
+    // a oneShot entry is dropped after its first notification
+    private class Entry(var listener: PositionListener?, var oneShot: Boolean)
 
 }
