@@ -12,7 +12,7 @@ import com.bumptech.glide.util.CachedHashCodeArrayMap;
 /**
  * A set of option values keyed by {@link Option}.
  */
-public final class Options implements Key2 {
+public final class Options implements Key {
   public final SimpleArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<Option<?>, Object>();
 
   public void putAll(@NonNull Options other) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
  *
  * @param <T> The type of the resource this transformation transforms.
  */
-public interface Transformation<T> extends Key2 {
+public interface Transformation<T> extends Key {
 
   /**
    * Returns a transformed version of resource with the given width and height.

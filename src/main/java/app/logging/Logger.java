@@ -55,70 +55,70 @@ public interface Logger {
     void logMessageTwoArgsY(String message, Object argument1, Object argument2);
 
     // methods with marker and message
-    void logMarkerMessageB(Marker2 markers, String message);
+    void logMarkerMessageB(Marker markers, String message);
 
-    void logMarkerMessageH(Marker2 markers, String message);
+    void logMarkerMessageH(Marker markers, String message);
 
-    void logMarkerMessageG0(Marker2 markers, String message);
+    void logMarkerMessageG0(Marker markers, String message);
 
-    void logMarkerMessageE(Marker2 markers, String message);
+    void logMarkerMessageE(Marker markers, String message);
 
-    void logMarkerMessageJ0(Marker2 markers, String message);
+    void logMarkerMessageJ0(Marker markers, String message);
 
     // methods with marker, message and one parameter
-    void logMarkerMessageArgH(Marker2 markers, String message, Object parameter);
+    void logMarkerMessageArgH(Marker markers, String message, Object parameter);
 
-    void logMarkerMessageArgJ(Marker2 marker, String message, Object param);
+    void logMarkerMessageArgJ(Marker marker, String message, Object param);
 
-    void logMarkerMessageArgR(Marker2 marker, String message, Object param1);
+    void logMarkerMessageArgR(Marker marker, String message, Object param1);
 
-    void logMarkerMessageArgO(Marker2 marker, String message, Object param1);
+    void logMarkerMessageArgO(Marker marker, String message, Object param1);
 
-    void logMarkerMessageArgM(Marker2 markers, String message, Object parameter);
+    void logMarkerMessageArgM(Marker markers, String message, Object parameter);
 
     // methods with marker, message and two parameters
-    void logMarkerMessageTwoArgsV(Marker2 markers, String message, Object param1, Object param2);
+    void logMarkerMessageTwoArgsV(Marker markers, String message, Object param1, Object param2);
 
-    void logMarkerMessageTwoArgsO(Marker2 markers, String message, Object param1, Object param2);
+    void logMarkerMessageTwoArgsO(Marker markers, String message, Object param1, Object param2);
 
-    void logMarkerMessageTwoArgsM(Marker2 markers, String message, Object param1, Object param2);
+    void logMarkerMessageTwoArgsM(Marker markers, String message, Object param1, Object param2);
 
-    void logMarkerMessageTwoArgsI0(Marker2 markers, String message, Object param1, Object param2);
+    void logMarkerMessageTwoArgsI0(Marker markers, String message, Object param1, Object param2);
 
-    void logMarkerMessageTwoArgsU(Marker2 markers, String message, Object param1, Object param2);
+    void logMarkerMessageTwoArgsU(Marker markers, String message, Object param1, Object param2);
 
     // methods with marker, message and vararg
-    void logMarkerMessageVarArgsN(Marker2 markers, String message, Object... params);
+    void logMarkerMessageVarArgsN(Marker markers, String message, Object... params);
 
-    void logMarkerMessageVarArgsQ(Marker2 markers, String message, Object... params);
+    void logMarkerMessageVarArgsQ(Marker markers, String message, Object... params);
 
-    void logMarkerMessageVarArgsV(Marker2 markers, String message, Object... params);
+    void logMarkerMessageVarArgsV(Marker markers, String message, Object... params);
 
-    void logMarkerMessageVarArgsI(Marker2 markers, String message, Object... params);
+    void logMarkerMessageVarArgsI(Marker markers, String message, Object... params);
 
-    void logMarkerMessageVarArgsN2(Marker2 markers, String message, Object... params);
+    void logMarkerMessageVarArgsN2(Marker markers, String message, Object... params);
 
     // methods with marker, message and throwable
-    void logMarkerThrowableC(Marker2 markers, String message, Throwable throwable);
+    void logMarkerThrowableC(Marker markers, String message, Throwable throwable);
 
-    void logMarkerThrowableB(Marker2 markers, String message, Throwable throwable);
+    void logMarkerThrowableB(Marker markers, String message, Throwable throwable);
 
-    void logMarkerThrowableC0(Marker2 markers, String message, Throwable throwable);
+    void logMarkerThrowableC0(Marker markers, String message, Throwable throwable);
 
-    void logMarkerThrowableD(Marker2 markers, String message, Throwable throwable);
+    void logMarkerThrowableD(Marker markers, String message, Throwable throwable);
 
-    void logMarkerThrowableK0(Marker2 markers, String message, Throwable throwable);
+    void logMarkerThrowableK0(Marker markers, String message, Throwable throwable);
 
     // isEnabled methods
-    boolean isEnabledForMarkerD0(Marker2 marker);
+    boolean isEnabledForMarkerD0(Marker marker);
 
-    boolean isEnabledForMarker(Marker2 marker);
+    boolean isEnabledForMarker(Marker marker);
 
-    boolean isEnabledForMarkerL0(Marker2 marker);
+    boolean isEnabledForMarkerL0(Marker marker);
 
-    boolean isEnabledForMarkerF0(Marker2 marker);
+    boolean isEnabledForMarkerF0(Marker marker);
 
-    boolean isEnabledForMarkerP(Marker2 marker);
+    boolean isEnabledForMarkerP(Marker marker);
 
     boolean isEnabledFlagG();
 

@@ -30,7 +30,7 @@ public class MarkerFactoryBinder {
 		}
 	}
 
-	public static Marker2 getMarker(String name) {
+	public static Marker getMarker(String name) {
 		return markerFactory.b(name);
 	}
 
@@ -38,7 +38,7 @@ public class MarkerFactoryBinder {
 		return markerFactory;
 	}
 
-	public static Marker2 createMarker(String name) {
+	public static Marker createMarker(String name) {
 		return markerFactory.a(name);
 	}
 

@@ -3,7 +3,7 @@ package app.logging;
 import java.io.Serializable;
 import java.util.Iterator;
 
-public interface Marker2 extends Serializable {
+public interface Marker extends Serializable {
 
 	public String getName();
 
@@ -15,17 +15,17 @@ public interface Marker2 extends Serializable {
 
 	public boolean contains(String name);
 
-	public boolean contains(Marker2 other);
+	public boolean contains(Marker other);
 
-	public Iterator<Marker2> iterator();
+	public Iterator<Marker> iterator();
 
-	public boolean remove(Marker2 referenceToRemove);
+	public boolean remove(Marker referenceToRemove);
 
 	public boolean hasChildren();
 
 	public boolean hasReferences();
 
-	public void add(Marker2 reference);
+	public void add(Marker reference);
 
 	public String ADD_OPERATOR = "+";
 	public String WILDCARD = "*";

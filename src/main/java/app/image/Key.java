@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 
 import androidx.annotation.NonNull;
 
-public interface Key2 {
+public interface Key {
     String CHARSET_NAME = "UTF-8";
     /**
      * Resolved once from CHARSET_NAME, which is UTF-8.
