@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
 
   /**
-   * Extends Encoder over Resource<T> and picks a ResultSource for the given options.
+   * Extends Encoder over Resource<T> and picks a EncodeStrategy for the given options.
    */
   @NonNull
-  ResultSource getEncodeStrategy(@NonNull Options options);
+  EncodeStrategy getEncodeStrategy(@NonNull Options options);
 }

@@ -1,13 +1,13 @@
 package app.image;
 
-public enum ResultSource {
+public enum EncodeStrategy {
     SOURCE,
     TRANSFORMED,
     NONE;
     /**
      * Returns a fresh array each time, ordered as declared.
      */
-    public static ResultSource[] allValues() {
-        return new ResultSource[]{SOURCE, TRANSFORMED, NONE};
+    public static EncodeStrategy[] allValues() {
+        return new EncodeStrategy[]{SOURCE, TRANSFORMED, NONE};
     }
 }
