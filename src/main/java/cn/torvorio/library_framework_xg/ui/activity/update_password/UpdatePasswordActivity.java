@@ -66,39 +66,34 @@ public final class UpdatePasswordActivity extends BaseActivity {
         super.onCreate(bundle);
         // The binding is inflated and stored before setContentView so that every later step can
         // reach the views through this.binding.
-        ActivityUpdatePasswordBinding inflate = ActivityUpdatePasswordBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        this.binding = inflate;
+        ActivityUpdatePasswordBinding inflatedBinding = ActivityUpdatePasswordBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
+        this.binding = inflatedBinding;
         // Stays null unless the last binding check passes. It is the fallback used for the btnOk
         // lookup at the end.
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding = null;
-        setContentView(inflate.getRoot());
+        setContentView(inflatedBinding.getRoot());
         // The view model comes from this activity's ViewModelStore, so a recreated activity gets
         // the same instance back.
         UpdatePasswordViewModel passwordViewModel = new ViewModelProvider(this).get(UpdatePasswordViewModel.class);
         this.viewModel = passwordViewModel;
         setBaseViewModel(passwordViewModel);
         Intent intent = getIntent();
-        String stringExtra = null;
+        String typeName = null;
         // A missing intent and a missing "type" extra both fall back to "FORGET". Any other string
         // must match a Mode constant exactly, or valueOf throws IllegalArgumentException
         // and onCreate fails.
         if (intent != null) {
-            stringExtra = intent.getStringExtra("type");
+            typeName = intent.getStringExtra("type");
         }
-        if (stringExtra == null) {
-            stringExtra = "FORGET";
+        if (typeName == null) {
+            typeName = "FORGET";
         }
-        this.passwordType = Mode.valueOf(stringExtra);
+        this.passwordType = Mode.valueOf(typeName);
         // Inflated with no parent and then added to pageHeaderContainer below. Because there is no
         // parent at inflate time, the layout_ attributes on the header's root are not applied.
         View headerView = getLayoutInflater().inflate(2131427426, null, false);
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding2 = this.binding;
-        if (activityUpdatePasswordBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding2 = null;
-        }
-        activityUpdatePasswordBinding2.pageHeaderContainer.addView(headerView);
+        this.binding.pageHeaderContainer.addView(headerView);
         // Each header child is looked up and null-checked on its own, so a header layout that
         // lacks one of them still works and that step is skipped.
         View backgroundView = headerView.findViewById(2131230997);
@@ -109,7 +104,7 @@ public final class UpdatePasswordActivity extends BaseActivity {
         if (clickableView != null) {
             clickableView.setOnClickListener(v -> finish());
         }
-        TextView titleView = (TextView) headerView.findViewById(2131230998);
+        TextView titleView = headerView.findViewById(2131230998);
         // Must run after passwordType is set above. Only UPDATE gets "修改密码"; every other type
         // shows "忘记密码".
         if (titleView != null) {
@@ -117,21 +112,16 @@ public final class UpdatePasswordActivity extends BaseActivity {
         }
         // The SMS button follows the countdown while the screen is started.
         FlowLiveDataConversions.asLiveData(this.viewModel.getCountdownState()).observe(this, this::updateCountdown);
-        UpdatePasswordViewModel baseViewModel = this.viewModel;
-        if (baseViewModel == null) {
+        UpdatePasswordViewModel checkedViewModel = this.viewModel;
+        if (checkedViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         // Observing with the activity as owner ties delivery to its lifecycle: updates arrive only
         // while it is started, and the observer is removed when it is destroyed.
-        baseViewModel.getGraphicalCode().observe(this, bitmap -> binding.ivGarphicalVerifyCode.setImageBitmap(bitmap));
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding3 = this.binding;
-        if (activityUpdatePasswordBinding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding3 = null;
-        }
-        EditText editText = activityUpdatePasswordBinding3.etPhoneNumber;
-        Intrinsics.checkNotNullExpressionValue(editText, "etPhoneNumber");
-        editText.addTextChangedListener(new TextWatcher() {
+        checkedViewModel.getGraphicalCode().observe(this, bitmap -> binding.ivGarphicalVerifyCode.setImageBitmap(bitmap));
+        EditText phoneNumberInput = this.binding.etPhoneNumber;
+        Intrinsics.checkNotNullExpressionValue(phoneNumberInput, "etPhoneNumber");
+        phoneNumberInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -146,30 +136,10 @@ public final class UpdatePasswordActivity extends BaseActivity {
                 requestCaptcha(s.toString());
             }
         });
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding4 = this.binding;
-        if (activityUpdatePasswordBinding4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding4 = null;
-        }
-        activityUpdatePasswordBinding4.ivGarphicalVerifyCode.setOnClickListener(v -> requestCaptcha(binding.etPhoneNumber.getText().toString()));
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding5 = this.binding;
-        if (activityUpdatePasswordBinding5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding5 = null;
-        }
-        activityUpdatePasswordBinding5.btnSmsCode.setOnClickListener(this::onSmsCodeClick);
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding6 = this.binding;
-        if (activityUpdatePasswordBinding6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding6 = null;
-        }
-        activityUpdatePasswordBinding6.btnIvShowPwd.setOnClickListener(this::togglePasswordVisibility);
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding7 = this.binding;
-        if (activityUpdatePasswordBinding7 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding7 = null;
-        }
-        activityUpdatePasswordBinding7.btnOk.setOnClickListener(this::onOkClick);
+        this.binding.ivGarphicalVerifyCode.setOnClickListener(v -> requestCaptcha(binding.etPhoneNumber.getText().toString()));
+        this.binding.btnSmsCode.setOnClickListener(this::onSmsCodeClick);
+        this.binding.btnIvShowPwd.setOnClickListener(this::togglePasswordVisibility);
+        this.binding.btnOk.setOnClickListener(this::onOkClick);
         // themeColors is created on the app object when nothing has set it yet, so the null check
         // that follows cannot fail.
         MyApp myApp = (MyApp) getApplication();
@@ -182,67 +152,22 @@ public final class UpdatePasswordActivity extends BaseActivity {
         // The KeyboardUtils setup runs only on API 29 and newer. On older releases the four input
         // fields keep their default behaviour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ActivityUpdatePasswordBinding activityUpdatePasswordBinding8 = this.binding;
-            if (activityUpdatePasswordBinding8 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityUpdatePasswordBinding8 = null;
-            }
-            EditText etPhoneNumber = activityUpdatePasswordBinding8.etPhoneNumber;
+            EditText etPhoneNumber = this.binding.etPhoneNumber;
             KeyboardUtils.setupEditText(etPhoneNumber);
-            ActivityUpdatePasswordBinding activityUpdatePasswordBinding9 = this.binding;
-            if (activityUpdatePasswordBinding9 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityUpdatePasswordBinding9 = null;
-            }
-            EditText etGarphicalVerifyCode = activityUpdatePasswordBinding9.etGarphicalVerifyCode;
+            EditText etGarphicalVerifyCode = this.binding.etGarphicalVerifyCode;
             KeyboardUtils.setupEditText(etGarphicalVerifyCode);
-            ActivityUpdatePasswordBinding activityUpdatePasswordBinding10 = this.binding;
-            if (activityUpdatePasswordBinding10 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityUpdatePasswordBinding10 = null;
-            }
-            EditText etSmsCode = activityUpdatePasswordBinding10.etSmsCode;
+            EditText etSmsCode = this.binding.etSmsCode;
             KeyboardUtils.setupEditText(etSmsCode);
-            ActivityUpdatePasswordBinding activityUpdatePasswordBinding11 = this.binding;
-            if (activityUpdatePasswordBinding11 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                activityUpdatePasswordBinding11 = null;
-            }
-            EditText etPassword = activityUpdatePasswordBinding11.etPassword;
+            EditText etPassword = this.binding.etPassword;
             KeyboardUtils.setupEditText(etPassword);
-        }
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding12 = this.binding;
-        if (activityUpdatePasswordBinding12 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding12 = null;
         }
         // These text colours come from the static ThemeColors.getTextColor, not from the
         // appThemeColors instance fetched above.
-        activityUpdatePasswordBinding12.etPhoneNumber.setTextColor(ThemeColors.getTextColor());
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding13 = this.binding;
-        if (activityUpdatePasswordBinding13 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding13 = null;
-        }
-        activityUpdatePasswordBinding13.etGarphicalVerifyCode.setTextColor(ThemeColors.getTextColor());
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding14 = this.binding;
-        if (activityUpdatePasswordBinding14 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding14 = null;
-        }
-        activityUpdatePasswordBinding14.etSmsCode.setTextColor(ThemeColors.getTextColor());
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding15 = this.binding;
-        if (activityUpdatePasswordBinding15 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding15 = null;
-        }
-        activityUpdatePasswordBinding15.etPassword.setTextColor(ThemeColors.getTextColor());
-        ActivityUpdatePasswordBinding activityUpdatePasswordBinding16 = this.binding;
-        if (activityUpdatePasswordBinding16 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            activityUpdatePasswordBinding16 = null;
-        }
-        activityUpdatePasswordBinding16.btnSmsCode.setTextColor(ThemeColors.getTextColor());
+        this.binding.etPhoneNumber.setTextColor(ThemeColors.getTextColor());
+        this.binding.etGarphicalVerifyCode.setTextColor(ThemeColors.getTextColor());
+        this.binding.etSmsCode.setTextColor(ThemeColors.getTextColor());
+        this.binding.etPassword.setTextColor(ThemeColors.getTextColor());
+        this.binding.btnSmsCode.setTextColor(ThemeColors.getTextColor());
         ActivityUpdatePasswordBinding activityUpdatePasswordBinding17 = this.binding;
         if (activityUpdatePasswordBinding17 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
