@@ -1,6 +1,7 @@
 package sylavo;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,30 +43,30 @@ public final class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandV
         return this.selectedBrand;
     }
 
-    public BrandAdapter(@NotNull List<PhoneBrand> list, @Nullable Function1<? super PhoneBrand, Unit> function1) {
+    public BrandAdapter(@NotNull List<PhoneBrand> list, @Nullable Function1<? super PhoneBrand, Unit> listener) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.brands = list;
-        this.listener = (Function1<PhoneBrand, Unit>) function1;
+        this.listener = (Function1<PhoneBrand, Unit>) listener;
     }
 
     // Used when the listener argument is left out.
-    public BrandAdapter(List list, Function1 function1, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(list, (i & 2) != 0 ? null : function1);
+    public BrandAdapter(List list, Function1 listener, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(list, (mask & 2) != 0 ? null : listener);
     }
 
     @Override
     @NotNull
-    public BrandViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ActivitySylaVoFragmentLeftBrandItemBinding brandItemBinding = ActivitySylaVoFragmentLeftBrandItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+    public BrandViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ActivitySylaVoFragmentLeftBrandItemBinding brandItemBinding = ActivitySylaVoFragmentLeftBrandItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(brandItemBinding, "inflate(...)");
         return new BrandViewHolder(brandItemBinding);
     }
 
     @Override
-    public void onBindViewHolder(@NotNull BrandViewHolder brandViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(brandViewHolder, "holder");
-        brandViewHolder.bind(this.brands.get(i), i);
+    public void onBindViewHolder(@NotNull BrandViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        holder.bind(this.brands.get(position), position);
     }
 
     @Override
@@ -74,14 +75,14 @@ public final class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandV
     }
 
     @SuppressLint({"NotifyDataSetChanged"})
-    public final void selectBrand(@NotNull PhoneBrand phoneBrand) {
-        Intrinsics.checkNotNullParameter(phoneBrand, "data");
-        this.selectedBrand = phoneBrand;
+    public final void selectBrand(@NotNull PhoneBrand data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        this.selectedBrand = data;
         notifyDataSetChanged();
         if (this.listener != null) {
-            PhoneBrand phoneBrand2 = this.selectedBrand;
-            Intrinsics.checkNotNull(phoneBrand2);
-            this.listener.invoke(phoneBrand2);
+            PhoneBrand selected = this.selectedBrand;
+            Intrinsics.checkNotNull(selected);
+            this.listener.invoke(selected);
         }
     }
 
@@ -90,43 +91,42 @@ public final class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandV
         @NotNull
         public final ActivitySylaVoFragmentLeftBrandItemBinding binding;
 
-        public BrandViewHolder(@NotNull ActivitySylaVoFragmentLeftBrandItemBinding activitySylaVoFragmentLeftBrandItemBinding) {
-            super(activitySylaVoFragmentLeftBrandItemBinding.getRoot());
-            Intrinsics.checkNotNullParameter(activitySylaVoFragmentLeftBrandItemBinding, "binding");
-            this.binding = activitySylaVoFragmentLeftBrandItemBinding;
+        public BrandViewHolder(@NotNull ActivitySylaVoFragmentLeftBrandItemBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
         }
 
         @SuppressLint({"NotifyDataSetChanged"})
-        public final void bind(@NotNull PhoneBrand phoneBrand, int i) {
-            Intrinsics.checkNotNullParameter(phoneBrand, "item");
-            this.binding.tvBrand.setText(phoneBrand.getBrand());
+        public final void bind(@NotNull PhoneBrand item, int position) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            this.binding.tvBrand.setText(item.getBrand());
             // The match uses equals, so a null selection matches nothing. Equal duplicates in the
             // list are all highlighted together.
-            if (Intrinsics.areEqual(BrandAdapter.this.selectedBrand, phoneBrand)) {
+            if (Intrinsics.areEqual(BrandAdapter.this.selectedBrand, item)) {
                 this.binding.itemContainer.setSelected(true);
-                // -1 is opaque white as an ARGB int, and 0 below is fully transparent. Both
-                // branches must set every attribute because recycled holders keep the previous
-                // item's state.
-                this.binding.itemContainer.setBackgroundColor(-1);
+                // White marks the selected row and transparent the others. Both branches must
+                // set every attribute because recycled holders keep the previous item's state.
+                this.binding.itemContainer.setBackgroundColor(Color.WHITE);
                 this.binding.tvBrand.setTextColor(this.binding.getRoot().getContext().getColor(R.color.d));
             } else {
                 this.binding.itemContainer.setSelected(false);
-                this.binding.itemContainer.setBackgroundColor(0);
+                this.binding.itemContainer.setBackgroundColor(Color.TRANSPARENT);
                 this.binding.tvBrand.setTextColor(this.binding.getRoot().getContext().getColor(R.color.n));
             }
             // The click listener is rebound on every bind because a recycled holder may now show a
             // different brand.
-            this.binding.itemContainer.setOnClickListener(view -> onItemClick(BrandAdapter.this, phoneBrand, view));
+            this.binding.itemContainer.setOnClickListener(view -> onItemClick(BrandAdapter.this, item, view));
         }
 
         // Click on an item: select it, redraw the list and notify the listener.
-        public static final void onItemClick(BrandAdapter brandAdapter, PhoneBrand phoneBrand, View view) {
-            Intrinsics.checkNotNullParameter(brandAdapter, "this$0");
-            Intrinsics.checkNotNullParameter(phoneBrand, "$item");
-            brandAdapter.selectedBrand = phoneBrand;
-            brandAdapter.notifyDataSetChanged();
-            if (brandAdapter.listener != null) {
-                brandAdapter.listener.invoke(phoneBrand);
+        public static final void onItemClick(BrandAdapter adapter, PhoneBrand item, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            adapter.selectedBrand = item;
+            adapter.notifyDataSetChanged();
+            if (adapter.listener != null) {
+                adapter.listener.invoke(item);
             }
         }
     }
@@ -140,10 +140,10 @@ public final class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandV
         if (!this.brands.isEmpty()) {
             this.selectedBrand = this.brands.get(0);
             if (this.listener != null) {
-                Function1<PhoneBrand, Unit> function1 = this.listener;
-                PhoneBrand phoneBrand = this.selectedBrand;
-                Intrinsics.checkNotNull(phoneBrand);
-                function1.invoke(phoneBrand);
+                Function1<PhoneBrand, Unit> listener = this.listener;
+                PhoneBrand selected = this.selectedBrand;
+                Intrinsics.checkNotNull(selected);
+                listener.invoke(selected);
             }
         }
         notifyDataSetChanged();

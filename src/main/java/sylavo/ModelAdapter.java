@@ -1,6 +1,7 @@
 package sylavo;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,30 +41,30 @@ public final class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ModelV
         return this.selectedModel;
     }
 
-    public ModelAdapter(@NotNull List<String> list, @Nullable Function1<? super String, Unit> function1) {
+    public ModelAdapter(@NotNull List<String> list, @Nullable Function1<? super String, Unit> listener) {
         Intrinsics.checkNotNullParameter(list, "list");
         this.models = list;
-        this.listener = (Function1<String, Unit>) function1;
+        this.listener = (Function1<String, Unit>) listener;
     }
 
     // Used when the listener argument is left out.
-    public ModelAdapter(List list, Function1 function1, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(list, (i & 2) != 0 ? null : function1);
+    public ModelAdapter(List list, Function1 listener, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(list, (mask & 2) != 0 ? null : listener);
     }
 
     @Override
     @NotNull
-    public ModelViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ActivitySylaVoFragmentRightModelItemBinding modelItemBinding = ActivitySylaVoFragmentRightModelItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+    public ModelViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ActivitySylaVoFragmentRightModelItemBinding modelItemBinding = ActivitySylaVoFragmentRightModelItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(modelItemBinding, "inflate(...)");
         return new ModelViewHolder(modelItemBinding);
     }
 
     @Override
-    public void onBindViewHolder(@NotNull ModelViewHolder modelViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(modelViewHolder, "holder");
-        modelViewHolder.bind(this.models.get(i), i);
+    public void onBindViewHolder(@NotNull ModelViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        holder.bind(this.models.get(position), position);
     }
 
     @Override
@@ -72,14 +73,14 @@ public final class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ModelV
     }
 
     @SuppressLint({"NotifyDataSetChanged"})
-    public final void selectModel(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "data");
-        this.selectedModel = str;
+    public final void selectModel(@NotNull String data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        this.selectedModel = data;
         notifyDataSetChanged();
         if (this.listener != null) {
-            String str2 = this.selectedModel;
-            Intrinsics.checkNotNull(str2);
-            this.listener.invoke(str2);
+            String selected = this.selectedModel;
+            Intrinsics.checkNotNull(selected);
+            this.listener.invoke(selected);
         }
     }
 
@@ -88,41 +89,41 @@ public final class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ModelV
         @NotNull
         public final ActivitySylaVoFragmentRightModelItemBinding binding;
 
-        public ModelViewHolder(@NotNull ActivitySylaVoFragmentRightModelItemBinding activitySylaVoFragmentRightModelItemBinding) {
-            super(activitySylaVoFragmentRightModelItemBinding.getRoot());
-            Intrinsics.checkNotNullParameter(activitySylaVoFragmentRightModelItemBinding, "binding");
-            this.binding = activitySylaVoFragmentRightModelItemBinding;
+        public ModelViewHolder(@NotNull ActivitySylaVoFragmentRightModelItemBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
         }
 
         @SuppressLint({"NotifyDataSetChanged"})
-        public final void bind(@NotNull String str, int i) {
-            Intrinsics.checkNotNullParameter(str, "item");
-            this.binding.tvModel.setText(str);
+        public final void bind(@NotNull String item, int position) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            this.binding.tvModel.setText(item);
             // Strings are matched by content. If the same model name appears twice, both rows
             // highlight. A null selection matches no row.
-            if (Intrinsics.areEqual(ModelAdapter.this.selectedModel, str)) {
+            if (Intrinsics.areEqual(ModelAdapter.this.selectedModel, item)) {
                 this.binding.itemContainer.setSelected(true);
-                // -1 is opaque white and 0 is transparent. Every attribute is reset in both
-                // branches so recycled rows do not keep a stale highlight.
-                this.binding.itemContainer.setBackgroundColor(-1);
+                // White marks the selected row and transparent the others. Every attribute is
+                // reset in both branches so recycled rows do not keep a stale highlight.
+                this.binding.itemContainer.setBackgroundColor(Color.WHITE);
                 this.binding.tvModel.setTextColor(this.binding.getRoot().getContext().getColor(R.color.d));
             } else {
                 this.binding.itemContainer.setSelected(false);
-                this.binding.itemContainer.setBackgroundColor(0);
+                this.binding.itemContainer.setBackgroundColor(Color.TRANSPARENT);
                 this.binding.tvModel.setTextColor(this.binding.getRoot().getContext().getColor(R.color.n));
             }
             // The listener is rebound on each bind because holders are reused for other names.
-            this.binding.itemContainer.setOnClickListener(view -> onItemClick(ModelAdapter.this, str, view));
+            this.binding.itemContainer.setOnClickListener(view -> onItemClick(ModelAdapter.this, item, view));
         }
 
         // Click on an item: select it, redraw the list and notify the listener.
-        public static final void onItemClick(ModelAdapter modelAdapter, String str, View view) {
-            Intrinsics.checkNotNullParameter(modelAdapter, "this$0");
-            Intrinsics.checkNotNullParameter(str, "$item");
-            modelAdapter.selectedModel = str;
-            modelAdapter.notifyDataSetChanged();
-            if (modelAdapter.listener != null) {
-                modelAdapter.listener.invoke(str);
+        public static final void onItemClick(ModelAdapter adapter, String item, View view) {
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            adapter.selectedModel = item;
+            adapter.notifyDataSetChanged();
+            if (adapter.listener != null) {
+                adapter.listener.invoke(item);
             }
         }
     }
@@ -136,10 +137,10 @@ public final class ModelAdapter extends RecyclerView.Adapter<ModelAdapter.ModelV
         if (!this.models.isEmpty()) {
             this.selectedModel = this.models.get(0);
             if (this.listener != null) {
-                Function1<String, Unit> function1 = this.listener;
-                String str = this.selectedModel;
-                Intrinsics.checkNotNull(str);
-                function1.invoke(str);
+                Function1<String, Unit> listener = this.listener;
+                String selected = this.selectedModel;
+                Intrinsics.checkNotNull(selected);
+                listener.invoke(selected);
             }
         }
         notifyDataSetChanged();
