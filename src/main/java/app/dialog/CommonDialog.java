@@ -138,17 +138,17 @@ public class CommonDialog extends ConfirmPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.titleTextView = (TextView) this.findViewById(R.id.tv_title);
-        this.contentTextView = (TextView) this.findViewById(R.id.tv_content);
-        this.cancelTextView = (TextView) this.findViewById(R.id.tv_cancel);
-        this.confirmTextView = (TextView) this.findViewById(R.id.tv_confirm);
+        this.titleTextView = this.findViewById(R.id.tv_title);
+        this.contentTextView = this.findViewById(R.id.tv_content);
+        this.cancelTextView = this.findViewById(R.id.tv_cancel);
+        this.confirmTextView = this.findViewById(R.id.tv_confirm);
         TextView contentView = this.contentTextView;
         if (contentView != null) {
             // LinkMovementMethod makes ClickableSpans in the content text respond to taps.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        this.inputEditText = (EditText) this.findViewById(R.id.et_input);
+        this.inputEditText = this.findViewById(R.id.et_input);
         this.divider1View = this.findViewById(R.id.xpopup_divider1);
         this.divider2View = this.findViewById(R.id.xpopup_divider2);
         // Must run after every view field above is assigned, because bindViews and the style code
@@ -394,7 +394,7 @@ public class CommonDialog extends ConfirmPopupView {
         }
 
         // TextUtils.isEmpty treats null and "" alike, so both hide the title.
-        if (!TextUtils.isEmpty((CharSequence) titleText)) {
+        if (!TextUtils.isEmpty(titleText)) {
             view = this.titleTextView;
             if (view != null) {
                 ((TextView) view).setText(this.titleText);
@@ -411,7 +411,7 @@ public class CommonDialog extends ConfirmPopupView {
             }
         }
 
-        if (!TextUtils.isEmpty((CharSequence) this.contentText)) {
+        if (!TextUtils.isEmpty(this.contentText)) {
             view = this.contentTextView;
             if (view != null) {
                 ((TextView) view).setText(this.contentText);
@@ -429,14 +429,14 @@ public class CommonDialog extends ConfirmPopupView {
         }
 
         // Button labels are never hidden here, only left unchanged when empty.
-        if (!TextUtils.isEmpty((CharSequence) this.cancelText)) {
+        if (!TextUtils.isEmpty(this.cancelText)) {
             view = this.cancelTextView;
             if (view != null) {
                 ((TextView) view).setText(this.cancelText);
             }
         }
 
-        if (!TextUtils.isEmpty((CharSequence) this.confirmText)) {
+        if (!TextUtils.isEmpty(this.confirmText)) {
             view = this.confirmTextView;
             if (view != null) {
                 ((TextView) view).setText(this.confirmText);

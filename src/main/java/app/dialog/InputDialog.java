@@ -60,7 +60,7 @@ public final class InputDialog extends CenterPopupView {
      * confirm.
      */
     public static final void onCancelClick(InputDialog dialog, View view) {
-        if (((Boolean)dialog.confirmInputListener.invoke(false, "", new UnitCallback(0))).booleanValue()) {
+        if (dialog.confirmInputListener.invoke(false, "", new UnitCallback(0)).booleanValue()) {
             dialog.dismiss();
         }
 
@@ -77,9 +77,9 @@ public final class InputDialog extends CenterPopupView {
      */
     public static final void onConfirmClick(EditText inputEt, InputDialog dialog, View view) {
         String content = inputEt.getText().toString();
-        if (((Boolean)dialog.confirmInputListener.invoke(true, content, () -> {
+        if (dialog.confirmInputListener.invoke(true, content, () -> {
         return dismissAction(dialog);}
-        )).booleanValue()) {
+        ).booleanValue()) {
             try {
                 dialog.dismiss();
             } catch (Exception e) {
@@ -107,12 +107,12 @@ public final class InputDialog extends CenterPopupView {
         // A null or empty title hides the title view.
         if (title != null && title.length() != 0) {
             ((TextView)this.findViewById(ResourceIds.ViewIds.input_title)).setText(title);
-            ((TextView)this.findViewById(ResourceIds.ViewIds.input_title)).setVisibility(View.VISIBLE);
+            this.findViewById(ResourceIds.ViewIds.input_title).setVisibility(View.VISIBLE);
         } else {
-            ((TextView)this.findViewById(ResourceIds.ViewIds.input_title)).setVisibility(View.GONE);
+            this.findViewById(ResourceIds.ViewIds.input_title).setVisibility(View.GONE);
         }
 
-        TextView content = (TextView)this.findViewById(ResourceIds.ViewIds.input_content);
+        TextView content = this.findViewById(ResourceIds.ViewIds.input_content);
         content.setText(this.content);
         // This only ever makes the content visible, so an empty content keeps the layout's own
         // visibility.
@@ -121,7 +121,7 @@ public final class InputDialog extends CenterPopupView {
         }
 
         content.setTextColor(this.contentColor);
-        EditText inputEt = (EditText)this.findViewById(ResourceIds.ViewIds.input_edit);
+        EditText inputEt = this.findViewById(ResourceIds.ViewIds.input_edit);
         inputEt.setHint(this.hint);
         inputEt.setText(this.inputText);
         // Places the cursor after any preset text. A null text puts it at 0.
@@ -132,8 +132,8 @@ public final class InputDialog extends CenterPopupView {
             inputEt.setTextCursorDrawable(this.cursorDrawableResId);
         }
 
-        ((TextView)this.findViewById(ResourceIds.ViewIds.input_cancel)).setOnClickListener(view -> onCancelClick(InputDialog.this, view));
-        ((TextView)this.findViewById(ResourceIds.ViewIds.input_confirm)).setOnClickListener(view -> onConfirmClick(inputEt, InputDialog.this, view));
+        this.findViewById(ResourceIds.ViewIds.input_cancel).setOnClickListener(view -> onCancelClick(InputDialog.this, view));
+        this.findViewById(ResourceIds.ViewIds.input_confirm).setOnClickListener(view -> onConfirmClick(inputEt, InputDialog.this, view));
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class MultipleContentsDialog extends CenterPopupView {
         // minHeight goes through the same XPopupUtils.dp2px call as the row padding. Null keeps the layout's
         // own minimum.
         if (this.minHeight != null) {
-           ((LinearLayout)this.findViewById(ResourceIds.ViewIds.multiple_contents_layout)).setMinimumHeight(XPopupUtils.dp2px(this.getContext(), this.minHeight.floatValue()));
+           this.findViewById(ResourceIds.ViewIds.multiple_contents_layout).setMinimumHeight(XPopupUtils.dp2px(this.getContext(), this.minHeight.floatValue()));
         }
 
     }

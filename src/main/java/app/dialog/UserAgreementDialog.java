@@ -64,21 +64,21 @@ public final class UserAgreementDialog extends CenterPopupView {
                     .setTextColor(this.textColor);
         } catch (Exception ignored) {
         }
-        ((TextView) this.findViewById(ResourceIds.ResourceTable.resUserAgreement))
+        this.findViewById(ResourceIds.ResourceTable.resUserAgreement)
                 .setOnClickListener(it -> {
                     Function0<Unit> action = this.userAgreementAction;
                     if (action != null) {
                         action.invoke();
                     }
                 });
-        ((TextView) this.findViewById(ResourceIds.ResourceTable.resPrivacyPolicy))
+        this.findViewById(ResourceIds.ResourceTable.resPrivacyPolicy)
                 .setOnClickListener(it -> {
                     Function0<Unit> action = this.privacyPolicyAction;
                     if (action != null) {
                         action.invoke();
                     }
                 });
-        ((TextView) this.findViewById(ResourceIds.ResourceTable.resDisagree))
+        this.findViewById(ResourceIds.ResourceTable.resDisagree)
                 .setOnClickListener(it -> {
                     // Disagree reports false, then closes the dialog. The callback runs while the
                     // dialog is still showing.
@@ -89,7 +89,7 @@ public final class UserAgreementDialog extends CenterPopupView {
 
                     this.dismiss();
                 });
-        ((TextView) this.findViewById(ResourceIds.ResourceTable.resAgree))
+        this.findViewById(ResourceIds.ResourceTable.resAgree)
                 .setOnClickListener(it -> {
                     // Agree reports true, then dismisses. The order matches the disagree path.
                     Function1<Boolean, Unit> callback = this.userAgreeCallback;

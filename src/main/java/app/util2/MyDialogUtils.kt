@@ -128,10 +128,10 @@ object MyDialogUtils {
         activity: Activity,
         title: String = "紧急通知",
         content: String,
-        contentColor: Int? = null,
-        backgroundColor: Int? = null,
-        leftText: Int? = null,
-        rightText: Int? = null,
+        topImgResId: Int? = null,
+        confirmButtonTextColor: Int? = null,
+        cancelButtonTextColor: Int? = null,
+        confirmButtonBackgroundResId: Int? = null,
         listener: ((Boolean) -> Unit)? = null
     ) {
         EmergencyMessageDialog(activity).apply {
@@ -139,10 +139,10 @@ object MyDialogUtils {
             show(
                 title,
                 content,
-                contentColor,
-                backgroundColor,
-                leftText,
-                rightText,
+                topImgResId,
+                confirmButtonTextColor,
+                cancelButtonTextColor,
+                confirmButtonBackgroundResId,
                 listener
             )
 
@@ -166,14 +166,14 @@ object MyDialogUtils {
      * @param content 对话框的内容文本
      */
     fun showSimpleDialog(context: Context, title: String, content: String) {
-        val params = XPopup.Builder(context).apply {
+        val builder = XPopup.Builder(context).apply {
             dismissOnBackPressed(false)
             dismissOnTouchOutside(false)
         }
-        val popupMenu = SimpleMessageDialog(context, title, content).apply {
-            params.asCustom(this)
+        val dialog = SimpleMessageDialog(context, title, content).apply {
+            builder.asCustom(this)
         }
-        popupMenu.show()
+        dialog.show()
     }
 
     /**
@@ -201,13 +201,13 @@ object MyDialogUtils {
         onConfirmListener: (Boolean) -> Unit
     ) {
         // 通过 XPopup.Builder 设置对话框参数
-        val params = XPopup.Builder(context).apply {
+        val builder = XPopup.Builder(context).apply {
             dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
             dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
 
         // 创建一个不再询问的对话框（自定义的 NeverAgainDialog）
-        val popupMenu = NeverAgainDialog(
+        val dialog = NeverAgainDialog(
             context,
             title,
             desc,
@@ -217,11 +217,11 @@ object MyDialogUtils {
             onConfirmListener
         ).apply {
             // 应用前面设定的对话框参数
-            params.asCustom(this)
+            builder.asCustom(this)
         }
 
         // 显示对话框
-        popupMenu.show()
+        dialog.show()
     }
 
     /**
@@ -252,13 +252,13 @@ object MyDialogUtils {
         onConfirmInputListener: (Boolean, String, () -> Unit) -> Boolean,
     ) {
         // 配置PopupMenu参数
-        val params = XPopup.Builder(context).apply {
+        val builder = XPopup.Builder(context).apply {
             dismissOnBackPressed(false)
             dismissOnTouchOutside(false)
         }
 
         // 创建并配置输入对话框
-        val headerView = InputDialog(
+        val dialog = InputDialog(
             context,
             title,
             content,
@@ -269,11 +269,11 @@ object MyDialogUtils {
             cursorDrawableResId,
             onConfirmInputListener
         ).apply {
-            params.asCustom(this)
+            builder.asCustom(this)
         }
 
         // 显示对话框
-        headerView.show()
+        dialog.show()
     }
 
     /**
@@ -355,7 +355,7 @@ object MyDialogUtils {
         content: List<Pair<String, String>>,
         onActionListener: (Boolean) -> Unit
     ) {
-        val params = XPopup.Builder(context).apply {
+        val builder = XPopup.Builder(context).apply {
             dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
             dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
@@ -370,7 +370,7 @@ object MyDialogUtils {
             null,
             onActionListener
         ).apply {
-            params.asCustom(this)
+            builder.asCustom(this)
         }.show()
     }
 
@@ -381,12 +381,12 @@ object MyDialogUtils {
         radius: Float? = null
     ) {
         // 配置弹窗创建参数
-        val params = XPopup.Builder(context).apply {
+        val builder = XPopup.Builder(context).apply {
             dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
             dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
         TextListDialog(context, title, content, radius).apply {
-            params.asCustom(this)
+            builder.asCustom(this)
         }.show()
     }
 
@@ -582,7 +582,7 @@ object MyDialogUtils {
             )
         }
         // 配置弹窗创建参数
-        val params = XPopup.Builder(activity).apply {
+        val builder = XPopup.Builder(activity).apply {
             dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
             // A forced update (updateType 2) is not closed by a tap outside; any other is. Back
             // never closes it.
@@ -590,7 +590,7 @@ object MyDialogUtils {
         }
 
         updateDialog.apply {
-            params.asCustom(this)
+            builder.asCustom(this)
         }.show()
     }
 
@@ -621,7 +621,7 @@ object MyDialogUtils {
         onAgreeStateChange: (Boolean) -> Unit // 用户同意后回调
     ) {
         // 配置弹窗创建参数
-        val params = XPopup.Builder(activity).apply {
+        val builder = XPopup.Builder(activity).apply {
             dismissOnBackPressed(false)           // 设定对话框不可通过返回键或外部点击取消
             dismissOnTouchOutside(false) // 设定点击外部区域不取消对话框
         }
@@ -635,7 +635,7 @@ object MyDialogUtils {
             onPrivacyPolicyClick,
             { isAgree -> onAgreeStateChange(isAgree) }
         ).apply {
-            params.asCustom(this)
+            builder.asCustom(this)
         }.show()
     }
 
@@ -823,7 +823,7 @@ object MyDialogUtils {
         }
 
         // 设置对话框窗口参数
-        val params = XPopup.Builder(activity).apply {
+        val builder = XPopup.Builder(activity).apply {
             dismissOnTouchOutside(false) // 点击外部不关闭
             dismissOnBackPressed(false) // 按返回键不关闭
             // Back is blocked by both dismissOnBackPressed calls, so the dialog closes

@@ -51,7 +51,7 @@ open class MessageViewModel() : BaseViewModel() {
                             content = msg.content,
                             // The third value is the dialog's top image (EmergencyMessageDialog.show);
                             // its button texts are fixed and it is never cancelable.
-                            contentColor = MyAppFramework.instance.getTrackSdkInterface().dialogIcon()
+                            topImgResId = MyAppFramework.instance.getTrackSdkInterface().dialogIcon()
                         ) {
                             openMessage(id, activity, msg, it)
                         }
