@@ -13,6 +13,7 @@ import com.zallazo.webrtc.manager.IWebsocketConnectListener
 import com.zallazo.webrtc.manager.WebsocketManager
 import com.zallazo.webrtc.rtc.H264DecodeFactory
 import com.zallazo.webrtc.rtc.H264EncodeFactory
+import com.zallazo.webrtc.rtc.WebRtcConnectStatus
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.json.JSONObject
@@ -43,7 +44,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         PeerConnection.IceConnectionState.DISCONNECTED
     private val mExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    private var connectStatus = -1
+    private var connectStatus = WebRtcConnectStatus.INIT
     private var peerId: String = ""
     private var traceId: String = ""
     //--------------------处理设备接口发起的消息----------------------
@@ -157,7 +158,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
 
                     override fun onError(ex: Exception?) {
                         Log.d(TAG, "socket 连接失败 $ex")
-                        updateConnectStatus(203)
+                        updateConnectStatus(WebRtcConnectStatus.CONNECT_WS_ERR)
                         // Connection errors set status 203 and report code -1 to the listener.
                         webrtcListener?.onSocketConnectionChanged("error", -1, ex?.message)
                     }
@@ -171,7 +172,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
                             // apply block.
                             if (code != 1000) {
                                 onSocketConnectionChanged("close", code, reason ?: "")
-                                updateConnectStatus(202)
+                                updateConnectStatus(WebRtcConnectStatus.CONNECT_WS_CLOSE)
                             }
                         }
                     }
@@ -259,19 +260,19 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         // negotiation steps. A status of 0, set on release or by an error without retcode, counts
         // as needing a connection.
         when (connectStatus) {
-            0,
-            1,
-            102,
-            201,
-            202,
-            203,
-            301,
-            302,
-            303,
-            1003,
-            1800,
-            2002,
-            3000,
+            WebRtcConnectStatus.DISCONNECT,
+            WebRtcConnectStatus.CONNECTED,
+            WebRtcConnectStatus.REQUEST_INTO_FAIL,
+            WebRtcConnectStatus.CONNECT_WS_SUC,
+            WebRtcConnectStatus.CONNECT_WS_CLOSE,
+            WebRtcConnectStatus.CONNECT_WS_ERR,
+            WebRtcConnectStatus.CONNECT_P2P_SDP_CREATE_FAIL,
+            WebRtcConnectStatus.CONNECT_P2P_SDP_SET_FAIL,
+            WebRtcConnectStatus.CONNECT_P2P_FAIL,
+            WebRtcConnectStatus.TOKEN_CHECK_INVALID,
+            WebRtcConnectStatus.FIRST_FRAME_ARRIVE,
+            WebRtcConnectStatus.DEVICE_IS_OFFLINE,
+            WebRtcConnectStatus.DEVICE_IS_USED,
             -> {
                 return true
             }
@@ -297,7 +298,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         // answer.
         val peerIdObj = payload.optString("peerid")
         peerId = peerIdObj
-        updateConnectStatus(304)
+        updateConnectStatus(WebRtcConnectStatus.RECEIVE_OFFER)
         val msgSdp = payload.getString("sdp")
         val _peer = getPeer()
         // Each flag is set only when the mid line is directly followed by a=recvonly with CRLF
@@ -379,7 +380,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
             )
             getPeer()?.pc?.addIceCandidate(candidate)
         }
-        updateConnectStatus(306)
+        updateConnectStatus(WebRtcConnectStatus.RECEIVE_CANDIDATE)
     }
 
     /**
@@ -424,7 +425,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
             onDeviceIsUsed(instanceId, deviceisused, version)
         }
         if (deviceisused) {
-            updateConnectStatus(3000)
+            updateConnectStatus(WebRtcConnectStatus.DEVICE_IS_USED)
         }
     }
 
@@ -482,7 +483,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
         if (mWebsocketManager != null) {
             mWebsocketManager!!.sendMessage(obj.toString())
         }
-        updateConnectStatus(305)
+        updateConnectStatus(WebRtcConnectStatus.SEND_ANSWER)
     }
 
     abstract fun sendRequest(
@@ -516,7 +517,7 @@ abstract class AWebRtcClient : IService(), IWebRtc {
                 Log.i(TAG, "释放dc、pc连接...")
                 getPeer()?.release()
                 iceConnectionState = PeerConnection.IceConnectionState.DISCONNECTED
-                updateConnectStatus(0)
+                updateConnectStatus(WebRtcConnectStatus.DISCONNECT)
                 webrtcReleaseCallback?.run {
                     onWebrtcReleaseFinish()
                 }

@@ -107,14 +107,14 @@ abstract class APeer(
 
     override fun onSetFailure(error: String?) {
         // Status 302: setting a session description failed.
-        mWebRtcClient.updateConnectStatus(302)// 发送给app 建立连接失败
+        mWebRtcClient.updateConnectStatus(WebRtcConnectStatus.CONNECT_P2P_SDP_SET_FAIL)// 发送给app 建立连接失败
         Log.d(TAG, "onSetFailure: $error")
         Log.d(TAG, "onSetFailure iceGatheringState: " + pc?.iceGatheringState())
     }
 
     override fun onCreateFailure(error: String?) {
         // Status 301: creating an offer or answer failed.
-        mWebRtcClient.updateConnectStatus(301)// 发送给app 建立连接失败
+        mWebRtcClient.updateConnectStatus(WebRtcConnectStatus.CONNECT_P2P_SDP_CREATE_FAIL)// 发送给app 建立连接失败
         Log.d(TAG, "onCreateFailure: $error")
     }
 
@@ -507,10 +507,10 @@ abstract class APeer(
         // Every transition to CONNECTED reports status 1 and calls processHandler again. FAILED
         // reports 303.
         if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
-            mWebRtcClient.updateConnectStatus(1)// 发送给app 建立连接成功
+            mWebRtcClient.updateConnectStatus(WebRtcConnectStatus.CONNECTED)// 发送给app 建立连接成功
             processHandler()
         } else if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
-            mWebRtcClient.updateConnectStatus(303)// 发送给app 建立连接失败
+            mWebRtcClient.updateConnectStatus(WebRtcConnectStatus.CONNECT_P2P_FAIL)// 发送给app 建立连接失败
         }
         if (mWebRtcClient.webrtcListener != null) {
             mWebRtcClient.webrtcListener!!.onIceConnectionChanged(iceConnectionState)

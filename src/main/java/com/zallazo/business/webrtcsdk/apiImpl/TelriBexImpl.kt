@@ -18,6 +18,7 @@ import com.google.gson.GsonBuilder
 import com.zallazo.business.webrtcsdk.api.ITelriBex
 import com.zallazo.business.webrtcsdk.client.WebRtcClient
 import com.zallazo.business.webrtcsdk.config.TelriBexConfig
+import com.zallazo.business.webrtcsdk.constant.HandlerMessageType
 import com.zallazo.business.webrtcsdk.listener.TelriBexMessageListener
 import com.zallazo.business.webrtcsdk.listener.TelriBexOrientationChangeListener
 import com.zallazo.business.webrtcsdk.listener.TelriBexStateListener
@@ -38,6 +39,7 @@ import com.zallazo.business.webrtcsdk.view.MyTextureViewRender
 import com.zallazo.webrtc.listener.VolumeChangeListener
 import com.zallazo.webrtc.listener.WebrtcReleaseCallback
 import com.zallazo.webrtc.rtc.APeer
+import com.zallazo.webrtc.rtc.WebRtcConnectStatus
 import com.zallazo.webrtc.rtc.observer.VolumeChangeObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -97,7 +99,7 @@ class TelriBexImpl : ITelriBex {
             mTelriBexStateListeners.forEach {
                 it?.onFirstFrameRendered()
             }
-            mWebRtcClient.updateConnectStatus(1800)
+            mWebRtcClient.updateConnectStatus(WebRtcConnectStatus.FIRST_FRAME_ARRIVE)
         }
 
         override fun onFrameResolutionChanged(videoWidth: Int, videoHeight: Int, orientation: Int) {
@@ -156,7 +158,7 @@ class TelriBexImpl : ITelriBex {
         // mContext, mViewGroup and the renderer must be assigned before this message, because the
         // handler reads them when it handles message 1.
         val msg = Message.obtain()
-        msg.what = 1
+        msg.what = HandlerMessageType.START_PHONE
         mHandler?.sendMessage(msg)
     }
 
@@ -179,7 +181,7 @@ class TelriBexImpl : ITelriBex {
         mViewGroup = viewGroup
         mTextureView = textureViewRender
         val msg = Message.obtain()
-        msg.what = 1
+        msg.what = HandlerMessageType.START_PHONE
         mHandler?.sendMessage(msg)
     }
 
@@ -275,7 +277,7 @@ class TelriBexImpl : ITelriBex {
      */
     override fun injectKeyEvent(keyCode: Int, action: Int) {
         val msg = Message.obtain()
-        msg.what = 4
+        msg.what = HandlerMessageType.INJECT_KEY
         msg.arg1 = keyCode
         msg.arg2 = action
         mHandler?.sendMessage(msg)
@@ -295,7 +297,7 @@ class TelriBexImpl : ITelriBex {
         // by message 5 rather than only pausing the stream, and a resume before then cancels it.
         if (delayTimestamp > 0) {
             val msg = Message.obtain()
-            msg.what = 5
+            msg.what = HandlerMessageType.PAUSE_REMOTE_VIDEO
             mHandler?.sendMessageDelayed(msg, delayTimestamp)
         } else {
             mWebRtcClient.getPeer()?.pauseRemoteVideoStream(videoSink)
@@ -400,11 +402,11 @@ class TelriBexImpl : ITelriBex {
     ) {
         // Cancels a delayed release queued by pauseRemoteVideoStream, so a resume that arrives
         // within the delay keeps the connection instead of tearing it down.
-        mHandler?.removeMessages(5)
+        mHandler?.removeMessages(HandlerMessageType.PAUSE_REMOTE_VIDEO)
         mWebRtcClient.getPeer()?.setAudioTrackEnable(isAudioEnable)
         val msg = Message.obtain()
         msg.obj = videoSink
-        msg.what = 6
+        msg.what = HandlerMessageType.RESUME_REMOTE_VIDEO
         mHandler?.sendMessage(msg)
     }
 
@@ -440,31 +442,31 @@ class TelriBexImpl : ITelriBex {
     inner class TelriBexHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                1 -> {
+                HandlerMessageType.START_PHONE -> {
                     Log.i(TAG, "PROCESS START")
                     this@TelriBexImpl.handleStartTelriBex(mContext, mViewGroup)
                 }
-                2 -> {
+                HandlerMessageType.SURFACE_CREATE -> {
                     // Only logs the message.
                     Log.i(TAG, "PROCESS SURFACE CREATED")
                     this@TelriBexImpl.handleSurfaceCreate(msg)
                 }
-                3 -> {
+                HandlerMessageType.SURFACE_DESTROY -> {
                     Log.i(TAG, "PROCESS SURFACE DESTROY")
                     this@TelriBexImpl.handlerSurfaceDestroy()
                 }
-                4 -> {
+                HandlerMessageType.INJECT_KEY -> {
                     Log.i(TAG, "PROCESS INJECT KEY")
                     this@TelriBexImpl.handleInjectKey(msg.arg1, msg.arg2)
                 }
                 // Queued by pauseRemoteVideoStream with a delay; this releases the whole client
                 // with no callback, not just the video stream.
-                5 -> {
+                HandlerMessageType.PAUSE_REMOTE_VIDEO -> {
                     mWebRtcClient.release(null)
                 }
                 // Resume is posted to the renderer view's own queue so it runs on the main thread
                 // rather than on this handler thread; sinks of any other type are ignored.
-                6 -> {
+                HandlerMessageType.RESUME_REMOTE_VIDEO -> {
                     val peer = mWebRtcClient.getPeer()
                     when (val videoSink = msg.obj) {
                         is SurfaceViewRenderer -> {
@@ -653,7 +655,7 @@ class TelriBexImpl : ITelriBex {
         mCurrentState = STATE_START
         val telriBexConfig = mTelriBexConfig ?: return
         val webRtcClient = WebRtcClient.getInstance()
-        webRtcClient.updateConnectStatus(200)
+        webRtcClient.updateConnectStatus(WebRtcConnectStatus.CONNECT_WS)
         mContext?.let {
             webRtcClient.connect(telriBexConfig, it.applicationContext)
         }
@@ -729,10 +731,10 @@ class TelriBexImpl : ITelriBex {
                             // With needRotate set, orientation 1 turns the view by -90 degrees and
                             // any other value restores 0.
                             if (mTelriBexConfig?.needRotate == true) {
-                                if (orientation == 1.toInt()) {
-                                    mTextureView?.rotation = -90.0.toFloat()
+                                if (orientation == 1) {
+                                    mTextureView?.rotation = -90f
                                 } else {
-                                    mTextureView?.rotation = 0.0.toFloat()
+                                    mTextureView?.rotation = 0f
                                 }
                             }
                         }

@@ -13,6 +13,7 @@ import com.zallazo.business.webrtcsdk.utils.RandomUtils
 import com.zallazo.business.webrtcsdk.view.MySurfaceViewRender
 import com.zallazo.webrtc.client.AWebRtcClient
 import com.zallazo.webrtc.constant.Const
+import com.zallazo.webrtc.rtc.WebRtcConnectStatus
 import org.json.JSONObject
 import kotlin.math.abs
 
@@ -178,7 +179,7 @@ class WebRtcClient : AWebRtcClient() {
             }
             Log.d(TAG, "sendRequest: $json")
             // The status is updated before sending, and the result of sendMessage is not checked.
-            updateConnectStatus(300)
+            updateConnectStatus(WebRtcConnectStatus.CONNECT_P2P)
             mWebsocketManager?.sendMessage(json.toString())
             //更新config，便于记录下来
             val telriBexConfig = TelriBexManager.getInstance().telriBexConfig
@@ -276,7 +277,7 @@ class WebRtcClient : AWebRtcClient() {
                 json.put("fecType", fec)
             }
             Log.d(TAG, "sendRequest: $json")
-            updateConnectStatus(300)
+            updateConnectStatus(WebRtcConnectStatus.CONNECT_P2P)
             mWebsocketManager?.sendMessage(json.toString())
             //更新config，便于记录下来
             val telriBexConfig = TelriBexManager.getInstance().telriBexConfig
@@ -316,7 +317,7 @@ class WebRtcClient : AWebRtcClient() {
 
     override fun onWebSocketConnected() {
         Log.i(TAG, "socket 连接成功")
-        updateConnectStatus(201)
+        updateConnectStatus(WebRtcConnectStatus.CONNECT_WS_SUC)
         webrtcListener?.onSocketConnectionChanged("success", 1000, "socket连接成功")
         Log.i(TAG, "onReceiveJoin")
         TelriBexManager.getInstance().telriBexConfig?.appAndOSMessageController?.onWebSocketConnected()

@@ -1,5 +1,6 @@
 package com.zallazo.business.webrtcsdk.utils
 
+import com.zallazo.webrtc.rtc.WebRtcConnectStatus
 import java.text.SimpleDateFormat
 
 object OTELUtils {
@@ -41,139 +42,139 @@ object OTELUtils {
         // Codes not listed here record nothing. Failure codes and first frame (1800) flush the
         // trace; the others only append.
         when (connectStatus) {
-            100 -> {
+            WebRtcConnectStatus.REQUEST_INTO -> {
                 createPointData(
                     "into", "发起into请求"
                 )
             }
 
-            101 -> {
+            WebRtcConnectStatus.REQUEST_INTO_SUC -> {
                 createPointData(
                     "into", "发起into请求成功"
                 )
             }
 
-            102 -> {
+            WebRtcConnectStatus.REQUEST_INTO_FAIL -> {
                 createPointData(
                     "into", "发起into请求失败"
                 )
                 stopOtelPoint()
             }
 
-            200 -> {
+            WebRtcConnectStatus.CONNECT_WS -> {
                 createPointData(
                     "websocket", "发起信令连接请求"
                 )
             }
 
-            201 -> {
+            WebRtcConnectStatus.CONNECT_WS_SUC -> {
                 createPointData(
                     "websocket", "信令连接成功"
                 )
             }
 
-            202 -> {
+            WebRtcConnectStatus.CONNECT_WS_CLOSE -> {
                 createPointData(
                     "websocket", "信令连接异常关闭"
                 )
                 stopOtelPoint()
             }
 
-            203 -> {
+            WebRtcConnectStatus.CONNECT_WS_ERR -> {
                 createPointData(
                     "websocket", "信令连接失败"
                 )
                 stopOtelPoint()
             }
 
-            300 -> {
+            WebRtcConnectStatus.CONNECT_P2P -> {
                 createPointData(
                     "request", "发送request请求"
                 )
             }
 
-            301 -> {
+            WebRtcConnectStatus.CONNECT_P2P_SDP_CREATE_FAIL -> {
                 createPointData(
                     "answer", "端侧answer创建失败"
                 )
                 stopOtelPoint()
             }
 
-            302 -> {
+            WebRtcConnectStatus.CONNECT_P2P_SDP_SET_FAIL -> {
                 createPointData(
                     "offer", "端侧offer设置失败"
                 )
                 stopOtelPoint()
             }
 
-            303 -> {
+            WebRtcConnectStatus.CONNECT_P2P_FAIL -> {
                 createPointData(
                     "p2pFailed", "p2p建联失败"
                 )
                 stopOtelPoint()
             }
 
-            304 -> {
+            WebRtcConnectStatus.RECEIVE_OFFER -> {
                 createPointData(
                     "offer", "收到offer"
                 )
             }
 
-            305 -> {
+            WebRtcConnectStatus.SEND_ANSWER -> {
                 createPointData(
                     "answer", "发送answer"
                 )
             }
 
-            306 -> {
+            WebRtcConnectStatus.RECEIVE_CANDIDATE -> {
                 createPointData(
                     "candidate", "收到candidate"
                 )
             }
 
             // P2P success does not flush; the run ends at first frame.
-            1 -> {
+            WebRtcConnectStatus.CONNECTED -> {
                 createPointData(
                     "p2pConnected", "p2p建联成功"
                 )
             }
 
-            1800 -> {
+            WebRtcConnectStatus.FIRST_FRAME_ARRIVE -> {
                 createPointData(
                     "firstFrame", "首帧到达"
                 )
                 stopOtelPoint()
             }
 
-            1003 -> {
+            WebRtcConnectStatus.TOKEN_CHECK_INVALID -> {
                 createPointData(
                     "tokenCheckInvalid", "鉴权失败"
                 )
                 stopOtelPoint()
             }
 
-            1004 -> {
+            WebRtcConnectStatus.RESOLUTION_INVALID -> {
                 createPointData(
                     "resolutionInvalid", "分辨率异常"
                 )
                 stopOtelPoint()
             }
 
-            2002 -> {
+            WebRtcConnectStatus.DEVICE_IS_OFFLINE -> {
                 createPointData(
                     "peerUnreachable", "对端不存在"
                 )
                 stopOtelPoint()
             }
 
-            2003 -> {
+            WebRtcConnectStatus.GET_PUBLIC_ADDR_FAILED -> {
                 createPointData(
                     "getPublicAddrFailed", "获取公网ip失败"
                 )
                 stopOtelPoint()
             }
 
-            3000 -> {
+            WebRtcConnectStatus.DEVICE_IS_USED -> {
                 createPointData(
                     "deviceIsUsed", "云机被占用"
                 )
