@@ -21,7 +21,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Collection;
 import java.util.List;
 
 public final class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder> {
@@ -58,8 +57,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskView
       Intrinsics.checkNotNullParameter(parent, "parent");
       ActivityUploadSelectFragmentTasksItemBinding binding = ActivityUploadSelectFragmentTasksItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
-      TaskAdapter.TaskViewHolder holder = new TaskAdapter.TaskViewHolder(binding);
-      return holder;
+      return new TaskAdapter.TaskViewHolder(binding);
    }
 
    @Override
@@ -77,7 +75,7 @@ public final class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskView
       // A null list simply leaves the adapter empty.
       this.tasks.clear();
       if (list != null) {
-         this.tasks.addAll((Collection) list);
+         this.tasks.addAll(list);
       }
 
       this.notifyDataSetChanged();

@@ -133,8 +133,7 @@ public class ReflectUtils {
         try {
             Method method = obj.getClass().getDeclaredMethod(methodName, methodParamsType);
             method.setAccessible(true);
-            Object result = method.invoke(obj, methodParams);
-            return result;
+            return method.invoke(obj, methodParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,8 +144,7 @@ public class ReflectUtils {
         try {
             Field field = clazz.getDeclaredField(fieldName);
             field.setAccessible(true);
-            Object value = field.get(obj);
-            return value;
+            return field.get(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,8 +155,7 @@ public class ReflectUtils {
         try {
             Field field = obj.getClass().getDeclaredField(propertyName);
             field.setAccessible(true);
-            Object value = field.get(obj);
-            return value;
+            return field.get(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -150,8 +150,7 @@ public class DesCipher {
 		for (int i = 0; i < bkey.length && i < rollKey.length; i++) {
 			rollKey[i] = bkey[i];
 		}
-		SecretKeySpec sk = new SecretKeySpec(rollKey, "DES");
-		return sk;
+		return new SecretKeySpec(rollKey, "DES");
 	}
 
 	/**

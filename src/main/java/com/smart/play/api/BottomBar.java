@@ -62,8 +62,7 @@ public class BottomBar extends LinearLayout {
         final float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel instead of truncating, e.g. 45dp at density 2.75
         // is 123.75 + 0.5, which becomes 124.
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**

@@ -162,8 +162,7 @@ public class SdkView extends FrameLayout {
 
     private int dpToPx(int dp) {
         final float scale = getResources().getDisplayMetrics().density;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
     private void initView(Context context) {

@@ -20,7 +20,6 @@ public final class RandomUtils {
             builder.append(c);
         }
 
-        String clientId = builder.toString();
-        return clientId;
+        return builder.toString();
     }
 }
