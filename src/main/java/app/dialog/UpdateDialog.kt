@@ -91,7 +91,7 @@ class UpdateDialog(context: Context) : BasePopupView(context) {
                 updateDownloadingContainer.visibility = View.VISIBLE
                 updateDownloadingSizeTv.text = "加载中..."
             }
-            Thread(Runnable { downloadApk() }).start()
+            Thread { downloadApk() }.start()
         }
 
         //更新信息

@@ -45,7 +45,7 @@ class RechargeWebViewActivity : WebViewActivity() {
         fun payWx(payParams: String?) {
             // JavascriptInterface methods are not called on the main thread, so the toasts and the
             // SDK call are posted to the main looper.
-            Handler(Looper.getMainLooper()).post(Runnable {
+            Handler(Looper.getMainLooper()).post {
                 val wxDataFromHtml: WxDataFromHtml? = try {
                     Gson().fromJson(payParams, WxDataFromHtml::class.java)
                 } catch (e: JsonParseException) {
@@ -56,11 +56,11 @@ class RechargeWebViewActivity : WebViewActivity() {
                     this@RechargeWebViewActivity.showToastText(
                         "支付失败，参数为空"
                     )
-                    return@Runnable
+                    return@post
                 }
 
                 // 创建支付请求对象
-                val request = PayReq();
+                val request = PayReq()
 
                 // 应用id
                 request.appId = wxDataFromHtml.appid
@@ -84,7 +84,7 @@ class RechargeWebViewActivity : WebViewActivity() {
                         "支付失败，微信支付调用失败！"
                     )
                 }
-            })
+            }
         }
     }
 
