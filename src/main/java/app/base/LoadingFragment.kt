@@ -105,18 +105,7 @@ open class LoadingFragment : ToastFragment() {
             if (!activity.isFinishing) {
                 // A dialog that is still stored is closed first, and a new one is built.
                 dialogStore.progressDialog?.dismiss()
-                dialogStore.progressDialog = object : ProgressDialog(activity) {
-                    private var cancelListener: DialogInterface.OnCancelListener? = null
-
-                    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
-                        cancelListener = listener
-                    }
-
-                    // The cancel listener decides whether the dialog closes.
-                    override fun cancel() {
-                        cancelListener?.onCancel(this) ?: super.cancel()
-                    }
-                }
+                dialogStore.progressDialog = CancelListenerProgressDialog(activity)
                 dialogStore.progressDialog?.let { dialog ->
                     //当执行消失动作时，移除引用
                     var cancelJob: Job? = null

@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.base.CancelListenerProgressDialog
 import app.util3.BarUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -86,18 +87,7 @@ open class BaseLoadingActivity : AppCompatActivity(){
 
             // An existing dialog is reused, with its message and listeners replaced on every call.
             if (activity.progressDialog == null) {
-                activity.progressDialog = object : ProgressDialog(activity) {
-                    private var cancelListener: DialogInterface.OnCancelListener? = null
-
-                    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
-                        cancelListener = listener
-                    }
-
-                    // The cancel listener decides whether the dialog closes.
-                    override fun cancel() {
-                        cancelListener?.onCancel(this) ?: super.cancel()
-                    }
-                }
+                activity.progressDialog = CancelListenerProgressDialog(activity)
             }
             activity.progressDialog?.let { dialog ->
                 var cancelJob: Job? = null // 用于取消超时轮询任务

@@ -3,6 +3,7 @@ package cn.torvorio.library_framework.ui
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
+import app.base.CancelListenerProgressDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,18 +49,7 @@ open class BasicLoadingSupportedActivity : BasicToastSupportedActivity() {
         // A finishing activity gets no dialog.
         if (!isFinishing) {
             if (progressDialog == null) {
-                progressDialog = object : ProgressDialog(this) {
-                    private var cancelListener: DialogInterface.OnCancelListener? = null
-
-                    override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
-                        cancelListener = listener
-                    }
-
-                    // The cancel listener decides whether the dialog closes.
-                    override fun cancel() {
-                        cancelListener?.onCancel(this) ?: super.cancel()
-                    }
-                }
+                progressDialog = CancelListenerProgressDialog(this)
             }
             progressDialog?.let { dialog ->
                 val cancelJob = Ref.ObjectRef<Job?>()
