@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import okhttp3.ResponseBody.Companion.toResponseBody
+import app.error.ApiException
 import retrofit2.Response
 import app.util2.AppInfoProvider
 
@@ -69,9 +69,9 @@ open class LoginViewModel : BaseViewModel() {
                         // A 200 status with neither a body nor an error body is reported under its
                         // own code, -200, so it cannot be read as a success.
                         if(baseResponse.code() == 200){
-                            Response.error(-200,"接口返回数据错误".toResponseBody())
+                            throw ApiException(-200,"接口返回数据错误")
                         }else{
-                            Response.error(baseResponse.code(),"接口请求失败".toResponseBody())
+                            throw ApiException(baseResponse.code(),"接口请求失败")
                         }
                     }
                     else -> {
@@ -107,9 +107,9 @@ open class LoginViewModel : BaseViewModel() {
                 when(baseResponse.errorBody()){
                     null -> {
                         if(baseResponse.code() == 200){
-                            Response.error(-200,"接口返回数据错误".toResponseBody())
+                            throw ApiException(-200,"接口返回数据错误")
                         }else{
-                            Response.error(baseResponse.code(),"接口请求失败".toResponseBody())
+                            throw ApiException(baseResponse.code(),"接口请求失败")
                         }
                     }
                     else -> {

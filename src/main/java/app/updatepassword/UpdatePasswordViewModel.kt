@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import okhttp3.ResponseBody.Companion.toResponseBody
+import app.error.ApiException
 import retrofit2.Response
 
 class UpdatePasswordViewModel : BaseViewModel() {
@@ -105,9 +105,9 @@ class UpdatePasswordViewModel : BaseViewModel() {
                         // from real HTTP statuses.
                         if (code == 200) {
                             // 请求成功但没有响应体，按数据错误处理
-                            Response.error(-200, "\u63a5\u53e3\u8fd4\u56de\u6570\u636e\u9519\u8bef".toResponseBody())
+                            throw ApiException(-200, "\u63a5\u53e3\u8fd4\u56de\u6570\u636e\u9519\u8bef")
                         } else {
-                            Response.error(code, "\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25".toResponseBody())
+                            throw ApiException(code, "\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25")
                         }
                     } else {
                         // Keeps the server's error body and the raw response so the fail handler
@@ -160,9 +160,9 @@ class UpdatePasswordViewModel : BaseViewModel() {
                         val code = response.code()
                         if (code == 200) {
                             // 请求成功但没有响应体，按数据错误处理
-                            Response.error(-200, "\u63a5\u53e3\u8fd4\u56de\u6570\u636e\u9519\u8bef".toResponseBody())
+                            throw ApiException(-200, "\u63a5\u53e3\u8fd4\u56de\u6570\u636e\u9519\u8bef")
                         } else {
-                            Response.error(code, "\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25".toResponseBody())
+                            throw ApiException(code, "\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25")
                         }
                     } else {
                         Response.error(errorBody, response.raw())

@@ -53,6 +53,11 @@ public class AccountTest {
     /** The user was told [text] (other screens' calls may toast after it). */
     private static void toast(String text) throws Exception { idleUntil(() -> ShadowToast.showedToast(text)); }
 
+    /** A success status with no body was shown as a failed request. */
+    private static void failedWithNoBody() throws Exception {
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("接口请求失败"));
+    }
+
     private static String keptToken() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).getString("token", null);
     }
@@ -150,6 +155,9 @@ public class AccountTest {
         toast("请输入8-16位数字字母组合新密码");
 
         type(login, R.id.resRegisterPwdEt, "abcd1234");
+        backend.failNext("api/app/register", 204);
+        login.findViewById(R.id.resBtnMain).performClick();
+        failedWithNoBody();
         login.findViewById(R.id.resBtnMain).performClick();
         idleUntil(() -> ShadowToast.showedToast("注册成功"));
         assertEquals(0, tabs.getSelectedTabPosition());
@@ -189,6 +197,9 @@ public class AccountTest {
         assertFalse(forget.isFinishing());
 
         type(forget, R.id.resEtSmsCode, code);
+        backend.failNext("api/forget/forgetPWD", 204);
+        forget.findViewById(R.id.resBtnOk).performClick();
+        failedWithNoBody();
         forget.findViewById(R.id.resBtnOk).performClick();
         idleUntil(forget::isFinishing);
         assertTrue(ShadowToast.showedToast("密码重置成功"));

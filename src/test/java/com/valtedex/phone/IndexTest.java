@@ -290,6 +290,9 @@ public class IndexTest {
             idleUntil(() -> index.getRequireBinding().notificationContainer.getVisibility() == View.VISIBLE
                     && "今晚维护".contentEquals(index.getRequireBinding().notificationContentTv.getText()) ? true : null);
             assertEquals(null, ShadowDialog.getLatestDialog());
+            backend.failNext("api/app/queryNotice", 204);
+            start();
+            idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("接口请求失败"));
         } finally {
             backend.removeNotice(general);
             backend.removeNotice(emergent);

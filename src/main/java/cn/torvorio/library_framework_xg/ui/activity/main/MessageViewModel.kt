@@ -13,7 +13,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.api.ApiService
 import app.error.ApiException
-import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 import app.util2.AppInfoProvider
 import app.util2.MyDialogUtils
@@ -123,15 +122,9 @@ open class MessageViewModel() : BaseViewModel() {
                 if (errorBody == null) {
                     // An HTTP 200 without a usable body is reported with code -200
                     if (response.raw().code == 200) {
-                        Response.error<BaseResultObject<MessageContainerDto>>(
-                            -200,
-                            "接口返回数据错误".toResponseBody()
-                        )
+                        throw ApiException(-200, "接口返回数据错误")
                     } else {
-                        Response.error<BaseResultObject<MessageContainerDto>>(
-                            response.raw().code,
-                            "接口请求失败".toResponseBody()
-                        )
+                        throw ApiException(response.raw().code, "接口请求失败")
                     }
                 } else {
                     Response.error<BaseResultObject<MessageContainerDto>>(
