@@ -52,7 +52,7 @@ public class HttpUtil {
     public static Response request(String path,String method,int readTimeout,Map<String,String>mapHeader,String data){
         Response response = new Response(-1, "");
         if(!isValidUrl(path)){
-            response= new Response(-1, "请求地址格式不正确");
+            return new Response(-1, "请求地址格式不正确");
         }
         if(StringUtils.isEmpty(data)){
             data="";
@@ -107,6 +107,10 @@ public class HttpUtil {
     }
 
     public static String readBody(InputStream inputStream){
+        // A status with no body, such as 204, gives no stream.
+        if (inputStream == null) {
+            return "";
+        }
         InputStreamReader isr= new InputStreamReader(inputStream);
         BufferedReader bufferedReader= new BufferedReader(isr);
         StringBuilder builder= new StringBuilder();
