@@ -228,13 +228,13 @@ public class WindowDragHelper {
                             // 点击事件
                             if (listener != null) {
                                 // The flag is true when the handle's left edge plus half of
-                                // floatView's width lies past mid-screen. For example, screen
-                                // 1080, width 200, left 500 gives 600 > 540, which is true. The
-                                // same test is used for onDragEnd.
+                                // floatView's width lies at or before mid-screen. For example,
+                                // screen 1080, width 200, left 500 gives 600 > 540, which is
+                                // false. The same test is used for onDragEnd.
                                 listener.onTap(
                                         dragHandle, location[0]
                                         + floatView.getMeasuredWidth() / 2
-                                        > ScreenUtils.getScreenWidth(floatView.getContext()) / 2);
+                                        <= ScreenUtils.getScreenWidth(floatView.getContext()) / 2);
                             }
                         } else {
                             // 拖动结束
@@ -243,7 +243,7 @@ public class WindowDragHelper {
                                         dragHandle,
                                         location[0]
                                                 + floatView.getMeasuredWidth() / 2
-                                                > ScreenUtils.getScreenWidth(floatView.getContext()) / 2);
+                                                <= ScreenUtils.getScreenWidth(floatView.getContext()) / 2);
                             }
                         }
                         // A null listener means no snapping. The snap also follows taps, not only

@@ -400,7 +400,7 @@ public class MyGradationWidget extends LinearLayout {
         additionButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                applyStep(2);
+                applyStep(1);
             }
         });
         // Each repeat callback during a long press replays the button's click listener, so holding
@@ -414,7 +414,7 @@ public class MyGradationWidget extends LinearLayout {
         subtractionButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                applyStep(1);
+                applyStep(2);
             }
         });
         MyLongClickRepeatEventHelper.attach(subtractionButton, new MyLongClickRepeatEventHelper.RepeatListener() {
@@ -455,16 +455,18 @@ public class MyGradationWidget extends LinearLayout {
                         currentValue = tmp;
                     } else {
                         // Compared after truncation, e.g. typed "3.7" is checked and stored as 3.
+                        // The limits are truncated too, as in applyStep, because the text can only
+                        // show a truncated limit.
                         tmp = getCurrentIntValue();
                         if (MyGradationWidget.this.limitMaxEnabled) {
-                            if (tmp > maxValue) {
+                            if (tmp > (int) maxValue) {
                                 currentValue = maxValue;
                                 setCurrentAndShowValue(maxValue);
                                 return;
                             }
                         }
                         if (MyGradationWidget.this.limitMinEnabled) {
-                            if (tmp < minValue) {
+                            if (tmp < (int) minValue) {
                                 currentValue = minValue;
                                 setCurrentAndShowValue(minValue);
                                 return;
