@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.webrtc.SoftwareVideoDecoderFactory;
+import org.webrtc.PlatformSoftwareVideoDecoderFactory;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoDecoder;
 import org.webrtc.VideoDecoderFactory;
@@ -18,8 +18,9 @@ public class H264DecodeFactory implements VideoDecoderFactory {
      */
     @Override
     public @Nullable VideoDecoder createDecoder(VideoCodecInfo info) {
-        // The vendor build's LibH264Decoder is not in the stock org.webrtc AAR: its software decoders stand in.
-        return new SoftwareVideoDecoderFactory().createDecoder(info);
+        // The vendor build's LibH264Decoder is not in the stock org.webrtc AAR, whose own software
+        // decoders have no H264: the platform's software decoders (MediaCodec) stand in.
+        return new PlatformSoftwareVideoDecoderFactory(null).createDecoder(info);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.webrtc.SoftwareVideoEncoderFactory;
+import org.webrtc.HardwareVideoEncoderFactory;
 import org.webrtc.VideoCodecInfo;
 import org.webrtc.VideoEncoder;
 import org.webrtc.VideoEncoderFactory;
@@ -18,8 +18,9 @@ public class H264EncodeFactory implements VideoEncoderFactory {
      */
     @Override
     public @Nullable VideoEncoder createEncoder(VideoCodecInfo info) {
-        // The vendor build's LibH264Encoder is not in the stock org.webrtc AAR: its software encoders stand in.
-        return new SoftwareVideoEncoderFactory().createEncoder(info);
+        // The vendor build's LibH264Encoder is not in the stock org.webrtc AAR, whose own software
+        // encoders have no H264: the device's MediaCodec H264 encoder stands in.
+        return new HardwareVideoEncoderFactory(null, false, false).createEncoder(info);
     }
 
     /**

@@ -115,14 +115,15 @@ class WebRtcClient : AWebRtcClient() {
             if (isRequestSrs == false) {
                 val originResolution = JSONObject()
                 originResolution.put("width", dminWidth)
-                // This overload sends phyHeight unchanged for both resolutions, while the
-                // four-argument overload scales the height from the display aspect ratio.
+                // This overload sends phyHeight unchanged for the physical resolution and scales
+                // it by the same factor as the width for the virtual one, while the four-argument
+                // overload scales the height from the display aspect ratio.
                 originResolution.put("height", phyHeight)
                 json.put("physical_resolution", originResolution)
 
                 val dmaxResolution = JSONObject()
                 dmaxResolution.put("width", dmaxWidth)
-                dmaxResolution.put("height", phyHeight)
+                dmaxResolution.put("height", (phyHeight / (dminWidth / dmaxWidth.toFloat())).toInt())
                 json.put("virtual_resolution", dmaxResolution)
             }
 
