@@ -218,6 +218,16 @@ public class SdkView extends FrameLayout {
         }
     };
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The renders are still hidden when mScreenSizeRunnable first reads them, and a rotation
+        // or resize comes later, so the screen size follows this view's own size.
+        mScreenWidth = w;
+        mScreenHeight = h;
+        setViewPortrait();
+    }
+
     private void setViewPortrait() {
         // Every setter calls this, so the layout is applied by whichever of video size,
         // orientation or screen size arrives last.
