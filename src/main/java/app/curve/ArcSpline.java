@@ -121,10 +121,19 @@ public class ArcSpline extends Curve {
                 double dt = t - seg.end;
 
                 int last = arcs.length - 1;
-                if (order == POSITION_ORDER) {
-                    return seg.interpolateX(seg.end) + dt * arcs[last].getBaseX(seg.end);
+                if (seg.straight) {
+                    if (order == POSITION_ORDER) {
+                        return seg.interpolateX(seg.end) + dt * arcs[last].getBaseX(seg.end);
+                    } else {
+                        return seg.interpolateY(seg.end) + dt * arcs[last].getBaseY(seg.end);
+                    }
                 } else {
-                    return seg.interpolateY(seg.end) + dt * arcs[last].getBaseY(seg.end);
+                    seg.updateSinCos(seg.end);
+                    if (order == POSITION_ORDER) {
+                        return arcs[last].getPointX() + dt * arcs[last].getDerivativeX();
+                    } else {
+                        return arcs[last].getPointY() + dt * arcs[last].getDerivativeY();
+                    }
                 }
             }
         } else {
@@ -237,8 +246,8 @@ public class ArcSpline extends Curve {
                     v[1] = (float) (arcs[last].interpolateY(seg.end) + dt * arcs[last].getBaseY(seg.end));
                 } else {
                     seg.updateSinCos(t);
-                    v[0] = (float) arcs[last].getPointX();
-                    v[1] = (float) arcs[last].getPointY();
+                    v[0] = (float) (arcs[last].getPointX() + dt * arcs[last].getDerivativeX());
+                    v[1] = (float) (arcs[last].getPointY() + dt * arcs[last].getDerivativeY());
                 }
                 return;
             }

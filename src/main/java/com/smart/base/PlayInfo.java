@@ -631,7 +631,7 @@ public final class PlayInfo {
                     JSONArray appConfigList = object.getJSONArray("appConfigList");
                     if (appConfigList != null && appConfigList.length() > 0) {
                         int configCount = appConfigList.length();
-                        info.appConfigs = new VideoConfig[configCount];
+                        info.appConfigs = new VideoConfig[3];
                         for (int i = 0; i < info.appConfigs.length; ++i) {
                             info.appConfigs[0] = null;
                         }
@@ -639,9 +639,7 @@ public final class PlayInfo {
                         // Every entry needs encodeType, width, height, maxFPS, minFPS, bitrate,
                         // GOP and level, or parsing stops with errorCode -1. Slots are fixed by
                         // level: high goes to 0, medium to 1 and low to 2, with videoQuality 1, 2
-                        // and 3. Other levels are dropped, so slots can remain null. A two-entry
-                        // list containing a "low" entry indexes past the array and ends with
-                        // errorCode -1.
+                        // and 3. Other levels are dropped, so slots can remain null.
                         for (int j = 0; j < configCount; ++j) {
                             JSONObject configObject = appConfigList.getJSONObject(j);
                             final VideoConfig config = new VideoConfig();
